@@ -1,0 +1,24 @@
+package app.coroutines
+
+import android.util.Log
+
+/**
+ * Runs the block. Any exception thrown in the block is caught
+ * and its message is logged.
+ */
+class IoCoroutineTask(
+    private val block: suspend () -> Unit
+) {
+
+    /**
+     * Catches every Throwable, so nothing reaches the caller.
+     */
+    suspend fun execute() {
+            try {
+                block()
+            } catch (t: Throwable) {
+                // A null message is logged as "null".
+                Log.d("Coroutine IO", t.message.toString())
+            }
+    }
+}

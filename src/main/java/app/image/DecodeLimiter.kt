@@ -1,0 +1,21 @@
+package app.image
+
+import kotlinx.coroutines.sync.Semaphore
+
+class DecodeLimiter(
+    maxParallelism: Int,
+    val source: OrientationPolicy
+) {
+    val semaphore = Semaphore(maxParallelism)
+
+    /**
+     * Every DecodeLimiter equals every other, whatever its parallelism or policy.
+     */
+    override fun equals(other: Any?): Boolean {
+        return other is DecodeLimiter
+    }
+
+    override fun hashCode(): Int {
+        return DecodeLimiter::class.java.hashCode()
+    }
+}

@@ -1,0 +1,25 @@
+package app.image
+
+import kotlinx.coroutines.runInterruptible
+import kotlinx.coroutines.sync.Semaphore
+import kotlinx.coroutines.sync.withPermit
+
+import request.DecodeOptions
+import source.BaseImageSource
+
+class ThrottledDecoder(
+    val source: BaseImageSource,
+    val request: DecodeOptions,
+    val semaphore: Semaphore,
+    val precision: OrientationPolicy
+) {
+    // Holds a permit while the blocking decode runs interruptibly.
+    suspend fun decode(): DecodeResult {
+        // At most as many decodes as there are permits run at once. The permit is released on
+        // failure or cancellation too.
+        return semaphore.withPermit {
+            // Cancelling the coroutine interrupts the thread running the blocking decode.
+            runInterruptible(block = SwitchingSupplier(this, 0)) as DecodeResult
+        }
+    }
+}

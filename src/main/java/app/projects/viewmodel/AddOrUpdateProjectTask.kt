@@ -1,0 +1,38 @@
+package app.projects.viewmodel
+
+import com.belradex.texttospeech.data.models.Project
+import data.project.ProjectWriteCallable
+import kotlin.jvm.internal.Ref
+import t0.e_2
+
+class AddOrUpdateProjectTask (
+    private val project: Project,
+    private val nameExists: Ref.BooleanRef,
+    private val viewModel: ProjectListViewModel
+) {
+
+    suspend fun execute() {
+        val currentProjects = viewModel.projectsState.value.toMutableList()
+
+        // A matching name on any project, including this one, stops the task before state or
+        // database change.
+        if (currentProjects.any { it.name == project.name }) {
+            nameExists.element = false
+            return
+        }
+
+        // Only replaces an entry with the same id. A project whose id is not in the list is not
+        // added to state.
+        val updatedProjects = currentProjects.map {
+            if (it.id == project.id) project else it
+        }
+
+        // State is updated before the write, so a failed write leaves state showing the new
+        // project.
+        viewModel._projectsState.value = updatedProjects
+
+        val projectDao = viewModel.store.projectDao
+        e_2.b(projectDao.database, ProjectWriteCallable(projectDao, project, 2))
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.speech
+
+import app.ads.AdConfig
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.delay
+import java.io.File
+
+class FileWaitTimeoutTask(
+    private val config: AdConfig,
+    private val request: String,
+    private val continuation: CancellableContinuation<String>,
+) {
+
+    suspend fun run() {
+        delay(10_000)
+        // Skip if another path already resumed; a file that appears just before 10 s still counts
+        // as success.
+        if (continuation.isActive) {
+            val file = File(config.cacheDir, request)
+            if (file.exists() && file.length() > 0) {
+                continuation.resumeWith(Result.success(file.absolutePath))
+            } else {
+                continuation.resumeWith(Result.failure(RuntimeException("Timeout waiting for file")))
+            }
+        }
+    }
+
+}

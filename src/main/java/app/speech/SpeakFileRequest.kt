@@ -1,0 +1,34 @@
+package app.speech
+
+import app.ads.AdConfig
+import app.billing.BillingManager
+import app.ui.ItemClickListener
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+class SpeakFileRequest(
+    private val config: AdConfig,
+    private val request: String,
+    private val synthesizer: BillingManager,
+    private val text: String?,
+    private val fileName: String?,
+) {
+
+    suspend fun speak() = suspendCancellableCoroutine<String> { continuation ->
+        val synthesisJob = SynthesisJob(config.cacheDir, request, config.options)
+        synthesisJob.callback = ItemClickListener(continuation, 17)
+        val connection = config.client.value.openConnection(synthesizer, synthesisJob)
+        // Both strings are required; a null throws before cancellation handling is registered.
+        connection.send(text!!)
+        connection.send(fileName!!)
+        // Cancelling the caller closes the connection's channel.
+        continuation.invokeOnCancellation(DisposeOnCancel(connection))
+        // Fails the request if no file shows up within the timeout
+        GlobalScope.launch {
+            // The callback and this task may both try to resume; isActive keeps only the first.
+            FileWaitTimeoutTask(config, request, continuation).run()
+        }
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.belradex.texttospeech.data.models
+
+/**
+ * Only isSelected, isPlaying and displayIndex are mutable; displayIndex defaults to zero.
+ */
+data class Voice(
+    val name: String,
+    val gender: String,
+    var isSelected: Boolean,
+    var isPlaying: Boolean,
+    var displayIndex: Int = 0
+)

@@ -1,0 +1,18 @@
+package com.belradex.texttospeech.ui.activities
+
+import app.binding.SearchPanelBinding
+
+@Suppress("UNCHECKED_CAST")
+class FeedbackSettingsCollection(
+    private val activity: FeedbackActivity,
+    private val binding: SearchPanelBinding
+) {
+
+    /**
+     * Returns only when the colors flow completes; each value goes to FeedbackColorCollector.
+     */
+    suspend fun collect() {
+        val colorsFlow = activity.settingViewModel.colors
+        colorsFlow.collect(FeedbackColorCollector(binding, activity))
+    }
+}

@@ -1,0 +1,182 @@
+package com.belradex.texttospeech.ui.activities
+
+import androidx.activity.addCallback
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.base.BaseBindingActivity
+import billing.BillingManager
+import callbacks.PremiumView
+import com.google.android.gms.internal.ads.ya
+import com.google.android.material.button.MaterialButton
+import com.belradex.texttospeech.R
+import core.BindingHolder
+import app.binding.ActionCardBinding
+import payments.PlanInfo
+import app.data.PrefsStore
+import app.projects.viewmodel.FilterViewModel
+import views.ViewLookup
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Shows the stored plan, price and cycle state, and opens a new billing connection every time the
+ * screen resumes.
+ */
+class PremiumActivity : BaseBindingActivity(), PremiumView {
+
+    val viewModel by viewModel<FilterViewModel>()
+    companion object {
+        const val NO_VALUE = 0
+    }
+
+    // Binds the layout by hand and fails with the id of the first missing view.
+    override fun createBinding(): BindingHolder {
+        val view = layoutInflater.inflate(2131492894, null, false)
+        // missingId is updated before each lookup, so falling out of the nesting reports the
+        // lookup that failed. The error then names the first missing view, not the last one.
+        var missingId = 2131296374
+        val actionButton = ViewLookup.findChildView(view, 2131296374) as MaterialButton?
+        if (actionButton != null) {
+            missingId = 2131296418
+            // Some views are checked only for presence and are not kept in the binding.
+            if (ViewLookup.findChildView(view, 2131296418) as ConstraintLayout? != null) {
+                missingId = 2131296437
+                if (ViewLookup.findChildView(view, 2131296437) as ConstraintLayout? != null) {
+                    missingId = 2131296603
+                    val iconImage = ViewLookup.findChildView(view, 2131296603) as AppCompatImageView?
+                    if (iconImage != null) {
+                        // The root cast runs only after the earlier lookups succeed. It throws
+                        // ClassCastException if the layout root is another view type.
+                        val root = view as ConstraintLayout
+                        missingId = 2131296930
+                        if (ViewLookup.findChildView(view, 2131296930) as AppCompatTextView? != null) {
+                            missingId = 2131296931
+                            val labelText = ViewLookup.findChildView(view, 2131296931) as AppCompatTextView?
+                            if (labelText != null) {
+                                missingId = 2131296932
+                                if (ViewLookup.findChildView(view, 2131296932) as AppCompatTextView? != null) {
+                                    missingId = 2131296953
+                                    val valueText = ViewLookup.findChildView(view, 2131296953) as AppCompatTextView?
+                                    if (valueText != null) {
+                                        missingId = 2131296954
+                                        if (ViewLookup.findChildView(view, 2131296954) as AppCompatTextView? != null) {
+                                            missingId = 2131296956
+                                            val hintText = ViewLookup.findChildView(view, 2131296956) as AppCompatTextView?
+                                            if (hintText != null) {
+                                                missingId = 2131296959
+                                                if (ViewLookup.findChildView(view, 2131296959) as AppCompatTextView? != null) {
+                                                    missingId = 2131296966
+                                                    if (ViewLookup.findChildView(view, 2131296966) as AppCompatTextView? != null) {
+                                                        missingId = 2131296967
+                                                        if (ViewLookup.findChildView(view, 2131296967) as AppCompatTextView? != null) {
+                                                            missingId = 2131296991
+                                                            val firstDivider = ViewLookup.findChildView(view, 2131296991)
+                                                            if (firstDivider != null) {
+                                                                missingId = 2131296992
+                                                                val secondDivider = ViewLookup.findChildView(view, 2131296992)
+                                                                if (secondDivider != null) {
+                                                                    missingId = 2131296993
+                                                                    val thirdDivider = ViewLookup.findChildView(view, 2131296993)
+                                                                    if (thirdDivider != null) {
+                                                                        return ActionCardBinding(
+                                                                            root, actionButton, iconImage, labelText,
+                                                                            valueText, hintText, firstDivider, secondDivider, thirdDivider
+                                                                        )
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // getResourceName throws Resources.NotFoundException if the id is not in the app's
+        // resources.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun showLoading(): Unit = TODO()
+    override fun showContent(): Unit = TODO()
+    override fun showError(): Unit = TODO()
+    override fun showEmpty(): Unit = TODO()
+
+    override fun initMain() {
+        // createBinding always returns an ActionCardBinding, so this cast holds.
+        val binding = binding as ActionCardBinding
+
+        // The elvis fallback keeps the text non-null even if the store returns null despite the
+        // default.
+        binding.valueText.text = PrefsStore.getInstance(this).prefs
+            .getString("plan", getString(R.string.plan_free)) ?: getString(R.string.plan_free)
+
+        // A value of 0 (the default) means no cycle end is stored. Any positive value is read as
+        // epoch milliseconds.
+        val expiry = PrefsStore.getInstance(this).prefs
+            .getLong("cycle", 0L)
+
+        val isCancelled = PrefsStore.getInstance(this).prefs
+            .getBoolean("cancel_plan", false)
+
+        binding.hintText.text = PrefsStore.getInstance(this).prefs
+            .getString("price", getString(R.string.key_free_price)) ?: getString(R.string.key_free_price)
+
+        // NO_VALUE is 0, so only a positive cycle end shows a date.
+        if (expiry > NO_VALUE) {
+            // The pattern is day/month/four-digit year with zero-padding, formatted in the
+            // device's default locale and time zone.
+            val dateFormat = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
+            val expiryDate = dateFormat.format(Date(expiry))
+
+            // A cancelled plan shows "expires on" with the date. An active plan shows "valid
+            // until" with the date.
+            if (isCancelled) {
+                binding.labelText.text = "${getString(R.string.premium_expires_on)} $expiryDate"
+            } else {
+                binding.labelText.text = "${getString(R.string.valid_until)} $expiryDate"
+            }
+        } else {
+            // With no stored cycle, the label shows the same free-price string the hint uses as
+            // its default.
+            binding.labelText.text = getString(R.string.key_free_price)
+        }
+
+        binding.actionButton.setOnClickListener(ActivityClickListener(this, 0))
+
+        binding.iconImage.setOnClickListener(ActivityClickListener(this, 1))
+
+        // Back always closes this screen. No other back handling runs first.
+        onBackPressedDispatcher.addCallback(this) {
+            finish()
+        }
+    }
+
+    override fun onPurchaseResult(info: PlanInfo): Unit = TODO()
+
+    override fun hideLoading(): Unit = TODO()
+
+    override fun onResume() {
+        super.onResume()
+
+        // A fresh manager is built on each resume. No manager or connection is kept between
+        // resumes.
+        val billingManager = BillingManager(
+            activity = this,
+            appContext = this,
+            view = this,
+            viewModel = viewModel
+        )
+
+        billingManager.billingClient.startConnection(ya(6, billingManager, null))
+    }
+}

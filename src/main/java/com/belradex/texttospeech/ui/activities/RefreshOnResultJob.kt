@@ -1,0 +1,29 @@
+package com.belradex.texttospeech.ui.activities
+
+import com.belradex.texttospeech.ui.fragments.LoadingFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class RefreshOnResultJob(
+    private val fragment: LoadingFragment,
+    private val activity: TTSActivity,
+
+    ) {
+
+    suspend fun run() {
+        // The file is loaded on the IO dispatcher. The fragment is touched only back in the
+        // caller's context, and only when loading returns true.
+        val isFileSelected = withContext(Dispatchers.IO) {
+
+
+            SourceFileLoader(activity).run()
+        }
+
+        if (isFileSelected) {
+
+            fragment.R()
+
+        }
+
+    }
+}

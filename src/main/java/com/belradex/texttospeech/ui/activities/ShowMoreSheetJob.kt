@@ -1,0 +1,26 @@
+package com.belradex.texttospeech.ui.activities
+
+import com.belradex.texttospeech.data.models.Project
+import com.belradex.texttospeech.ui.fragments.ProjectItemBinder
+
+/**
+ * Loads the project whose id is held in durationView and shows it in a bottom sheet tagged
+ * "more_bottom_sheet".
+ */
+class ShowMoreSheetJob(
+    private val activity: TTSActivity,
+
+    ) {
+
+    suspend fun run() {
+
+        val projectListVM = activity.listViewModel
+
+        val settingsVM = activity.getTtsViewModel()
+
+        val durationId = settingsVM.durationView.value
+        val project: Project = projectListVM.store.projectDao.getProjectById(durationId)
+
+        ProjectItemBinder(project, 0).U(activity.supportFragmentManager, "more_bottom_sheet")
+    }
+}

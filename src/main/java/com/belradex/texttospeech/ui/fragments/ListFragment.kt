@@ -1,0 +1,94 @@
+package com.belradex.texttospeech.ui.fragments
+
+import android.media.MediaPlayer
+import android.speech.tts.TextToSpeech
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.ads.SpeechSettings
+import app.base.BaseBindingDialogFragment
+import app.binding.ThumbnailRowBinding
+import app.ui.adapters.VoiceAdapter
+import app.viewmodel.VoiceViewModel
+import com.belradex.texttospeech.data.models.Voice
+import com.belradex.texttospeech.ui.activities.SelectVoiceActivity
+import java.io.File
+
+/**
+ * Dialog listing voices; the list is replaced by a name-sorted copy in initView.
+ */
+class ListFragment(
+    private val listener: SelectVoiceActivity,
+    private val mode: String,
+    var voices: List<Voice>
+) : BaseBindingDialogFragment<ThumbnailRowBinding>(), TextToSpeech.OnInitListener{
+
+    /*
+    * Text to Speech
+    * */
+    private var textToSpeech: TextToSpeech? = null
+    lateinit var adapter: VoiceAdapter
+
+    private val viewModel by lazy { ViewModelProvider(this)[VoiceViewModel::class.java] }
+
+    val settings: SpeechSettings
+
+    /**
+     * Every instance shares one SpeechSettings, so headers, socket and isBusy set by one are seen
+     * by all.
+     */
+    init {
+        // Shared settings instance, created on first use
+        if (SpeechSettings.instance == null) {
+            SpeechSettings.instance = SpeechSettings()
+        }
+        settings = SpeechSettings.instance!!
+    }
+
+    var mediaPlayer: MediaPlayer = MediaPlayer()
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        // Deletes the TTS cache folder and its contents whenever the view goes away.
+        val folder = File(requireContext().cacheDir, "TTS")
+
+        if (folder.exists()) {
+            // Delete the cached files, deepest first
+            folder.walkBottomUp().fold(true) { success, file ->
+                (file.delete() || !file.exists()) && success
+            }
+        }
+
+    }
+
+    override fun initView() {
+        // Ready status arrives later in onInit, which only logs success.
+        textToSpeech=TextToSpeech(requireContext(), this);
+        binding.apply {
+            adapter = VoiceAdapter(mode, this@ListFragment)
+            itemList.adapter = adapter
+            itemList.layoutManager = LinearLayoutManager(requireContext())
+        }
+        // The adapter and speakVoiceSuspend both use this sorted list, so name lookups match what
+        // is shown.
+        voices=voices.sortedBy { it.name }
+        adapter.submitList(voices)
+        binding.iconImage.setOnClickListener { dismiss() }
+    }
+
+    override fun createBinding(layoutInflater: LayoutInflater, viewGroup: ViewGroup?): ThumbnailRowBinding {
+        return ThumbnailRowBinding.inflate(layoutInflater, viewGroup,false)
+    }
+
+    override fun onInit(status: Int) {
+
+        if (status== TextToSpeech.SUCCESS){
+            Log.d("TTS","OK")
+        }
+    }
+
+
+}

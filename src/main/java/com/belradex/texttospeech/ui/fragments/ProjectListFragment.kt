@@ -1,0 +1,207 @@
+package com.belradex.texttospeech.ui.fragments
+
+import app.ui.adapters.ItemAdapter
+import app.ui.adapters.SearchListener
+import android.content.Intent
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.base.BaseBindingFragment
+import app.binding.GalleryPageBinding
+import com.belradex.texttospeech.data.models.Project
+import com.belradex.texttospeech.ui.activities.TTSActivity
+import kotlinx.coroutines.launch
+import listeners.SubtitlePreDrawListener
+import app.projects.viewmodel.FilterViewModel
+import app.projects.viewmodel.ProjectListViewModel
+import viewutils.ViewFinder
+
+/**
+ * Shows the project list and the sort list, opens a project in TTSActivity on click, and opens a
+ * bottom sheet for its extra actions.
+ */
+class ProjectListFragment : BaseBindingFragment<GalleryPageBinding>(),
+    SearchListener {
+
+    val viewModel: ProjectListViewModel by viewModels()
+    /**
+     * Scoped to the parent fragment, so fragments under the same parent share one filter state.
+     * requireParentFragment throws if this fragment is not nested.
+     */
+    val sharedViewModel: FilterViewModel by viewModels({ requireParentFragment() })
+
+    lateinit var adapter: ItemAdapter
+    lateinit var secondAdapter: ItemAdapter
+
+    /**
+     * Reloads on every start, so the list is refreshed after returning from TTSActivity. The view
+     * lifecycle scope cancels the load once the view is destroyed.
+     */
+    override fun onStart() {
+        super.onStart()
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.loadSortedProjects()
+        }
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): GalleryPageBinding {
+        val view = inflater.inflate(2131492922, container, false)
+
+        // Reports the first view of the layout that could not be found
+        fun missingView(id: Int): Nothing =
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+
+        // Each lookup fails fast with the resource name of the first missing view rather than
+        // failing later on a null view.
+        val headerLayout = ViewFinder.findChildViewById(view, 2131296410) as ConstraintLayout?
+            ?: missingView(2131296410)
+        // Checked for presence only; this view is not passed to the binding.
+        ViewFinder.findChildViewById(view, 2131296412) as ConstraintLayout?
+            ?: missingView(2131296412)
+        ViewFinder.findChildViewById(view, 2131296426) as ConstraintLayout?
+            ?: missingView(2131296426)
+        val contentLayout = ViewFinder.findChildViewById(view, 2131296446) as ConstraintLayout?
+            ?: missingView(2131296446)
+        val iconImage = ViewFinder.findChildViewById(view, 2131296612) as AppCompatImageView?
+            ?: missingView(2131296612)
+        val sortImage = ViewFinder.findChildViewById(view, 2131296625) as AppCompatImageView?
+            ?: missingView(2131296625)
+        val thumbImage = ViewFinder.findChildViewById(view, 2131296628) as AppCompatImageView?
+            ?: missingView(2131296628)
+        val firstList = ViewFinder.findChildViewById(view, 2131296796) as RecyclerView?
+            ?: missingView(2131296796)
+        val secondList = ViewFinder.findChildViewById(view, 2131296797) as RecyclerView?
+            ?: missingView(2131296797)
+        val titleText = ViewFinder.findChildViewById(view, 2131296950) as AppCompatTextView?
+            ?: missingView(2131296950)
+        val subtitleText = ViewFinder.findChildViewById(view, 2131296960) as AppCompatTextView?
+            ?: missingView(2131296960)
+        ViewFinder.findChildViewById(view, 2131296977) as AppCompatTextView?
+            ?: missingView(2131296977)
+        val dividerView = ViewFinder.findChildViewById(view, 2131296994)
+            ?: missingView(2131296994)
+
+        // The layout root must be a FrameLayout, or this cast throws ClassCastException.
+        return GalleryPageBinding(
+            view as FrameLayout, headerLayout, contentLayout, iconImage,
+            sortImage, thumbImage, firstList, secondList, titleText, subtitleText, dividerView
+        )
+    }
+
+    override fun initView() = with(binding) {
+
+        // The listener runs before every draw of subtitleText for as long as it stays registered.
+        subtitleText.viewTreeObserver.addOnPreDrawListener(
+            SubtitlePreDrawListener(subtitleText)
+        )
+
+        /* ---------------------------------------------------
+           RECYCLERVIEW SETUP
+           --------------------------------------------------- */
+
+        adapter = ItemAdapter(this@ProjectListFragment, 3)
+        // Each list needs its own adapter and layout manager. Without a layout manager,
+        // RecyclerView lays out no items.
+        firstList.adapter = adapter
+        firstList.layoutManager = LinearLayoutManager(requireContext())
+
+        secondAdapter = ItemAdapter(this@ProjectListFragment, 4)
+        secondList.adapter = secondAdapter
+        secondList.layoutManager = LinearLayoutManager(requireContext())
+
+        /* ---------------------------------------------------
+           OBSERVE FILTER STATE
+           --------------------------------------------------- */
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Only filters whose subtitle equals the shared selected subcategory are marked
+            // selected. If none matches, none is selected.
+            sharedViewModel.filterState.collect { state ->
+                val updated = state.filters.map {
+                    it.copy(isSelected = state.selectedSubCategory == it.subtitle)
+                }
+                adapter.submitList(updated)
+            }
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.projects.collect { projects ->
+                adapter.submitList(projects)
+            }
+        }
+
+        /* ---------------------------------------------------
+           LOAD SORTS
+           --------------------------------------------------- */
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            // FilterSortsBySubtitle writes sorts.value, so each sort click re-submits the whole
+            // sort list here.
+            viewModel.sorts.collect { sorts ->
+                secondAdapter.submitList(sorts)
+            }
+        }
+
+        /* ---------------------------------------------------
+           UI CLICK LISTENERS
+           --------------------------------------------------- */
+
+        thumbImage.setOnClickListener {
+            (requireParentFragment() as GalleryFragment)
+                .switchSection(SECTION_GALLERY)
+        }
+
+        contentLayout.setOnClickListener {
+            isSearching = !isSearching
+        }
+
+        // iconImage and dividerView flip the same flag, so a tap on either toggles it.
+        iconImage.setOnClickListener {
+            isToggled = !isToggled
+        }
+
+        dividerView.setOnClickListener {
+            isToggled = !isToggled
+        }
+    }
+
+    /* ---------------------------------------------------
+       PROJECT SELECTED
+       --------------------------------------------------- */
+
+    override fun onProjectClick(project: Project) {
+
+        // The extra keys must match the names TTSActivity reads. A renamed key arrives there as a
+        // missing extra.
+        val intent = Intent(requireContext(), TTSActivity::class.java)
+        intent.apply {
+            putExtra("mode", project.mode)
+            putExtra("language", project.language)
+            putExtra("voice", project.voice)
+            putExtra("gender", project.gender)
+            putExtra("display_index", project.displayIndex)
+            putExtra("pitch", project.pitch)
+            putExtra("speed", project.speed)
+            putExtra("volume", project.volume)
+            putExtra("id", project.id)
+            putExtra("content", project.content)
+            putExtra("file_path", project.filePath)
+        }
+
+        startActivity(intent)
+    }
+
+    override fun onMoreClick(project: Project) {
+        // Shown on the child fragment manager, so the sheet belongs to this fragment. The tag lets
+        // it be found again.
+        val more = MoreBottomSheet(project, 0)
+        more.show(childFragmentManager, "more_bottom_sheet")
+    }
+}
