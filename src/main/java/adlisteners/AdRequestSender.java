@@ -1,6 +1,6 @@
 package adlisteners;
 
-import request.RequestInfo;
+import com.google.android.ump.FormError;
 
 import app.tasks.ResultHandler;
 
@@ -14,7 +14,7 @@ public final class AdRequestSender {
     /**
      * Passes the same request straight to the loader's onConsentResult, with no checks.
      */
-    public final void submit(RequestInfo adRequest) {
+    public final void submit(FormError adRequest) {
         this.loader.onConsentResult(adRequest);
     }
 }

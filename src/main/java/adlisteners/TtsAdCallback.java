@@ -1,9 +1,9 @@
 package adlisteners;
 
-import ads.AdFailure;
-import ads.FullScreenCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-import com.google.android.gms.internal.ads.hB;
+import kotlin.Pair;
 import com.belradex.texttospeech.ads.MyApplication;
 import com.belradex.texttospeech.ui.activities.TTSActivity;
 
@@ -11,31 +11,31 @@ import com.belradex.texttospeech.ui.activities.TTSActivity;
  * Closing and failing are handled the same way, so the pending text plays whether or not the ad is
  * shown.
  */
-public final class TtsAdCallback extends FullScreenCallback {
-    public final hB pendingState;
+public final class TtsAdCallback extends FullScreenContentCallback {
+    public final Pair<TTSActivity, String> pendingState;
     public final MyApplication application;
 
-    public TtsAdCallback(hB pendingState, MyApplication application) {
+    public TtsAdCallback(Pair<TTSActivity, String> pendingState, MyApplication application) {
         this.pendingState = pendingState;
         this.application = application;
     }
 
     @Override
-    public final void onAdClosed() {
-        hB state = this.pendingState;
-        TTSActivity.playAudio((TTSActivity) state.u, (String) state.v);
+    public final void onAdDismissedFullScreenContent() {
+        Pair<TTSActivity, String> state = this.pendingState;
+        state.getFirst().playAudio(state.getSecond());
         // The next ad is requested only after playAudio returns.
         this.application.loadAd();
     }
 
     @Override
-    public final void onAdFailed(AdFailure error) {
-        hB state = this.pendingState;
-        TTSActivity.playAudio((TTSActivity) state.u, (String) state.v);
+    public final void onAdFailedToShowFullScreenContent(AdError error) {
+        Pair<TTSActivity, String> state = this.pendingState;
+        state.getFirst().playAudio(state.getSecond());
         this.application.loadAd();
     }
 
     @Override
-    public final void onAdOpened() {
+    public final void onAdShowedFullScreenContent() {
     }
 }

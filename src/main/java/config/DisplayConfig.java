@@ -1,10 +1,10 @@
 package config;
 
-import theme.ThemeAttributes;
+import com.google.android.material.resources.MaterialAttributes;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.measurement.u1_2;
+import com.google.android.material.color.MaterialColors;
 
 /**
  * Reads display settings once from the context; every field is final, so changes to the theme need
@@ -23,10 +23,10 @@ public final class DisplayConfig {
     public final float density;
 
     public DisplayConfig(Context ctx) {
-        this.enabled = ThemeAttributes.resolveBoolean(ctx, 2130903480, false);
-        this.columns = u1_2.o(ctx, 2130903479, 0);
-        this.rows = u1_2.o(ctx, 2130903478, 0);
-        this.padding = u1_2.o(ctx, 2130903338, 0);
+        this.enabled = MaterialAttributes.resolveBoolean(ctx, 2130903480, false);
+        this.columns = MaterialColors.getColor(ctx, 2130903479, 0);
+        this.rows = MaterialColors.getColor(ctx, 2130903478, 0);
+        this.padding = MaterialColors.getColor(ctx, 2130903338, 0);
         this.density = ctx.getResources().getDisplayMetrics().density;
     }
 }

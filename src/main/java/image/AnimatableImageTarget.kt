@@ -4,10 +4,10 @@ import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 
-import androidx.lifecycle.e_2
-import androidx.lifecycle.w_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
-class AnimatableImageTarget(@JvmField val imageView: ImageView) : e_2 {
+class AnimatableImageTarget(@JvmField val imageView: ImageView) : DefaultLifecycleObserver {
     @JvmField
     var started: Boolean = false
 
@@ -38,12 +38,12 @@ class AnimatableImageTarget(@JvmField val imageView: ImageView) : e_2 {
 
     override fun hashCode(): Int = imageView.hashCode()
 
-    override fun j(owner: w_2) {
+    override fun onStart(owner: LifecycleOwner) {
         started = true
         updateAnimation()
     }
 
-    override fun r(owner: w_2) {
+    override fun onStop(owner: LifecycleOwner) {
         started = false
         updateAnimation()
     }

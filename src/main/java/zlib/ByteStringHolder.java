@@ -1,14 +1,14 @@
 package zlib;
 
-import bytes.ByteData;
+import okio.ByteString;
 
 /**
  * Wraps one ByteData reference, which the final field keeps fixed after construction.
  */
 public final class ByteStringHolder {
-    public final ByteData data;
+    public final ByteString data;
 
-    public ByteStringHolder(ByteData data) {
+    public ByteStringHolder(ByteString data) {
         this.data = data;
     }
 }

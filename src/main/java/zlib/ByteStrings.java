@@ -1,16 +1,14 @@
 package zlib;
 
-import app.ads.AdUtils;
-
-import bytes.ByteData;
+import okio.ByteString;
 
 public abstract class ByteStrings {
-    public static final ByteData PREFIX;
+    public static final ByteString PREFIX;
 
     static {
         // ByteData is initialized before the prefix is decoded
-        ByteData defaultValue = ByteData.DEFAULT;
+        ByteString defaultValue = ByteString.EMPTY;
         // Decoded once at class load, and every reader shares this one PREFIX value.
-        PREFIX = AdUtils.hexToBytes("000000ffff");
+        PREFIX = ByteString.decodeHex("000000ffff");
     }
 }

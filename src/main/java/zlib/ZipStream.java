@@ -1,10 +1,10 @@
 package zlib;
 
-import bytes.DataBuffer;
-import bytes.InflaterInput;
-import bytes.StreamUtils;
-
-import streams.DeflaterOutput;
+import okio.Buffer;
+import okio.DeflaterSink;
+import okio.InflaterSource;
+import okio.Okio;
+import okio.Source;
 
 import java.io.Closeable;
 import java.util.zip.Deflater;
@@ -16,7 +16,7 @@ public final class ZipStream implements Closeable {
     public final int kind;
 
     public final Closeable stream;
-    public final DataBuffer buffer;
+    public final Buffer buffer;
     public final Object codec;
 
     /**
@@ -28,18 +28,18 @@ public final class ZipStream implements Closeable {
         switch (kind) {
             case 1:
                 this.nowrap = nowrap;
-                this.buffer = new DataBuffer();
+                this.buffer = new Buffer();
                 Inflater inflater = new Inflater(true);
                 this.codec = inflater;
-                this.stream = new InflaterInput(StreamUtils.wrapSource(this.buffer), inflater);
+                this.stream = new InflaterSource(Okio.buffer((Source) this.buffer), inflater);
                 return;
             default:
                 this.nowrap = nowrap;
-                this.buffer = new DataBuffer();
+                this.buffer = new Buffer();
                 // -1 is Deflater.DEFAULT_COMPRESSION; true selects raw output.
                 Deflater deflater = new Deflater(-1, true);
                 this.codec = deflater;
-                this.stream = new DeflaterOutput(this.buffer, deflater);
+                this.stream = new DeflaterSink(this.buffer, deflater);
                 return;
         }
     }
@@ -49,10 +49,10 @@ public final class ZipStream implements Closeable {
         // The cast must match the stream the constructor built for this kind.
         switch (this.kind) {
             case 0:
-                ((DeflaterOutput) this.stream).close();
+                ((DeflaterSink) this.stream).close();
                 return;
             default:
-                ((InflaterInput) this.stream).close();
+                ((InflaterSource) this.stream).close();
                 return;
         }
     }

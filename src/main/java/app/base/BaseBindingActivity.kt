@@ -1,65 +1,67 @@
 package app.base
 
-import I4.l_2
-import P.L0_2
-import P.L_2
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.a_2
+import androidx.activity.EdgeToEdge
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBinding
 import app.ui.MultiDispatcher
-import c.p_2
-import h.j
 
 /**
  * Subclasses supply the binding and the setup, and onCreate calls them in a fixed order.
  */
-abstract class BaseBindingActivity : j() {
+abstract class BaseBindingActivity<VB : ViewBinding> : AppCompatActivity() {
 
-    lateinit var binding: F0.a_2
+    lateinit var binding: VB
 
-    abstract fun createBinding(): F0.a_2
+    abstract fun createBinding(): VB
     abstract fun initMain()
 
     fun addFragment(
         containerId: Int,
-        fragment: androidx.fragment.app.p_2,
+        fragment: Fragment,
         replace: Boolean = false,
         addToBackStack: Boolean = true
     ) {
         // The tag is the simple class name, so two fragments of the same class share one tag and
         // one back-stack entry name.
         val tag = fragment.javaClass.simpleName
-        val fragmentExists = supportFragmentManager.F(tag) != null
+        val fragmentExists = supportFragmentManager.findFragmentByTag(tag) != null
 
-        a_2(supportFragmentManager).apply {
+        supportFragmentManager.beginTransaction().apply {
             if (replace) {
-                i(containerId, fragment, tag)
+                replace(containerId, fragment, tag)
             } else {
-                f(containerId, fragment, tag, 1)
+                add(containerId, fragment, tag)
             }
 
             // A back-stack entry is pushed only when no fragment with this tag was found before
             // the transaction, so re-adding a fragment of the same class pushes no second entry.
             if (addToBackStack && !fragmentExists) {
-                c(tag)
+                addToBackStack(tag)
             }
-            e(false)
+            commit()
         }
     }
 
     fun setDecorView(view: View? = null) {
-        val targetView = view ?: binding.h()
-        L_2.u(targetView, MultiDispatcher(7))
+        val targetView = view ?: binding.root
+        ViewCompat.setOnApplyWindowInsetsListener(targetView, MultiDispatcher(7))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        p_2.a(this)
+        EdgeToEdge.enable(this)
 
         // binding must be assigned before setContentView and setDecorView, which both read it.
         // initMain runs last, after the window setup.
         binding = createBinding()
-        setContentView(binding.h())
+        setContentView(binding.root)
         setDecorView()
         applyEdgeToEdge()
         initMain()
@@ -74,16 +76,16 @@ abstract class BaseBindingActivity : j() {
     }
 
     fun applyEdgeToEdge() {
-        l_2.o(window, false)
-        L0_2(window, window.decorView).a.apply {
-            k(2)
-            w()
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        WindowInsetsControllerCompat(window, window.decorView).apply {
+            systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+            hide(WindowInsetsCompat.Type.systemBars())
         }
-        l_2.o(window, false)
-        L0_2(window, window.decorView).a.apply {
-            k(2)
-            w()
-            v(true)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        WindowInsetsControllerCompat(window, window.decorView).apply {
+            systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+            hide(WindowInsetsCompat.Type.systemBars())
+            isAppearanceLightStatusBars = true
         }
     }
 }

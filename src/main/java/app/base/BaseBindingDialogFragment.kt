@@ -1,14 +1,17 @@
 package app.base
 
-import F0.a_2
-import F2.o_2
+import androidx.viewbinding.ViewBinding
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-abstract class BaseBindingDialogFragment<VB : a_2> : o_2() {
+abstract class BaseBindingDialogFragment<VB : ViewBinding> : BottomSheetDialogFragment() {
 
-    var binding: VB? = null
+    private var _binding: VB? = null
+    // Non-null from onCreateView until onDestroyView.
+    val binding: VB get() = _binding!!
 
     abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VB
     abstract fun initView()
@@ -17,19 +20,19 @@ abstract class BaseBindingDialogFragment<VB : a_2> : o_2() {
      * Final, so subclasses only supply createBinding. binding is set here and then read back as
      * non-null.
      */
-    final override fun A(inflater: LayoutInflater, container: ViewGroup?): View {
-        x0?.window?.setDimAmount(0.6f) // Set dim amount here
-        binding = createBinding(inflater, container)
-        return binding!!.h()
+    final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        dialog?.window?.setDimAmount(0.6f) // Set dim amount here
+        _binding = createBinding(inflater, container)
+        return binding.root
     }
 
-    override fun B() {
-        super.B()
-        // binding is null from here until A runs again.
-        binding = null
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // binding is null from here until onCreateView runs again.
+        _binding = null
     }
 
-    final override fun I(view: View) {
+    final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         initView()
     }
 }

@@ -1,33 +1,37 @@
 package app.base
 
-import F0.a_2
+import androidx.viewbinding.ViewBinding
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.p_2
+import androidx.fragment.app.Fragment
 
-abstract class BaseBindingFragment<VB : a_2> : p_2() {
+abstract class BaseBindingFragment<VB : ViewBinding> : Fragment() {
 
-    var binding: VB? = null
+    private var _binding: VB? = null
+    // Non-null from onCreateView until onDestroyView.
+    val binding: VB get() = _binding!!
 
     abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VB
     abstract fun initView()
 
-    final override fun A(
+    final override fun onCreateView(
         inflater: LayoutInflater,
-        container: ViewGroup?
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
     ): View {
-        binding = createBinding(inflater, container)
+        _binding = createBinding(inflater, container)
 
-        // Unlike the dialog base, initView runs inside A, before the view is returned.
+        // Unlike the dialog base, initView runs inside onCreateView, before the view is returned.
         initView()
 
-        return binding!!.h()
+        return binding.root
     }
 
-    override fun B() {
-        super.B()
-        // binding is null after B(), so binding!! fails past this point.
-        binding = null
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // binding is null after onDestroyView(), so binding!! fails past this point.
+        _binding = null
     }
 }

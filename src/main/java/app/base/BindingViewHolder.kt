@@ -1,12 +1,12 @@
 package app.base
 
-import F0.a_2
-import s0.c0_2
+import androidx.viewbinding.ViewBinding
+import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Keeps its adapter so that d() calls bindItem on the adapter that created this holder.
+ * Keeps its adapter so that onBindViewHolder calls bindItem on the adapter that created this holder.
  */
 class BindingViewHolder(
-    val adapter: DiffListAdapter,
-    val binding: a_2
-): c0_2(binding.h())
+    val adapter: DiffListAdapter<*>,
+    val binding: ViewBinding
+): RecyclerView.ViewHolder(binding.root)

@@ -1,13 +1,17 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
+import com.belradex.texttospeech.R;
 import com.google.android.material.button.MaterialButton;
 
 /**
@@ -63,4 +67,60 @@ public final class TitleGridBinding implements ViewBinding {
     return rootView;
   }
 
+
+  /**
+   * Inflates the first-run offer layout. Throws naming the first required view that is missing.
+   */
+  public static TitleGridBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View view = inflater.inflate(R.layout.fragment_home, parent, false);
+    if (attachToParent) {
+      parent.addView(view);
+    }
+    int missingId = R.id.actionButton;
+    MaterialButton actionButton = ViewBindings.findChildViewById(view, missingId);
+    if (actionButton != null) {
+      missingId = R.id.topLayout;
+      ConstraintLayout topLayout = ViewBindings.findChildViewById(view, missingId);
+      if (topLayout != null) {
+        missingId = R.id.bottomLayout;
+        ConstraintLayout bottomLayout = ViewBindings.findChildViewById(view, missingId);
+        if (bottomLayout != null) {
+          missingId = R.id.iconImage;
+          AppCompatImageView iconImage = ViewBindings.findChildViewById(view, missingId);
+          if (iconImage != null) {
+            missingId = R.id.titleText;
+            AppCompatTextView titleText = ViewBindings.findChildViewById(view, missingId);
+            if (titleText != null) {
+              missingId = R.id.subtitleText;
+              AppCompatTextView subtitleText = ViewBindings.findChildViewById(view, missingId);
+              if (subtitleText != null) {
+                missingId = R.id.labelText;
+                AppCompatTextView labelText = ViewBindings.findChildViewById(view, missingId);
+                if (labelText != null) {
+                  missingId = R.id.valueText;
+                  AppCompatTextView valueText = ViewBindings.findChildViewById(view, missingId);
+                  if (valueText != null) {
+                    missingId = R.id.captionText;
+                    AppCompatTextView captionText = ViewBindings.findChildViewById(view, missingId);
+                    if (captionText != null) {
+                      missingId = R.id.footerText;
+                      AppCompatTextView footerText = ViewBindings.findChildViewById(view, missingId);
+                      if (footerText != null) {
+                        return new TitleGridBinding((FrameLayout) view, actionButton, topLayout,
+                            bottomLayout, iconImage, titleText, subtitleText, labelText, valueText,
+                            captionText, footerText);
+                      }
+                    }
+                  }
+                }
+              }
+            }
+          }
+        }
+      }
+    }
+    String resourceName = view.getResources().getResourceName(missingId);
+    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+  }
 }

@@ -1,5 +1,6 @@
 package app.image
 
+import coil.decode.ExifOrientationPolicy as OrientationPolicy
 import kotlinx.coroutines.sync.Semaphore
 
 class DecodeLimiter(

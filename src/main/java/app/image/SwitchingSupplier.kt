@@ -4,12 +4,11 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Matrix
+import android.graphics.Paint
 import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
 import android.os.Build
 
-import com.google.android.gms.internal.measurement.b2
-import com.google.android.gms.internal.measurement.u1_2
 import com.belradex.texttospeech.ui.activities.FeedbackActivity
 import com.belradex.texttospeech.ui.activities.PremiumActivity
 import com.belradex.texttospeech.ui.activities.SearchActivity
@@ -24,15 +23,16 @@ import app.data.PrefsStore
 import app.projects.viewmodel.FilterViewModel
 import app.projects.viewmodel.ProjectListViewModel
 
-import common.MathUtils
-import compat.ColorSpaceCompat
-import exif.ExifReader
-import graphics.BitmapConfigs
-import size.Scale
-import size.Size
-import stream.PeekSource
-import stream.SourceInputStream
-import stream.Sources
+import androidx.exifinterface.media.ExifInterface as ExifReader
+import coil.decode.DecodeResult
+import coil.decode.ExifOrientationPolicy as OrientationPolicy
+import coil.decode.ResourceMetadata as DensityMetadata
+import coil.size.Scale
+import coil.size.Size
+import kotlin.math.roundToInt
+import okio.buffer
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 import utils.ImageUtils
 
 // Builds one value per case: 0 decodes a bitmap, the others resolve view models or a list.
@@ -50,14 +50,14 @@ class SwitchingSupplier(
                 // BitmapFactory reports a failed read only as a null result, so the wrapper
                 // records the read error and it is rethrown after each pass.
                 val safeSource = ExceptionCatchingSource(imageSource.source())
-                val bufferedSource = Sources.buffer(safeSource)
+                val bufferedSource = safeSource.buffer()
 
                 // Read only the bounds and mime type first.
                 options.inJustDecodeBounds = true
                 // The bounds and EXIF passes read through a peek of bufferedSource, so the full
                 // decode below still starts at the first byte.
-                val boundsSource = Sources.buffer(PeekSource(bufferedSource))
-                BitmapFactory.decodeStream(SourceInputStream(boundsSource), null, options)
+                val boundsSource = bufferedSource.peek()
+                BitmapFactory.decodeStream(boundsSource.inputStream(), null, options)
                 safeSource.exception?.let { throw it }
                 // This must be reset, or the full decode would again return only bounds.
                 options.inJustDecodeBounds = false
@@ -69,12 +69,12 @@ class SwitchingSupplier(
                     OrientationPolicy.RESPECT_ALL -> true
                 }
                 val exifData: ExifData = if (readExif) {
-                    val exifSource = Sources.buffer(PeekSource(bufferedSource))
-                    val exif = ExifReader(ExifInputStream(SourceInputStream(exifSource)))
+                    val exifSource = bufferedSource.peek()
+                    val exif = ExifReader(ExifInputStream(exifSource.inputStream()))
                     val flipAttribute = exif.getAttribute("Orientation")
                     val flipOrientation = if (flipAttribute != null) {
                         try {
-                            flipAttribute.getIntValue(exif.byteOrder)
+                            flipAttribute.toInt()
                         } catch (e: NumberFormatException) {
                             1
                         }
@@ -87,7 +87,7 @@ class SwitchingSupplier(
                     val rotationAttribute = exif.getAttribute("Orientation")
                     val rotationOrientation = if (rotationAttribute != null) {
                         try {
-                            rotationAttribute.getIntValue(exif.byteOrder)
+                            rotationAttribute.toInt()
                         } catch (e: NumberFormatException) {
                             1
                         }
@@ -112,7 +112,7 @@ class SwitchingSupplier(
                 if (Build.VERSION.SDK_INT >= 26) {
                     val colorSpace = request.colorSpace
                     if (colorSpace != null) {
-                        ColorSpaceCompat.setPreferredColorSpace(options, colorSpace)
+                        options.inPreferredColorSpace = colorSpace
                     }
                 }
                 options.inPremultiplied = request.premultipliedAlpha
@@ -121,7 +121,7 @@ class SwitchingSupplier(
                 val flipHorizontally = exifData.isFlipped
                 // The result is redrawn through a Canvas onto a new bitmap below, so an unset or
                 // hardware config is replaced with ARGB_8888 first.
-                if ((flipHorizontally || rotationDegrees > 0) && (desiredConfig == null || BitmapConfigs.isHardware(desiredConfig))) {
+                if ((flipHorizontally || rotationDegrees > 0) && (desiredConfig == null || desiredConfig == Bitmap.Config.HARDWARE)) {
                     desiredConfig = Bitmap.Config.ARGB_8888
                 }
 
@@ -137,7 +137,7 @@ class SwitchingSupplier(
                     desiredConfig
                 }
 
-                val metadata = imageSource.metadata()
+                val metadata = imageSource.metadata
                 val context = request.context
                 val size = request.size
                 // With a known source density and original size, BitmapFactory scales the image
@@ -193,7 +193,7 @@ class SwitchingSupplier(
                             Scale.FILL -> maxOf(widthPercent, heightPercent)
                             Scale.FIT -> minOf(widthPercent, heightPercent)
                         }
-                        if (request.avoidUpscaling && scaleFactor > 1.0) {
+                        if (request.allowInexactSize && scaleFactor > 1.0) {
                             scaleFactor = 1.0
                         }
 
@@ -203,12 +203,12 @@ class SwitchingSupplier(
                             if (scaleFactor > 1.0) {
                                 // Use the density attributes to upscale the bitmap.
                                 val dataSize = Int.MAX_VALUE
-                                options.inDensity = MathUtils.roundToInt(dataSize / scaleFactor)
+                                options.inDensity = (dataSize / scaleFactor).roundToInt()
                                 options.inTargetDensity = dataSize
                             } else {
                                 // Use the density attributes to scale down the bitmap.
                                 options.inDensity = Int.MAX_VALUE
-                                options.inTargetDensity = MathUtils.roundToInt(Int.MAX_VALUE * scaleFactor)
+                                options.inTargetDensity = (Int.MAX_VALUE * scaleFactor).roundToInt()
                             }
                         }
                     }
@@ -217,7 +217,7 @@ class SwitchingSupplier(
                 // The source is closed once the full decode finishes, whether it succeeds or
                 // throws.
                 val decoded = bufferedSource.use {
-                    BitmapFactory.decodeStream(SourceInputStream(it), null, options)
+                    BitmapFactory.decodeStream(it.inputStream(), null, options)
                 }
                 safeSource.exception?.let { throw it }
 
@@ -264,7 +264,7 @@ class SwitchingSupplier(
 
                     // Draw the bitmap onto the created canvas.
                     val canvas = Canvas(rotatedBitmap)
-                    canvas.drawBitmap(bitmap, matrix, DecodeUtils.paint)
+                    canvas.drawBitmap(bitmap, matrix, Paint(Paint.DITHER_FLAG or Paint.FILTER_BITMAP_FLAG))
                     // Only the transformed copy is returned, so the decoded bitmap is recycled.
                     bitmap.recycle()
                     bitmap = rotatedBitmap
@@ -278,36 +278,36 @@ class SwitchingSupplier(
                 val activity = target as FeedbackActivity
                 val viewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras = activity.defaultViewModelCreationExtras
-                val scope = u1_2.r(activity)
-                return b2.l(ProjectListViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope) as ProjectListViewModel
+                val scope = activity.getKoinScope()
+                return resolveViewModel(ProjectListViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope) as ProjectListViewModel
             }
             2 -> {
                 val activity = target as PremiumActivity
                 val viewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras = activity.defaultViewModelCreationExtras
-                val scope = u1_2.r(activity)
-                return b2.l(ProjectListViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope) as ProjectListViewModel
+                val scope = activity.getKoinScope()
+                return resolveViewModel(ProjectListViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope) as ProjectListViewModel
             }
             3 -> {
                 val activity = target as SearchActivity
                 val viewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras = activity.defaultViewModelCreationExtras
-                val scope = u1_2.r(activity)
-                return b2.l(FilterViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope) as FilterViewModel
+                val scope = activity.getKoinScope()
+                return resolveViewModel(FilterViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope) as FilterViewModel
             }
             4 -> {
                 val fragment = target as OnboardingFragment
                 val viewModelStore = fragment.viewModelStore
                 val defaultViewModelCreationExtras = fragment.defaultViewModelCreationExtras
-                val scope = u1_2.r(fragment)
-                return b2.l(ProjectListViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope) as ProjectListViewModel
+                val scope = fragment.getKoinScope()
+                return resolveViewModel(ProjectListViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope) as ProjectListViewModel
             }
             5 -> {
                 val fragment = target as ProjectItemBinder
                 val viewModelStore = fragment.viewModelStore
                 val defaultViewModelCreationExtras = fragment.defaultViewModelCreationExtras
-                val scope = u1_2.r(fragment)
-                return b2.l(ProjectListViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope) as ProjectListViewModel
+                val scope = fragment.getKoinScope()
+                return resolveViewModel(ProjectListViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope) as ProjectListViewModel
             }
             6 -> {
                 // The FilterViewModel comes from the host activity's store, so it is shared with
@@ -315,36 +315,36 @@ class SwitchingSupplier(
                 val activity = (target as ProjectItemBinder).requireActivity()
                 val viewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras = activity.defaultViewModelCreationExtras
-                val scope = u1_2.r(activity)
-                return b2.l(FilterViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope) as FilterViewModel
+                val scope = activity.getKoinScope()
+                return resolveViewModel(FilterViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope) as FilterViewModel
             }
             7 -> {
                 val fragment = target as SettingsFragment
                 val viewModelStore = fragment.viewModelStore
                 val defaultViewModelCreationExtras = fragment.defaultViewModelCreationExtras
-                val scope = u1_2.r(fragment)
-                return b2.l(ProjectListViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope) as ProjectListViewModel
+                val scope = fragment.getKoinScope()
+                return resolveViewModel(ProjectListViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope) as ProjectListViewModel
             }
             8 -> {
                 val fragment = target as NoticeFragment
                 val viewModelStore = fragment.viewModelStore
                 val defaultViewModelCreationExtras = fragment.defaultViewModelCreationExtras
-                val scope = u1_2.r(fragment)
-                return b2.l(ProjectListViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope) as ProjectListViewModel
+                val scope = fragment.getKoinScope()
+                return resolveViewModel(ProjectListViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope) as ProjectListViewModel
             }
             9 -> {
                 val fragment = target as SubscriptionFragment
                 val viewModelStore = fragment.viewModelStore
                 val defaultViewModelCreationExtras = fragment.defaultViewModelCreationExtras
-                val scope = u1_2.r(fragment)
-                return b2.l(ProjectListViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope) as ProjectListViewModel
+                val scope = fragment.getKoinScope()
+                return resolveViewModel(ProjectListViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope) as ProjectListViewModel
             }
             10 -> {
                 val fragment = target as HomeFragment
                 val viewModelStore = fragment.viewModelStore
                 val defaultViewModelCreationExtras = fragment.defaultViewModelCreationExtras
-                val scope = u1_2.r(fragment)
-                return b2.l(ProjectListViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope) as ProjectListViewModel
+                val scope = fragment.getKoinScope()
+                return resolveViewModel(ProjectListViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope) as ProjectListViewModel
             }
             else -> {
                 val context = (target as ListFragment).requireContext()

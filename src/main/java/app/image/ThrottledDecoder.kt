@@ -4,8 +4,10 @@ import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
 
-import request.DecodeOptions
-import source.BaseImageSource
+import coil.decode.DecodeResult
+import coil.decode.ExifOrientationPolicy as OrientationPolicy
+import coil.decode.ImageSource as BaseImageSource
+import coil.request.Options as DecodeOptions
 
 class ThrottledDecoder(
     val source: BaseImageSource,

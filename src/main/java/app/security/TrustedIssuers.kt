@@ -1,6 +1,7 @@
 package app.security
 
 import java.security.cert.X509Certificate
+import okhttp3.internal.tls.TrustRootIndex as IssuerLookup
 import javax.security.auth.x500.X500Principal
 
 class TrustedIssuers(
@@ -20,7 +21,7 @@ class TrustedIssuers(
     }
 
     // Returns the first CA with the certificate's issuer name whose key verifies its signature.
-    override fun findIssuer(certificate: X509Certificate): X509Certificate? {
+    override fun findByIssuerAndSignature(certificate: X509Certificate): X509Certificate? {
         val candidates = issuersByName[certificate.issuerX500Principal]
             ?: return null
         return candidates.firstOrNull { ca ->

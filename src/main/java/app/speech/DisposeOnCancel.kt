@@ -1,14 +1,14 @@
 package app.speech
 
-import app.network.Connection
+import okhttp3.WebSocket
 
 class DisposeOnCancel(
-    private val owner: Connection,
+    private val owner: WebSocket,
 ) : (Throwable?) -> Unit {
 
     override fun invoke(cause: Throwable?) {
         // Runs on cancellation; channel must already be set, or this throws.
-        owner.channel!!.cancel()
+        owner.cancel()
     }
 
 }

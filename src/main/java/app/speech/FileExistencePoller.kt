@@ -1,13 +1,13 @@
 package app.speech
 
 import android.util.Log
-import app.ads.AdConfig
+import app.ads.SpeechSettings
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.delay
 import java.io.File
 
 class FileExistencePoller(
-    private val config: AdConfig,
+    private val config: SpeechSettings,
     private val request: String,
     private val continuation: CancellableContinuation<String>,
 ) {

@@ -1,24 +1,24 @@
 package app.speech
 
-import app.ads.AdConfig
-import app.billing.BillingManager
-import app.ui.ItemClickListener
+import app.ads.SpeechSettings
+import app.ads.ContinuationCallback
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import okhttp3.Request
 
 class SpeakFileRequest(
-    private val config: AdConfig,
+    private val config: SpeechSettings,
     private val request: String,
-    private val synthesizer: BillingManager,
+    private val synthesizer: Request,
     private val text: String?,
     private val fileName: String?,
 ) {
 
     suspend fun speak() = suspendCancellableCoroutine<String> { continuation ->
-        val synthesisJob = SynthesisJob(config.cacheDir, request, config.options)
-        synthesisJob.callback = ItemClickListener(continuation, 17)
-        val connection = config.client.value.openConnection(synthesizer, synthesisJob)
+        val synthesisJob = SynthesisJob(config.saveDir, request, config.options)
+        synthesisJob.fileCompleteCallback = ContinuationCallback(continuation)
+        val connection = config.client.value.newWebSocket(synthesizer, synthesisJob)
         // Both strings are required; a null throws before cancellation handling is registered.
         connection.send(text!!)
         connection.send(fileName!!)

@@ -1,17 +1,18 @@
 package data.project;
 
-import common.Completion;
-
 import com.belradex.texttospeech.data.models.Project;
 import com.belradex.texttospeech.data.rooms.ProjectDatabase_Impl;
 
 import java.util.concurrent.Callable;
 
-import sqlite.CompiledStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import dao.ProjectInsertionAdapter;
+import kotlin.Unit;
 
 /**
  * Runs one project write inside its own transaction. Type 0 returns the new row id as a Long, and
- * the other types return Completion.INSTANCE.
+ * the other types return Unit.INSTANCE.
  */
 public final class ProjectWriteCallable implements Callable {
    // 0 inserts, 1 deletes, any other value updates
@@ -33,9 +34,9 @@ public final class ProjectWriteCallable implements Callable {
             projectDatabase_Impl.beginTransaction();
             Long value;
             try {
-               final ProjectDaoFactory projectDaoFactory = (ProjectDaoFactory)this.dao.insertionAdapter;
+               final ProjectInsertionAdapter projectDaoFactory = this.dao.insertionAdapter;
                final Project project = this.project;
-               final CompiledStatement statement = projectDaoFactory.acquire();
+               final SupportSQLiteStatement statement = projectDaoFactory.acquire();
                long rowId;
                try {
                   projectDaoFactory.bind(statement, project);
@@ -65,7 +66,7 @@ public final class ProjectWriteCallable implements Callable {
                // runs.
                final ProjectDeletionUpdateAdapter projectDeletionUpdateAdapter = (ProjectDeletionUpdateAdapter)this.dao.deletionAdapter;
                final Project project2 = this.project;
-               final CompiledStatement statement2 = projectDeletionUpdateAdapter.acquire();
+               final SupportSQLiteStatement statement2 = projectDeletionUpdateAdapter.acquire();
                try {
                   projectDeletionUpdateAdapter.bind(statement2, project2);
                   // The affected row count is discarded, so deleting a project that is not stored
@@ -80,7 +81,7 @@ public final class ProjectWriteCallable implements Callable {
             finally {
                projectDatabase_Impl2.endTransaction();
             }
-            return Completion.INSTANCE;
+            return Unit.INSTANCE;
          }
          // Any type other than 0 or 1 performs an update.
          default: {
@@ -89,7 +90,7 @@ public final class ProjectWriteCallable implements Callable {
             try {
                final ProjectDeletionUpdateAdapter projectDeletionUpdateAdapter2 = (ProjectDeletionUpdateAdapter)this.dao.updateAdapter;
                final Project project3 = this.project;
-               final CompiledStatement statement3 = projectDeletionUpdateAdapter2.acquire();
+               final SupportSQLiteStatement statement3 = projectDeletionUpdateAdapter2.acquire();
                try {
                   projectDeletionUpdateAdapter2.bind(statement3, project3);
                   // The count is discarded here too, so an update that matches no id is not
@@ -104,7 +105,7 @@ public final class ProjectWriteCallable implements Callable {
             finally {
                projectDatabase_Impl3.endTransaction();
             }
-            return Completion.INSTANCE;
+            return Unit.INSTANCE;
          }
       }
    }

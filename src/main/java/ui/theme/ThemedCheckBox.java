@@ -1,20 +1,19 @@
 package ui.theme;
 
-import compat.ButtonTint;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.core.widget.CompoundButtonCompat;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 
-import com.google.android.gms.internal.measurement.u1_2;
-
-import widget.TintableCheckBox;
+import com.google.android.material.color.MaterialColors;
 
 /**
  * Checkbox whose button tint can follow theme colors. The flag and the cached tint list are public
  * fields.
  */
-public final class ThemedCheckBox extends TintableCheckBox {
+public final class ThemedCheckBox extends AppCompatCheckBox {
     // Enabled/checked combinations, in the order of the colors built below.
     public static final int[][] stateList = {
             new int[]{android.R.attr.state_enabled, android.R.attr.state_checked},
@@ -34,7 +33,7 @@ public final class ThemedCheckBox extends TintableCheckBox {
         if (useMaterialThemeColors) {
             // Re-applies only while no tint list is set, so a tint set elsewhere before attach is
             // kept.
-            if (ButtonTint.getTintList(this) == null) {
+            if (CompoundButtonCompat.getButtonTintList(this) == null) {
                 setUseMaterialThemeColors(true);
             }
         }
@@ -46,9 +45,9 @@ public final class ThemedCheckBox extends TintableCheckBox {
     public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
         this.useMaterialThemeColors = useMaterialThemeColors;
         if (useMaterialThemeColors) {
-            ButtonTint.setTintList(this, getMaterialThemeColorsTintList());
+            CompoundButtonCompat.setButtonTintList(this, getMaterialThemeColorsTintList());
         } else {
-            ButtonTint.setTintList(this, null);
+            CompoundButtonCompat.setButtonTintList(this, null);
         }
     }
 
@@ -57,15 +56,15 @@ public final class ThemedCheckBox extends TintableCheckBox {
         // afterwards.
         if (tintList == null) {
             int[] colorStates = new int[4];
-            int colorControlActivated = u1_2.p(this, 2130903296);
-            int colorOnSurface = u1_2.p(this, 2130903315);
-            int colorSurface = u1_2.p(this, 2130903338);
-            colorStates[0] = u1_2.v(1.0f, colorSurface, colorControlActivated);
-            colorStates[1] = u1_2.v(0.54f, colorSurface, colorOnSurface);
+            int colorControlActivated = MaterialColors.getColor(this, 2130903296);
+            int colorOnSurface = MaterialColors.getColor(this, 2130903315);
+            int colorSurface = MaterialColors.getColor(this, 2130903338);
+            colorStates[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1.0f);
+            colorStates[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54f);
             // Both disabled states use the same arguments, so checked and unchecked are tinted
             // alike when disabled.
-            colorStates[2] = u1_2.v(0.38f, colorSurface, colorOnSurface);
-            colorStates[3] = u1_2.v(0.38f, colorSurface, colorOnSurface);
+            colorStates[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
+            colorStates[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
             tintList = new ColorStateList(stateList, colorStates);
         }
         return tintList;

@@ -1,13 +1,14 @@
 package app.data.store
 
 import android.content.Context
+import androidx.room.Room
 import data.project.ProjectDao
 import com.belradex.texttospeech.data.rooms.ProjectDatabase
 
 /**
  * Holds the DAO of the single database that every ProjectStore shares.
  */
-class ProjectStore (context: Context) {
+class ProjectStore (val context: Context) {
     val projectDao: ProjectDao
 
     init {
@@ -16,11 +17,10 @@ class ProjectStore (context: Context) {
             // The database keeps the application context rather than the passed one, so it does
             // not hold on to an activity.
             val applicationContext = context.applicationContext
-            val builder = t0.e_2.a(applicationContext, ProjectDatabase::class.java, "tts_db")
-            builder.l = false
-            builder.m = true
+            val builder = Room.databaseBuilder(applicationContext, ProjectDatabase::class.java, "tts_db")
+            builder.fallbackToDestructiveMigration()
             // Stored on ProjectDatabase, so later stores find it non-null and reuse it.
-            ProjectDatabase.instance = builder.b() as ProjectDatabase
+            ProjectDatabase.instance = builder.build()
         }
         projectDao = ProjectDatabase.instance!!.projectDao()
     }

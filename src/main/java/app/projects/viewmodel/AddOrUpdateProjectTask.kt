@@ -1,9 +1,9 @@
 package app.projects.viewmodel
 
+import androidx.room.CoroutinesRoom
 import com.belradex.texttospeech.data.models.Project
 import data.project.ProjectWriteCallable
 import kotlin.jvm.internal.Ref
-import t0.e_2
 
 class AddOrUpdateProjectTask (
     private val project: Project,
@@ -32,7 +32,7 @@ class AddOrUpdateProjectTask (
         viewModel._projectsState.value = updatedProjects
 
         val projectDao = viewModel.store.projectDao
-        e_2.b(projectDao.database, ProjectWriteCallable(projectDao, project, 2))
+        CoroutinesRoom.execute(projectDao.database, true, ProjectWriteCallable(projectDao, project, 2))
     }
 
 }

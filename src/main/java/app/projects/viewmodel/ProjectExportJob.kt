@@ -14,11 +14,11 @@ class ProjectExportJob(val viewModel: TtsSettingsViewModel, val text: String) {
                 val current = viewModel.settingsView.value
 
                 val project = viewModel.repository.createProject(
-                    mode = current.mode,
-                    languageCode = current.language,
-                    voiceName = current.voice.name,
-                    gender = current.voice.gender,
-                    voiceType = current.voice.displayIndex,
+                    engine = current.mode,
+                    language = current.language,
+                    voice = current.voice.name,
+                    voiceId = current.voice.gender,
+                    src = current.voice.displayIndex,
                     pitch = current.pitch,
                     speed = current.speed,
                     volume = current.volume,
@@ -39,11 +39,11 @@ class ProjectExportJob(val viewModel: TtsSettingsViewModel, val text: String) {
                 // Unlike creation, the update also passes the current durationView value.
                 val fileName = viewModel.repository.updateProject(
                     viewModel.durationView.value,
-                    mode = current.mode,
-                    languageCode = current.language,
-                    voiceName = current.voice.name,
-                    gender = current.voice.gender,
-                    voiceType = current.voice.displayIndex,
+                    engine = current.mode,
+                    language = current.language,
+                    voice = current.voice.name,
+                    voiceId = current.voice.gender,
+                    src = current.voice.displayIndex,
                     pitch = current.pitch,
                     speed = current.speed,
                     volume = current.volume,
@@ -51,7 +51,7 @@ class ProjectExportJob(val viewModel: TtsSettingsViewModel, val text: String) {
                 )
 
                 withContext(Dispatchers.IO) {
-                    ProjectClickListener(viewModel, fileName)
+                    ProjectClickListener(viewModel, fileName).run()
                 }
         }
     }

@@ -3,6 +3,9 @@ package app.projects.viewmodel
 import android.os.CancellationSignal
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
+import app.data.PrefsStore
 import app.data.store.ProjectStore
 import com.belradex.texttospeech.data.models.Project
 import com.belradex.texttospeech.data.models.Sort
@@ -10,8 +13,6 @@ import data.project.ProjectQueryCallable
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import t0.e_2
-import t0.r_2
 
 class ProjectListViewModel(val store: ProjectStore) : ViewModel() {
 
@@ -24,7 +25,7 @@ class ProjectListViewModel(val store: ProjectStore) : ViewModel() {
     /**
      * The list is never empty, and "new to old" starts selected.
      */
-    private val _sorts = MutableStateFlow(
+    val sorts = MutableStateFlow(
         listOf(
             Sort("Last modified", "new to old", true),
             Sort("Last modified", "old to new", false),
@@ -32,10 +33,21 @@ class ProjectListViewModel(val store: ProjectStore) : ViewModel() {
             Sort("Name", "z-a", false)
         )
     )
-    val sortsState: StateFlow<List<Sort>> = _sorts
+    val sortsState: StateFlow<List<Sort>> = sorts
 
     init {
         loadSortedProjects()
+    }
+
+    /**
+     * Selects the sort saved under "sort" (its subtitle), if any, and reloads the projects with it.
+     */
+    fun syncSortFromPreferences() {
+        val saved = PrefsStore.getInstance(store.context).preferences.getString("sort", null) ?: return
+        if (sorts.value.any { it.subtitle == saved }) {
+            sorts.value = sorts.value.map { it.copy(isSelected = it.subtitle == saved) }
+            loadSortedProjects()
+        }
     }
 
     fun loadSortedProjects() {
@@ -43,36 +55,36 @@ class ProjectListViewModel(val store: ProjectStore) : ViewModel() {
         // list.
         viewModelScope.launch {
             // With nothing selected, the first sort is used.
-            val sort = _sorts.value.firstOrNull() { it.isSelected } ?: _sorts.value.first()
+            val sort = sorts.value.firstOrNull() { it.isSelected } ?: sorts.value.first()
             val projectDao = store.projectDao
             // Matches on subtitle text, which must equal the Sort entries exactly. Any other text
             // falls to the unordered query.
             val projects = when(sort.subtitle) {
                 "new to old" -> {
-                    val query = r_2.f(0, "SELECT * FROM Project ORDER BY time DESC")
+                    val query = RoomSQLiteQuery.acquire("SELECT * FROM Project ORDER BY time DESC", 0)
                     val signal = CancellationSignal()
-                    e_2.c(projectDao.database, signal, ProjectQueryCallable(projectDao, query, 5))
+                    CoroutinesRoom.execute(projectDao.database, false, signal, ProjectQueryCallable(projectDao, query, 5))
                 }
                 "old to new" -> {
-                    val query = r_2.f(0, "SELECT * FROM Project ORDER BY time ASC")
+                    val query = RoomSQLiteQuery.acquire("SELECT * FROM Project ORDER BY time ASC", 0)
                     val signal = CancellationSignal()
-                    e_2.c(projectDao.database, signal, ProjectQueryCallable(projectDao, query, 6))
+                    CoroutinesRoom.execute(projectDao.database, false, signal, ProjectQueryCallable(projectDao, query, 6))
                 }
                 "a-z" -> {
                     // NOCASE puts "apple" before "Banana" despite ASCII order.
-                    val query = r_2.f(0, "SELECT * FROM Project ORDER BY name COLLATE NOCASE ASC")
+                    val query = RoomSQLiteQuery.acquire("SELECT * FROM Project ORDER BY name COLLATE NOCASE ASC", 0)
                     val signal = CancellationSignal()
-                    e_2.c(projectDao.database, signal, ProjectQueryCallable(projectDao, query, 0))
+                    CoroutinesRoom.execute(projectDao.database, false, signal, ProjectQueryCallable(projectDao, query, 0))
                 }
                 "z-a" -> {
-                    val query = r_2.f(0, "SELECT * FROM Project ORDER BY name COLLATE NOCASE DESC")
+                    val query = RoomSQLiteQuery.acquire("SELECT * FROM Project ORDER BY name COLLATE NOCASE DESC", 0)
                     val signal = CancellationSignal()
-                    e_2.c(projectDao.database, signal, ProjectQueryCallable(projectDao, query, 1))
+                    CoroutinesRoom.execute(projectDao.database, false, signal, ProjectQueryCallable(projectDao, query, 1))
                 }
                 else -> {
-                    val query = r_2.f(0, "SELECT * FROM project")
+                    val query = RoomSQLiteQuery.acquire("SELECT * FROM project", 0)
                     val signal = CancellationSignal()
-                    e_2.c(projectDao.database, signal, ProjectQueryCallable(projectDao, query, 4))
+                    CoroutinesRoom.execute(projectDao.database, false, signal, ProjectQueryCallable(projectDao, query, 4))
                 }
             }
             _projectsState.value = projects as List<Project>

@@ -1,8 +1,8 @@
 package app.projects.viewmodel
 
+import androidx.room.CoroutinesRoom
 import com.belradex.texttospeech.data.models.Project
 import data.project.ProjectWriteCallable
-import t0.e_2
 
 class RemoveProjectTask (
     private val project: Project,
@@ -12,7 +12,7 @@ class RemoveProjectTask (
     suspend fun execute() {
         val projectDao = viewModel.store.projectDao
         // The database write runs first. If it throws, the list in state is left unchanged.
-        e_2.b(projectDao.database, ProjectWriteCallable(projectDao, project, 1))
+        CoroutinesRoom.execute(projectDao.database, true, ProjectWriteCallable(projectDao, project, 1))
         val currentProjects = viewModel.projectsState.value.toMutableList()
         // Drops every entry with this id. An unknown id leaves the list as it was.
         val updatedProjects = currentProjects.filter { it.id != project.id }

@@ -7,20 +7,17 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.flexbox.FlexboxLayoutManager
 
-import s0.L_2
-import s0.Y_2
-
 /**
  * Adds spacing below every item and to the right of items that continue a flex line. With spacing
  * 8, bottom is 8 and right is 8 or 0.
  */
-class FlexboxSpacingDecoration(val spacing: Int) : L_2() {
+class FlexboxSpacingDecoration(val spacing: Int) : RecyclerView.ItemDecoration() {
 
-    override fun a(
+    override fun getItemOffsets(
         outRect: Rect,
         view: View,
         parent: RecyclerView,
-        state: Y_2
+        state: RecyclerView.State
     ) {
         // Under any other layout manager the offsets stay as passed in.
         if (parent.layoutManager !is FlexboxLayoutManager) return

@@ -1,15 +1,15 @@
 package app.ui.adapters
 
-import G.FontResources
-import R3.FlagRowBinding
-import R3.ModeItemBinding
-import R3.ProblemItemBinding
-import R3.ProjectItemBinding
-import R3.SortItemBinding
-import E.StringResources
+import androidx.core.content.res.ResourcesCompat
+import app.binding.FlagRowBinding
+import app.binding.ModeItemBinding
+import app.binding.ProblemItemBinding
+import app.binding.ProjectItemBinding
+import app.binding.SortItemBinding
+import androidx.core.content.ContextCompat
 import F0.BindingHolder
-import O3.DiffListAdapter
-import T3.PrefsStore
+import app.base.DiffListAdapter
+import app.data.PrefsStore
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -40,9 +40,9 @@ import java.util.Locale
  */
 class ItemAdapter(
 
-    val data: Any,
+    val host: Any,
     val kind: Int
-) : DiffListAdapter() {
+) : DiffListAdapter<Any>() {
 
     /**
      * Identity is full equals() on the model, for every kind.
@@ -304,7 +304,7 @@ class ItemAdapter(
                 // The stored language list is read on every bind, and store is cast unchecked to
                 // ArrayList<LanguageItem>.
                 val prefs = PrefsStore(binding.root.context, 1)
-                val langItems = prefs.store as ArrayList<LanguageItem>
+                val langItems = prefs.items as ArrayList<LanguageItem>
                 // item.name holds a code that is matched against LanguageItem.code, and the same
                 // code drives the flag. With no match, langName is null and the label shows
                 // nothing.
@@ -317,14 +317,14 @@ class ItemAdapter(
                 // previous row's selection.
                 if (item.isSelected) {
                     binding.contentLayout.setBackgroundResource(2131165354)
-                    binding.labelText.typeface = FontResources.getFont(
+                    binding.labelText.typeface = ResourcesCompat.getFont(
                         binding.root.context,
                         2131230727
                     )
                     binding.iconImage.visibility = View.VISIBLE
                 } else {
                     binding.contentLayout.setBackgroundResource(2131165392)
-                    binding.labelText.typeface = FontResources.getFont(
+                    binding.labelText.typeface = ResourcesCompat.getFont(
                         binding.root.context,
                         2131230726
                     )
@@ -453,7 +453,7 @@ class ItemAdapter(
                     "Last modified" -> {
                         // When context is null, the title is set to null and shows empty.
                         binding.titleText.text = context?.let {
-                            StringResources.getString(
+                            ContextCompat.getString(
                                 it,
                                 2131820680
                             )
@@ -462,7 +462,7 @@ class ItemAdapter(
 
                     "Name" -> {
                         binding.titleText.text = context?.let {
-                            StringResources.getString(
+                            ContextCompat.getString(
                                 it,
                                 2131820844
                             )
@@ -473,7 +473,7 @@ class ItemAdapter(
                 when (item.subtitle) {
                     "new to old" -> {
                         binding.subtitleText.text = context?.let {
-                            StringResources.getString(
+                            ContextCompat.getString(
                                 it,
                                 2131820852
                             )
@@ -483,7 +483,7 @@ class ItemAdapter(
 
                     "old to new" -> {
                         binding.subtitleText.text = context?.let {
-                            StringResources.getString(
+                            ContextCompat.getString(
                                 it,
                                 2131820867
                             )
@@ -493,7 +493,7 @@ class ItemAdapter(
 
                     "a-z" -> {
                         binding.subtitleText.text = context?.let {
-                            StringResources.getString(
+                            ContextCompat.getString(
                                 it,
                                 2131820544
                             )
@@ -503,7 +503,7 @@ class ItemAdapter(
 
                     "z-a" -> {
                         binding.subtitleText.text = context?.let {
-                            StringResources.getString(
+                            ContextCompat.getString(
                                 it,
                                 2131820975
                             )

@@ -7,13 +7,11 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import androidx.fragment.app.a_2
-import androidx.lifecycle.N_2
-import app.binding.FeedbackBinding
+import app.binding.SearchPanelBinding
 import app.binding.GalleryPageBinding
 import app.binding.InputFormBinding
 import app.binding.OnboardingPagerBinding
-import app.colors.ColorResolver
+import androidx.core.content.ContextCompat
 import app.coroutines.DefaultCoroutineTask
 import app.data.PrefsStore
 import app.errors.CrashReporter
@@ -27,7 +25,7 @@ import com.belradex.texttospeech.ui.activities.FeedbackActivity
 import com.belradex.texttospeech.ui.activities.FeedbackEmailBuilder
 import com.belradex.texttospeech.ui.activities.MainActivity
 import com.belradex.texttospeech.ui.activities.SelectVoiceActivity
-import com.belradex.texttospeech.ui.fragments.EditProjectDialog
+import com.belradex.texttospeech.ui.fragments.ProjectItemBinder
 import com.belradex.texttospeech.ui.fragments.FilterSortsBySubtitle
 import com.belradex.texttospeech.ui.fragments.HomeFragment
 import com.belradex.texttospeech.ui.fragments.OnboardingFragment
@@ -37,6 +35,8 @@ import com.belradex.texttospeech.ui.fragments.SelectVoiceFragment2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import kotlin.jvm.internal.Ref
 
 /**
@@ -61,18 +61,18 @@ class ViewClickListener(
                     val k = payload as OnboardingPagerBinding
                     k.viewPager.currentItem += 1
 
-                    val nextText = r.p(R.string.next_action)
+                    val nextText = r.getString(R.string.next_action)
                     val actionButton = k.actionButton
                     actionButton.text = nextText
 
                     val f : Float
-                    actionButton.setTextColor(ColorResolver.resolve(r.M(), R.color.tundora))
+                    actionButton.setTextColor(ContextCompat.getColor(r.requireContext(), R.color.tundora))
                     actionButton.backgroundTintList =
-                        ColorStateList.valueOf(ColorResolver.resolve(r.M(), R.color.silver_surfer))
+                        ColorStateList.valueOf(ContextCompat.getColor(r.requireContext(), R.color.silver_surfer))
 
                     // The indicator is shown and the margins are resized only when this is not the
                     // first open and user input is enabled.
-                    if (!(viewModel.value.firstOpen.value) && r.userInputEnabled) {
+                    if (!(viewModel.isPremium.value) && r.userInputEnabled) {
                         k.indicatorLayout.visibility = View.VISIBLE
                         val displayMetrics = Resources.getSystem().displayMetrics
                         // Screen height in dp, e.g. 2400 px at density 3.0 gives 800 dp. That is
@@ -88,7 +88,7 @@ class ViewClickListener(
                         layoutParams.bottomMargin = TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP,
                             f,
-                            r.o().displayMetrics
+                            r.resources.displayMetrics
                         ).toInt()
 
                         (r.binding!! as OnboardingPagerBinding).viewPager.layoutParams = layoutParams
@@ -101,7 +101,7 @@ class ViewClickListener(
                             TypedValue.applyDimension(
                                 TypedValue.COMPLEX_UNIT_DIP,
                                 f2,
-                                r.o().displayMetrics
+                                r.resources.displayMetrics
                             ).toInt()
 
                         (r.binding!! as OnboardingPagerBinding).dotsIndicator.layoutParams = layoutParamsDots
@@ -110,37 +110,37 @@ class ViewClickListener(
                     // On first open, the flag is stored as false and MainActivity starts, so the
                     // host activity can finish. Otherwise a transaction puts a new HomeFragment in
                     // fragment_container.
-                    if (viewModel.value.firstOpen.value) {
-                        PrefsStore.getInstance(r.M()).setBooleanValue("is first open app", false)
-                        r.Q(Intent(r.M(), MainActivity::class.java))
-                        r.L().finish()
+                    if (viewModel.isPremium.value) {
+                        PrefsStore.getInstance(r.requireContext()).setBoolean("is first open app", false)
+                        r.startActivity(Intent(r.requireContext(), MainActivity::class.java))
+                        r.requireActivity().finish()
                     } else {
-                        val transaction = a_2(r.L().supportFragmentManager)
-                        transaction.i(R.id.fragment_container, HomeFragment(), null)
-                        transaction.e(false)
+                        val transaction = r.requireActivity().supportFragmentManager.beginTransaction()
+                        transaction.replace(R.id.fragment_container, HomeFragment(), null)
+                        transaction.commit()
                     }
                 }
             }
             // Feedback: sends the typed text in the background.
             4 -> {
-                val text = (payload as FeedbackBinding).feedbackInput.text.toString()
+                val text = (payload as SearchPanelBinding).searchInput.text.toString()
                 val activity = owner as FeedbackActivity
                 // Exceptions thrown while building or launching the task are reported instead of
                 // escaping the click handler.
                 try {
-                    val task = FeedbackEmailBuilder(activity, text, null)
-                    CoroutineScope(Dispatchers.Default).launch(block = DefaultCoroutineTask(task, null))
+                    val task = FeedbackEmailBuilder(activity, text)
+                    CoroutineScope(Dispatchers.Default).launch(block = DefaultCoroutineTask(task))
                 } catch (e: Throwable) {
                     CrashReporter.report(e)
                 }
             }
             // Applies the chosen sort and hides the header.
             3 -> {
-                val F = (owner as ItemAdapter).host as ProjectListFragment
+                val F = (owner as ItemAdapter).data as ProjectListFragment
                 val sort = payload as Sort
                 // The header is hidden right after the filter is launched, without waiting for it
                 // to finish.
-                N_2.e(F.q()).launch(block = FilterSortsBySubtitle(F, sort, null))
+                F.viewLifecycleOwner.lifecycleScope.launch { FilterSortsBySubtitle(F, sort).run() }
                 (F.binding!! as GalleryPageBinding).headerLayout.visibility = View.INVISIBLE
             }
             // Toggles the selection of the clicked problem.
@@ -149,7 +149,7 @@ class ViewClickListener(
                 val method = payload as Problem
                 val settingViewModel = r.settingViewModel
                 val text = method.text
-                val problemsFlow = settingViewModel.problemsFlow
+                val problemsFlow = settingViewModel.problems
                 // Builds a new list instead of changing items in place. Every problem whose text
                 // equals the clicked one is toggled, including duplicates.
                 val updated = problemsFlow.value.map { problem ->
@@ -163,10 +163,10 @@ class ViewClickListener(
                 val mode = payload as Mode
                 // Selection is matched by name. Every other mode becomes unselected, so at most
                 // one distinct name stays selected.
-                F.modes.forEach { it.selected = (it.name == mode.name) }
+                F.modes.forEach { it.isSelected = (it.name == mode.name) }
                 F.adapter.submitList(F.modes)
                 F.listener.onSelectMode(mode)
-                F.V()
+                F.dismiss()
             }
             // Selects the clicked language.
             0 -> {
@@ -175,15 +175,15 @@ class ViewClickListener(
                 @Suppress("UNCHECKED_CAST")
                 val languages = F.payload as List<Language>
                 // Same rule as for modes: only languages named like the clicked one stay selected.
-                languages.forEach { it.selected = (it.name == language.name) }
-                F.adapter.submitList(languages)
+                languages.forEach { it.isSelected = (it.name == language.name) }
+                (F.extra as ItemAdapter).submitList(languages)
                 (F.subject as SelectVoiceActivity).onSelectLanguage(language)
-                F.V()
+                F.dismiss()
             }
             // Renames the project with the entered name.
             else -> {
                 val r = owner as InputFormBinding
-                val dialog = payload as EditProjectDialog
+                val dialog = payload as ProjectItemBinder
                 // Rejects null or empty text only. Whitespace-only names pass.
                 if (!r.inputField.text.isNullOrEmpty()) {
 
@@ -194,7 +194,7 @@ class ViewClickListener(
 
                     val projectObject = dialog.project.copy(
                         name = newProjectName,
-                        updatedAt = newUpdateAt
+                        time = newUpdateAt
                     )
 
                     // A shared boolean holder that the launched task receives together with the
@@ -202,17 +202,17 @@ class ViewClickListener(
                     val isAddProjectSuccess = Ref.BooleanRef()
                     isAddProjectSuccess.element = true
 
-                    N_2.g(projectViewModel).launch(
-                        block = AddOrUpdateProjectTask(projectViewModel, isAddProjectSuccess, projectObject, null)
-                    )
+                    projectViewModel.viewModelScope.launch {
+                        AddOrUpdateProjectTask(projectObject, isAddProjectSuccess, projectViewModel).execute()
+                    }
                     if (isAddProjectSuccess.element) {
-                        Toast.makeText(dialog.M(), dialog.M().getString(R.string.project_edited), Toast.LENGTH_SHORT).show()
-                        dialog.V()
+                        Toast.makeText(dialog.requireContext(), dialog.requireContext().getString(R.string.project_edited), Toast.LENGTH_SHORT).show()
+                        dialog.dismiss()
                     } else {
-                        Toast.makeText(dialog.M(), dialog.M().getString(R.string.project_name_error_title), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(dialog.requireContext(), dialog.requireContext().getString(R.string.project_name_error_title), Toast.LENGTH_SHORT).show()
                     }
                 } else {
-                    Toast.makeText(dialog.M(), dialog.M().getString(R.string.empty_name), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(dialog.requireContext(), dialog.requireContext().getString(R.string.empty_name), Toast.LENGTH_SHORT).show()
                 }
             }
         }

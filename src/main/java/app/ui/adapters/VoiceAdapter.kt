@@ -20,7 +20,7 @@ import com.belradex.texttospeech.ui.fragments.ListFragment
  * In "android" mode voices are numbered; in any other mode titles come from the stored language
  * list.
  */
-class VoiceAdapter(private val mode: String, private val fragment: ListFragment) : DiffListAdapter<Voice>() {
+class VoiceAdapter(private val mode: String, val fragment: ListFragment) : DiffListAdapter<Voice>() {
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ViewBinding {
         val view = inflater.inflate(2131492945, parent, false)
@@ -52,7 +52,7 @@ class VoiceAdapter(private val mode: String, private val fragment: ListFragment)
         val b = binding as ProfileSummaryBinding
         val context = b.root.context
         // The stored list is read again on every bind and matched to voices by voice name.
-        val watches = PrefsStore(context, 1).store as ArrayList<LanguageItem>
+        val watches = PrefsStore(context, 1).items as ArrayList<LanguageItem>
 
         with(b) {
 
@@ -77,9 +77,9 @@ class VoiceAdapter(private val mode: String, private val fragment: ListFragment)
             // Gender matches are exact and case-sensitive; any other value, including null, gets
             // the neutral icon.
             when (item.gender) {
-                "Male" -> genderImage.setImageResource(R.drawable.man)
-                "Female" -> genderImage.setImageResource(R.drawable.women)
-                else -> genderImage.setImageResource(R.drawable.ic_neutral)
+                "Male" -> iconImage.setImageResource(R.drawable.man)
+                "Female" -> iconImage.setImageResource(R.drawable.women)
+                else -> iconImage.setImageResource(R.drawable.ic_neutral)
             }
 
             // Listeners are set again on each bind so a recycled row acts on its current item.

@@ -1,15 +1,18 @@
 package app.ui.adapters
 
-import A4.VoiceListLoader
+import voices.VoiceListLoader
 
 import android.speech.tts.TextToSpeech
 import android.view.View
 
 import com.belradex.texttospeech.data.models.Voice
+import com.belradex.texttospeech.ui.fragments.edgeSpeakSuspend
+import com.belradex.texttospeech.ui.fragments.speakVoiceSuspend
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class VoiceClickListener(
 
@@ -33,14 +36,14 @@ class VoiceClickListener(
                     if (layout.mode == "android") {
                         layout.textToSpeech.stop()
                     } else {
-                        layout.edgeSpeech.stop()
+                        layout.settings.stop()
                     }
 
                     layout.voices.forEach {
                         it.isPlaying = false
                     }
 
-                    layout.adapter.a_3.b()
+                    layout.adapter.notifyDataSetChanged()
                 } else {
                     // Find demo text
                     val item = layout.languages.value.find {
@@ -54,7 +57,7 @@ class VoiceClickListener(
                     layout.voices.find {
                         it.name == voice.name
                     }?.isPlaying = true
-                    layout.adapter.a_3.b()
+                    layout.adapter.notifyDataSetChanged()
 
                     if (layout.mode == "android") {
 
@@ -76,16 +79,16 @@ class VoiceClickListener(
                         )
 
                         CoroutineScope(Dispatchers.Main).launch {
-                            startSpeakVoice(layout, voice)
+                            layout.speakVoiceSuspend(voice)
                         }
                     } else {
                         // TTS Play with Edge mode
                         val voiceItem =
-                            VoiceListLoader(layout.requireContext()).voices.find {
-                                it.shortName == voice.name
+                            VoiceListLoader(layout.requireContext()).voiceItems.find {
+                                it.ShortName == voice.name
                             }
                         voiceItem?.let {
-                            layout.edgeSpeakHelper.setVoice(
+                            layout.settings.setVoiceItem(
                                 layout.requireContext(),
                                 it
                             )
@@ -93,7 +96,15 @@ class VoiceClickListener(
 
                         // Edge speech runs on the IO dispatcher, off the main thread.
                         CoroutineScope(Dispatchers.IO).launch {
-                            startEdgeSpeak(layout, speakText)
+                            try {
+                                layout.edgeSpeakSuspend(speakText)
+                            } catch (e: RuntimeException) {
+                                // No voice, blank text or no audio: the row stops showing as playing.
+                                withContext(Dispatchers.Main) {
+                                    layout.voices.forEach { it.isPlaying = false }
+                                    layout.refresh()
+                                }
+                            }
                         }
                     }
                 }

@@ -1,33 +1,32 @@
 package com.belradex.texttospeech.ads
 
-import listener.ItemClickListener
-import wrapper.ListenerWrapper
-import adloader.AdLoader
-import errors.KoinAppAlreadyStartedException
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import org.koin.core.error.KoinAppAlreadyStartedException
 import adlisteners.AdLoadListener
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import androidx.lifecycle.G_2
-import androidx.lifecycle.v_2
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.startup.KoinStarter
-import config.KoinAppConfig
-import koincontext.KoinContext
+import org.koin.core.KoinApplication
+import org.koin.core.context.GlobalContext
 
-open class MyApplication : Application(), Application.ActivityLifecycleCallbacks, v_2 {
+open class MyApplication : Application(), Application.ActivityLifecycleCallbacks, LifecycleObserver {
     companion object {
         const val NONE = 0
     }
 
-    var adLoader: AdLoader? = null
+    var adLoader: InterstitialAd? = null
 
     fun loadAd() {
         val IMAGE_AD_UNIT_ID = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"
-        val listener = ItemClickListener(6)
-        AdLoader.load(
+        val listener = AdRequest.Builder()
+        InterstitialAd.load(
             this,
             IMAGE_AD_UNIT_ID,
-            ListenerWrapper(listener),
+            listener.build(),
             AdLoadListener(this)
         )
     }
@@ -40,15 +39,15 @@ open class MyApplication : Application(), Application.ActivityLifecycleCallbacks
         val declaration = KoinStarter(this, 0)
         // The check, the assignment and the start happen under one lock, so a second concurrent
         // start throws instead of replacing the running instance.
-        synchronized(KoinContext.lock) {
-            val koinConfig = KoinAppConfig()
-            if (KoinContext.current != null) {
+        synchronized(GlobalContext) {
+            val koinConfig = KoinApplication.init()
+            if (GlobalContext.getOrNull() != null) {
                 throw KoinAppAlreadyStartedException("A Koin Application has already been started")
             }
             // Set before the declaration runs, so anything resolved during it sees this instance.
-            KoinContext.current = koinConfig.instance
+            GlobalContext.startKoin(koinConfig)
             declaration.invoke(koinConfig)
-            koinConfig.start()
+            koinConfig.createEagerInstances()
         }
     }
 
@@ -60,7 +59,7 @@ open class MyApplication : Application(), Application.ActivityLifecycleCallbacks
 
 
         // Register to listen to app lifecycle events
-        G_2.B.y.a(this)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
 
     }
 

@@ -6,6 +6,7 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import data.project.ProjectDao
 import data.project.ProjectDeletionUpdateAdapter
@@ -59,6 +60,38 @@ public class ProjectDatabase_Impl : ProjectDatabase() {
     val _autoMigrations: MutableList<Migration> = mutableListOf()
 
     return _autoMigrations
+  }
+
+  public override fun clearAllTables() {
+    super.assertNotMainThread()
+    val _db: SupportSQLiteDatabase = super.openHelper.writableDatabase
+    try {
+      super.beginTransaction()
+      _db.execSQL("DELETE FROM `project`")
+      super.setTransactionSuccessful()
+    } finally {
+      super.endTransaction()
+      _db.query("PRAGMA wal_checkpoint(FULL)").close()
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM")
+      }
+    }
+  }
+
+  /**
+   * The callbacks given to the builder, for ProjectOpenCallback, which cannot reach the protected
+   * field itself.
+   */
+  internal val openCallbacks: List<Callback>?
+    get() = mCallbacks
+
+  /**
+   * Marks the database open and starts invalidation tracking, then tells the builder's callbacks.
+   */
+  internal fun openDatabase(db: SupportSQLiteDatabase) {
+    mDatabase = db
+    internalInitInvalidationTracker(db)
+    mCallbacks?.forEach { it.onOpen(db) }
   }
 
   public override fun projectDao(): ProjectDao {

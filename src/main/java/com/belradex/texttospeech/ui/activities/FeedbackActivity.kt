@@ -3,12 +3,14 @@ package com.belradex.texttospeech.ui.activities
 import android.view.View
 import app.ui.adapters.FlexboxSpacingDecoration
 import app.ui.adapters.ItemAdapter
-import adapters.ProblemFeedbackClickListener
+import app.ui.adapters.ViewClickListener as ProblemFeedbackClickListener
+import androidx.activity.addCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import app.tasks.ResultHandler
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
@@ -20,6 +22,7 @@ import com.belradex.texttospeech.R
 import kotlinx.coroutines.launch
 import listeners.ViewClickListener
 import app.projects.viewmodel.FilterViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Search screen that shows results in a flexbox list. Two coroutines fill the screen, and the
@@ -29,24 +32,19 @@ class FeedbackActivity : BaseBindingActivity<SearchPanelBinding>() {
     companion object{
         val defaultPosition:Int = 0
     }
-    private lateinit var adapter: ItemAdapter
-    val settingViewModel: FilterViewModel by lazy { ViewModelProvider(this)[FilterViewModel::class.java] }
+    lateinit var adapter: ItemAdapter
+    val settingViewModel: FilterViewModel by viewModel()
 
 
     /**
-     * A RESULT_OK from the launched screen also closes this one. Any other result code leaves it
-     * open.
+     * When the mail app returns, whatever its result code, the thank-you sheet is shown
+     * (ResultHandler kind 8).
      */
-    private val activityResultLauncher = registerForActivityResult(
+    val activityResultLauncher = registerForActivityResult(
 
-        androidx.fragment.app.F_2(2)
+        ActivityResultContracts.StartActivityForResult(),
+        ResultHandler(this, 8)
     )
-
-    {
-        if (it.resultCode == RESULT_OK) {
-            finish()
-        }
-    }
 
 
     /**
@@ -95,7 +93,7 @@ class FeedbackActivity : BaseBindingActivity<SearchPanelBinding>() {
     }
 
     override fun initMain() =
-        (getBinding()).let { ui ->
+        binding.let { ui ->
 
             adapter = ItemAdapter(this, 2)
             // The adapter is created and attached before the jobs below are launched.
@@ -103,7 +101,7 @@ class FeedbackActivity : BaseBindingActivity<SearchPanelBinding>() {
 
             val decoration = FlexboxSpacingDecoration(resources.getDimensionPixelSize(
                 R.dimen.size_8))
-            ui.resultsList.i(decoration)
+            ui.resultsList.addItemDecoration(decoration)
 
             val layoutManager = FlexboxLayoutManager(this)
             ui.resultsList.layoutManager = layoutManager
@@ -114,24 +112,24 @@ class FeedbackActivity : BaseBindingActivity<SearchPanelBinding>() {
             lifecycleScope.launch {
 
 
-            SearchProblemsJob(this@FeedbackActivity,ui).run()
+            FeedbackProblemsCollection(this@FeedbackActivity,ui).collect()
         }
 
             lifecycleScope.launch {
 
-                SearchSettingsJob(this@FeedbackActivity,ui).run()
+                FeedbackSettingsCollection(this@FeedbackActivity,ui).collect()
             }
 
-            (getBinding()).let {
+            binding.let {
 
                 it.submitButton.setOnClickListener(
                     ProblemFeedbackClickListener(4, this, it))
                 it.searchInput.addTextChangedListener(InputTextWatcher(this, 0))
-                (getBinding()).clearIcon.setOnClickListener(ViewClickListener(this, 4))
+                binding.clearIcon.setOnClickListener(ViewClickListener(this, 4))
 
                 // The callback is registered with this activity as lifecycle owner, so it is
                 // dropped together with the activity.
-                onBackPressedDispatcher.addCallback(this, androidx.fragment.app.B_2(this, 1))
+                onBackPressedDispatcher.addCallback(this) { finish() }
 
 
         }

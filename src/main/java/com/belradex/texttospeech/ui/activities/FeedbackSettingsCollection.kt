@@ -12,7 +12,7 @@ class FeedbackSettingsCollection(
      * Returns only when the colors flow completes; each value goes to FeedbackColorCollector.
      */
     suspend fun collect() {
-        val colorsFlow = activity.settingViewModel.colors
+        val colorsFlow = activity.settingViewModel.name
         colorsFlow.collect(FeedbackColorCollector(binding, activity))
     }
 }

@@ -18,7 +18,9 @@ import com.belradex.texttospeech.ui.fragments.ProjectListFragment
 import kotlinx.coroutines.launch
 import listeners.ViewClickListener
 import app.data.PrefsStore
-import viewmodels.MainViewModel
+import app.projects.viewmodel.FilterViewModel
+import app.projects.viewmodel.TtsSettingsViewModel
+import androidx.activity.OnBackPressedCallback
 import app.projects.viewmodel.ProjectListViewModel
 
 /**
@@ -27,11 +29,19 @@ import app.projects.viewmodel.ProjectListViewModel
  */
 class MainActivity : BaseBindingActivity<HomeDashboardBinding>() {
     companion object{
+        @JvmField
         val defaultPosition:Int = 0
     }
     private val listVM: ProjectListViewModel by lazy { ViewModelProvider(this)[ProjectListViewModel::class.java] }
 
-    private val ttsViewModel: MainViewModel by lazy { ViewModelProvider(this)[MainViewModel::class.java] }
+    @Suppress("UNCHECKED_CAST")
+    private val ttsViewModel: TtsSettingsViewModel by (lazy(MainViewModelFactory(this, 0)) as Lazy<TtsSettingsViewModel>)
+
+    /**
+     * The shared app-state view model; its premium flag decides whether the ad slot is filled.
+     */
+    @Suppress("UNCHECKED_CAST")
+    val voiceViewModelLazy = lazy(MainViewModelFactory(this, 1)) as Lazy<FilterViewModel>
 
     /**
      * missingId is moved forward before each lookup, so the exception names the first view that is
@@ -111,14 +121,14 @@ class MainActivity : BaseBindingActivity<HomeDashboardBinding>() {
     }
 
 
-    override fun initMain() = (getBinding())
+    override fun initMain() = (binding)
         .let { ui ->
             lifecycleScope.launch {
                 // launch returns at once, so the settings below are restored without waiting for
                 // this job.
-                MainActivitySettingsJob(
+                MainSettingsCollection(
                     this@MainActivity,
-                    ui).run()
+                    ui).collect()
             }
 
             // Restore the saved TTS settings
@@ -180,23 +190,33 @@ class MainActivity : BaseBindingActivity<HomeDashboardBinding>() {
                 true)
 
 
-            (getBinding()).bannerLayout.setOnClickListener(
-                ProjectClickListener(
+            (binding).bannerLayout.setOnClickListener(
+                TabClickListener(
                     this@MainActivity,
                     ui,
                     0))
 
-            (getBinding()).avatarImage.setOnClickListener(ViewClickListener(
+            (binding).avatarImage.setOnClickListener(ViewClickListener(
                 this@MainActivity,
                 5))
 
-            (getBinding()).footerLayout.setOnClickListener(ProjectClickListener(
+            (binding).footerLayout.setOnClickListener(TabClickListener(
             this@MainActivity,ui,
                 1))
 
 
             // The callback is registered with this activity as lifecycle owner, so it is dropped
             // together with the activity.
-            onBackPressedDispatcher.addCallback(this, androidx.fragment.app.B_2(this, 2))
+            onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+                // Back on the settings tab returns to the projects tab; on the projects tab it
+                // leaves the app rather than popping the list out of an empty container.
+                override fun handleOnBackPressed() {
+                    if (supportFragmentManager.findFragmentById(ui.fragmentContainer.id) is ProjectListFragment) {
+                        finish()
+                    } else {
+                        TabClickListener(this@MainActivity, ui, 0).onClick(ui.bannerLayout)
+                    }
+                }
+            })
         }
     }

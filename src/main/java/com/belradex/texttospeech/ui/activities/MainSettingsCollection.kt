@@ -12,7 +12,7 @@ class MainSettingsCollection(
      * Returns only when the filters flow completes; each value goes to ErrorDialogCollector.
      */
     suspend fun collect() {
-        val filtersFlow = activity.voiceViewModelLazy.value.filters
+        val filtersFlow = activity.voiceViewModelLazy.value.isPremium
         filtersFlow.collect(ErrorDialogCollector(activity, binding))
     }
 }

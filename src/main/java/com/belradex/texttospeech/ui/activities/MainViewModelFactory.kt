@@ -2,10 +2,12 @@ package com.belradex.texttospeech.ui.activities
 
 import app.projects.viewmodel.FilterViewModel
 import app.projects.viewmodel.TtsSettingsViewModel
-import com.google.android.gms.internal.measurement.b2
-import com.google.android.gms.internal.measurement.u1_2
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 
 @Suppress("UNCHECKED_CAST")
+@OptIn(KoinInternalApi::class)
 class MainViewModelFactory(
     private val activity: MainActivity,
     private val index: Int
@@ -17,8 +19,8 @@ class MainViewModelFactory(
      */
     override fun invoke(): Any {
         return when(index) {
-            0 -> b2.l(TtsSettingsViewModel::class, activity.viewModelStore, activity.defaultViewModelCreationExtras,u1_2.r(activity))
-            else-> b2.l(FilterViewModel::class, activity.viewModelStore, activity.defaultViewModelCreationExtras,u1_2.r(activity))
+            0 -> resolveViewModel(TtsSettingsViewModel::class, activity.viewModelStore, extras = activity.defaultViewModelCreationExtras, scope = activity.getKoinScope())
+            else-> resolveViewModel(FilterViewModel::class, activity.viewModelStore, extras = activity.defaultViewModelCreationExtras, scope = activity.getKoinScope())
         }
     }
 }

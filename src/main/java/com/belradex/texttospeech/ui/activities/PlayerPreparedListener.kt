@@ -3,7 +3,6 @@ package com.belradex.texttospeech.ui.activities
 import android.media.MediaPlayer
 import androidx.lifecycle.lifecycleScope
 import com.belradex.texttospeech.ui.fragments.ListFragment
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @Suppress("UNCHECKED_CAST")
@@ -17,22 +16,20 @@ class PlayerPreparedListener(
         when (kind) {
             0 -> {
                 val activity = target as TTSActivity
-                activity.binding.seekBar.progress = 0
-                activity.binding.durationStart.text = String.format("%02d:%02d", 0, 0)
+                activity.binding.progressBar.progress = 0
+                activity.binding.valueText.text = String.format("%02d:%02d", 0, 0)
                 // The seek bar counts milliseconds, matching player.duration.
-                activity.binding.seekBar.max = player.duration
+                activity.binding.progressBar.max = player.duration
                 // For example, 125000 ms gives 125 s, shown as 02:05.
                 val seconds = player.duration / 1000
-                activity.binding.durationEnd.text = String.format(
+                activity.binding.labelText.text = String.format(
                     "%02d:%02d",
                     seconds / 60,
                     seconds % 60
                 )
-                activity.binding.playBtn.setImageResource(2131165706)
+                activity.binding.badgeImage.setImageResource(2131165706)
                 player.start()
-                activity.lifecycleScope.launch(
-                    block = ProgressUpdater(activity, null) as suspend CoroutineScope.() -> Unit
-                )
+                activity.lifecycleScope.launch { activity.updateProgress() }
             }
             else -> {
                 val fragment = target as ListFragment

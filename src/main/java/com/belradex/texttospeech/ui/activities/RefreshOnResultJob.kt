@@ -1,6 +1,6 @@
 package com.belradex.texttospeech.ui.activities
 
-import com.belradex.texttospeech.ui.fragments.LoadingFragment
+import com.belradex.texttospeech.ui.fragments.TextFragment as LoadingFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -21,7 +21,7 @@ class RefreshOnResultJob(
 
         if (isFileSelected) {
 
-            fragment.R()
+            fragment.hideLoading()
 
         }
 

@@ -1,6 +1,7 @@
 package com.belradex.texttospeech.ui.activities
 
 import android.content.Intent
+import android.view.View
 import androidx.activity.addCallback
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
@@ -9,21 +10,21 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.ui.adapters.ItemAdapter
 import app.ui.adapters.SearchListener
 import app.base.BaseBindingActivity
 import com.belradex.texttospeech.data.models.Project
 import com.belradex.texttospeech.ui.fragments.ProjectItemBinder
-import core.BindingHolder
 import app.binding.SearchListBinding
 import app.projects.viewmodel.ProjectListViewModel
-import views.ViewLookup
 import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Searches saved projects and opens the chosen one in TTSActivity with all its settings.
  */
-class SearchActivity : BaseBindingActivity(), SearchListener {
+class SearchActivity : BaseBindingActivity<SearchListBinding>(), SearchListener {
 
     val viewModel by viewModel<ProjectListViewModel>()
 
@@ -34,28 +35,28 @@ class SearchActivity : BaseBindingActivity(), SearchListener {
     /**
      * Assigned in initMain. Reading it before then throws UninitializedPropertyAccessException.
      */
-    lateinit var projectAdapter: ItemAdapter
+    lateinit var adapter: ItemAdapter
     val projects = arrayListOf<Project>()
 
     // Binds the layout by hand and fails with the id of the first missing view.
-    override fun createBinding(): BindingHolder {
+    override fun createBinding(): SearchListBinding {
         val view = layoutInflater.inflate(2131492895, null, false)
         var missingId = 2131296429
-        if (ViewLookup.findChildView(view, 2131296429) as ConstraintLayout? != null) {
+        if (ViewBindings.findChildViewById<View>(view, 2131296429) as ConstraintLayout? != null) {
             missingId = 2131296532
-            val searchInput = ViewLookup.findChildView(view, 2131296532) as AppCompatEditText?
+            val searchInput = ViewBindings.findChildViewById<View>(view, 2131296532) as AppCompatEditText?
             if (searchInput != null) {
                 missingId = 2131296539
-                if (ViewLookup.findChildView(view, 2131296539) as FragmentContainerView? != null) {
+                if (ViewBindings.findChildViewById<View>(view, 2131296539) as FragmentContainerView? != null) {
                     missingId = 2131296603
-                    val iconImage = ViewLookup.findChildView(view, 2131296603) as AppCompatImageView?
+                    val iconImage = ViewBindings.findChildViewById<View>(view, 2131296603) as AppCompatImageView?
                     if (iconImage != null) {
                         missingId = 2131296606
-                        val clearIcon = ViewLookup.findChildView(view, 2131296606) as AppCompatImageView?
+                        val clearIcon = ViewBindings.findChildViewById<View>(view, 2131296606) as AppCompatImageView?
                         if (clearIcon != null) {
                             val root = view as ConstraintLayout
                             missingId = 2131296796
-                            val resultsList = ViewLookup.findChildView(view, 2131296796) as RecyclerView?
+                            val resultsList = ViewBindings.findChildViewById<View>(view, 2131296796) as RecyclerView?
                             if (resultsList != null) {
                                 return SearchListBinding(root, searchInput, iconImage, clearIcon, resultsList)
                             }
@@ -103,15 +104,15 @@ class SearchActivity : BaseBindingActivity(), SearchListener {
     override fun initMain() {
         val binding = binding as SearchListBinding
 
-        projectAdapter = ItemAdapter(this, 3)
+        adapter = ItemAdapter(this, 3)
 
-        binding.resultsList.adapter = projectAdapter
+        binding.resultsList.adapter = adapter
         binding.resultsList.layoutManager = LinearLayoutManager(this)
 
 
         // Started once per initMain. Collection stops when lifecycleScope is cancelled on destroy.
         lifecycleScope.launch {
-            SearchProjectsCollection(this@SearchActivity).collectProjects()
+            SearchProjectsCollection(this@SearchActivity).collect()
         }
 
         binding.searchInput.addTextChangedListener(InputTextWatcher(this, 1))

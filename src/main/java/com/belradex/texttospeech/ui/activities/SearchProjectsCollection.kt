@@ -9,7 +9,7 @@ class SearchProjectsCollection(
      * Returns only when projectsState completes; each list goes to SearchProjectsCollector.
      */
     suspend fun collect() {
-        val projectsFlow = activity.viewModelDelegate.value.projectsState
+        val projectsFlow = activity.viewModel.projectsState
         projectsFlow.collect(SearchProjectsCollector(activity))
     }
 }

@@ -21,6 +21,6 @@ class ShowMoreSheetJob(
         val durationId = settingsVM.durationView.value
         val project: Project = projectListVM.store.projectDao.getProjectById(durationId)
 
-        ProjectItemBinder(project, 0).U(activity.supportFragmentManager, "more_bottom_sheet")
+        ProjectItemBinder(project, 0).show(activity.supportFragmentManager, "more_bottom_sheet")
     }
 }

@@ -4,38 +4,39 @@ import adlisteners.ConsentManager
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.View
-import androidx.lifecycle.ViewModelProvider
+import androidx.activity.EdgeToEdge
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.lifecycleScope
-import appcompat.CompatActivity
-import billing.BillingManager
+import com.belradex.texttospeech.billing.BillingManager
 import app.binding.SingleRootBinding
-import callbacks.ConsentCallback
-import callbacks.RequestSettings
-import callbacks.WindowInsetsHandler
-import com.google.android.gms.internal.ads.ya
-import consentrequest.ConsentParams
-import consentrequest.RequestTask
-import coreview.InsetsController
-import coreview.ViewInsets
-import debug.DebugSettingsBuilder
-import edge.EdgeDisplay
+import app.ui.MultiDispatcher
+import com.google.android.ump.ConsentDebugSettings
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.UserMessagingPlatform
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.launch
 import app.data.PrefsStore
-import premium.PremiumView
-import purchases.Plan
+import com.belradex.texttospeech.billing.PremiumView
+import com.belradex.texttospeech.billing.Plan
 import app.tasks.ResultHandler
-import viewmodel.SettingViewModel
-import windowutil.WindowHelper
+import app.projects.viewmodel.FilterViewModel
 
 /**
  * Splash screen that starts the ad-consent request and opens the next screen once ads may be
  * requested; the PremiumView callbacks do nothing here.
  */
-class SplashScreenActivity : CompatActivity(), PremiumView {
-    private lateinit var googleMobileAdsConsentManager: ConsentManager
+class SplashScreenActivity : AppCompatActivity(), PremiumView {
+    lateinit var googleMobileAdsConsentManager: ConsentManager
 
-    private var isFirstOpen = true
+    var isFirstOpen = true
+
+    // Set by the navigation coroutine when it opens the next screen.
+    var hasNavigated = false
 
     private var consentPending = false
     /**
@@ -45,27 +46,27 @@ class SplashScreenActivity : CompatActivity(), PremiumView {
     private val startedFlag = AtomicBoolean(false)
 
     private val binding: SingleRootBinding by lazy {
-        SingleRootBinding.inflate(layoutInflater)
+        SplashScreenLazyProvider(this, 0).invoke() as SingleRootBinding
     }
 
     private val lazySettingViewModel = lazy {
-        ViewModelProvider(this@SplashScreenActivity)[SettingViewModel::class.java]
+        SplashScreenLazyProvider(this@SplashScreenActivity, 1).invoke() as FilterViewModel
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EdgeDisplay.enable(this)
-        setContentView(binding.rootLayout)
-        ViewInsets.setListener(findViewById<View>(2131296435), WindowInsetsHandler(21))
+        EdgeToEdge.enable(this)
+        setContentView(binding.root)
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(2131296435), MultiDispatcher(21))
         showFullScreen()
 
         BillingManager(this, this, this, lazySettingViewModel.value).apply {
-            billingClient.connect(ya(6, this, null))
+            connect()
         }
 
         // The default of true means a missing key, as on a fresh install, counts as the first
         // open.
-        isFirstOpen = (PrefsStore.getInstance(this).value as SharedPreferences)
+        isFirstOpen = (PrefsStore.getInstance(this).preferences as SharedPreferences)
             .getBoolean("is first open app", true)
         val appContext = applicationContext
         // Shared instance, created once under the companion's lock
@@ -78,21 +79,17 @@ class SplashScreenActivity : CompatActivity(), PremiumView {
         }
         googleMobileAdsConsentManager = consentManager
         val consentControllers = ResultHandler(this, 9)
-        val identifierTool = DebugSettingsBuilder(this, 9).build()
-        val requestSettings = RequestSettings(18, false)
-        requestSettings.debugSettings = identifierTool
-        val consentFactory = ConsentParams(requestSettings)
+        val identifierTool = ConsentDebugSettings.Builder(this).build()
+        val requestSettings = ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false)
+        requestSettings.setConsentDebugSettings(identifierTool)
+        val consentFactory = requestSettings.build()
         val consentUtility = consentManager.consentInformation
-        val onConsentSuccess = ConsentCallback(2, this, consentControllers)
-        val onConsentFailure = ResultHandler(consentControllers, 2)
-        // Request a consent information update on the consent executor
-        synchronized(consentUtility.lock) {
-            consentUtility.updateRequested = true
+        val onConsentSuccess = ConsentInformation.OnConsentInfoUpdateSuccessListener {
+            UserMessagingPlatform.loadAndShowConsentFormIfRequired(this) { consentControllers.onConsentResult(it) }
         }
-        val requester = consentUtility.requester
-        requester.executor.execute(
-            RequestTask(requester, this, consentFactory, onConsentSuccess, onConsentFailure, 1, false)
-        )
+        val onConsentFailure = ConsentInformation.OnConsentInfoUpdateFailureListener { consentControllers.onConsentResult(it) }
+        // Request a consent information update
+        consentUtility.requestConsentInfoUpdate(this, consentFactory, onConsentSuccess, onConsentFailure)
         // Navigates right away only when consent already allows ad requests, for example from an
         // earlier run; otherwise this method does not navigate.
         if (googleMobileAdsConsentManager.consentInformation.canRequestAds()) {
@@ -108,16 +105,16 @@ class SplashScreenActivity : CompatActivity(), PremiumView {
     }
 
     private fun showFullScreen() {
-        WindowHelper.setFitsSystemWindows(window, false) // 设置窗口沉浸式
-        val controller = InsetsController(
+        WindowCompat.setDecorFitsSystemWindows(window, false) // 设置窗口沉浸式
+        val controller = WindowInsetsControllerCompat(
             window,
             window.decorView
-        ).impl
-        controller.setBarsBehavior(2)
-        controller.hideSystemBars()
+        )
+        controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+        controller.hide(WindowInsetsCompat.Type.systemBars())
     }
 
-    private fun openNextScreen() {
+    fun openNextScreen() {
         // getAndSet returns the previous value, so only the first caller sees false and launches
         // navigation.
         if (startedFlag.getAndSet(true)) return

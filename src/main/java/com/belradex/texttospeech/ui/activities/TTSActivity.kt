@@ -9,10 +9,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import androidx.fragment.app.B_2
-import androidx.fragment.app.F_2
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentContainerView
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseBindingActivity
 import app.binding.CheckoutFormBinding
@@ -26,21 +25,23 @@ import listeners.ViewClickListener
 import app.data.PrefsStore
 import app.tasks.ResultHandler
 import app.projects.viewmodel.FilterViewModel
-import viewmodel.SettingViewModel
+import app.projects.viewmodel.ProjectListViewModel
 import app.projects.viewmodel.TtsSettingsViewModel
-import views.ViewUtil
+import androidx.viewbinding.ViewBindings
+import android.view.View
+import com.belradex.texttospeech.data.models.LanguageItem
 
 /**
  * Text-to-speech screen: loads saved settings, may override them from the intent, and plays
  * generated audio.
  */
 class TTSActivity : BaseBindingActivity<CheckoutFormBinding>() {
-    var mediaPlayer: MediaPlayer? = null
+    @JvmField var mediaPlayer: MediaPlayer? = null
 
     /**
      * These defaults match the fallback values used for the preference reads in initMain.
      */
-    private var ttsSettings: TTSSettings =
+    var ttsSettings: TTSSettings =
         TTSSettings(
             mode = "android",
             language = "GB",
@@ -50,18 +51,18 @@ class TTSActivity : BaseBindingActivity<CheckoutFormBinding>() {
             volume = 0.5f,
         )
 
-    private val filePickerLauncher = registerForActivityResult(F_2(2), ResultHandler(this, 10))
+    val filePickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultHandler(this, 10))
 
-    private val listViewModel: FilterViewModel by lazy {
-        ViewModelProvider(this).get(FilterViewModel::class.java)
+    val listViewModel: ProjectListViewModel by lazy {
+        TTSViewModelProvider(this, 0).invoke() as ProjectListViewModel
     }
 
     private val lazyTtsViewModel = lazy {
-        ViewModelProvider(this).get(TtsSettingsViewModel::class.java)
+        TTSViewModelProvider(this, 1).invoke() as TtsSettingsViewModel
     }
 
-    val settingViewModel: SettingViewModel by lazy {
-        ViewModelProvider(this).get(SettingViewModel::class.java)
+    val settingViewModel: FilterViewModel by lazy {
+        TTSViewModelProvider(this, 2).invoke() as FilterViewModel
     }
 
     /**
@@ -72,52 +73,52 @@ class TTSActivity : BaseBindingActivity<CheckoutFormBinding>() {
         val view = layoutInflater.inflate(2131492898, null, false)
         var missingId = 2131296373
         run {
-            val submitButton = ViewUtil.findChild(view, 2131296373) as MaterialButton? ?: return@run
+            val submitButton = ViewBindings.findChildViewById<View>(view, 2131296373) as MaterialButton? ?: return@run
             missingId = 2131296402
-            val topLayout = ViewUtil.findChild(view, 2131296402) as ConstraintLayout? ?: return@run
+            val topLayout = ViewBindings.findChildViewById<View>(view, 2131296402) as ConstraintLayout? ?: return@run
             missingId = 2131296403
-            ViewUtil.findChild(view, 2131296403) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById<View>(view, 2131296403) as ConstraintLayout? ?: return@run
             missingId = 2131296404
-            val middleLayout = ViewUtil.findChild(view, 2131296404) as ConstraintLayout? ?: return@run
+            val middleLayout = ViewBindings.findChildViewById<View>(view, 2131296404) as ConstraintLayout? ?: return@run
             missingId = 2131296415
-            val bottomLayout = ViewUtil.findChild(view, 2131296415) as ConstraintLayout? ?: return@run
+            val bottomLayout = ViewBindings.findChildViewById<View>(view, 2131296415) as ConstraintLayout? ?: return@run
             missingId = 2131296418
-            ViewUtil.findChild(view, 2131296418) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById<View>(view, 2131296418) as ConstraintLayout? ?: return@run
             missingId = 2131296437
-            ViewUtil.findChild(view, 2131296437) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById<View>(view, 2131296437) as ConstraintLayout? ?: return@run
             missingId = 2131296480
-            ViewUtil.findChild(view, 2131296480) as CardView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, 2131296480) as CardView? ?: return@run
             missingId = 2131296533
-            val inputField = ViewUtil.findChild(view, 2131296533) as AppCompatEditText? ?: return@run
+            val inputField = ViewBindings.findChildViewById<View>(view, 2131296533) as AppCompatEditText? ?: return@run
             missingId = 2131296539
-            ViewUtil.findChild(view, 2131296539) as FragmentContainerView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, 2131296539) as FragmentContainerView? ?: return@run
             missingId = 2131296603
-            val leadingIcon = ViewUtil.findChild(view, 2131296603) as AppCompatImageView? ?: return@run
+            val leadingIcon = ViewBindings.findChildViewById<View>(view, 2131296603) as AppCompatImageView? ?: return@run
             missingId = 2131296606
-            ViewUtil.findChild(view, 2131296606) as AppCompatImageView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, 2131296606) as AppCompatImageView? ?: return@run
             missingId = 2131296609
-            val trailingIcon = ViewUtil.findChild(view, 2131296609) as AppCompatImageView? ?: return@run
+            val trailingIcon = ViewBindings.findChildViewById<View>(view, 2131296609) as AppCompatImageView? ?: return@run
             missingId = 2131296615
-            val flagImage = ViewUtil.findChild(view, 2131296615) as FlagImageView? ?: return@run
+            val flagImage = ViewBindings.findChildViewById<View>(view, 2131296615) as FlagImageView? ?: return@run
             missingId = 2131296620
-            val iconImage = ViewUtil.findChild(view, 2131296620) as AppCompatImageView? ?: return@run
+            val iconImage = ViewBindings.findChildViewById<View>(view, 2131296620) as AppCompatImageView? ?: return@run
             missingId = 2131296622
-            val badgeImage = ViewUtil.findChild(view, 2131296622) as AppCompatImageView? ?: return@run
+            val badgeImage = ViewBindings.findChildViewById<View>(view, 2131296622) as AppCompatImageView? ?: return@run
             // The root is used without a lookup and is passed twice, as both the binding root and
             // contentLayout.
             val contentLayout = view as ConstraintLayout
             missingId = 2131296802
-            val progressBar = ViewUtil.findChild(view, 2131296802) as AppCompatSeekBar? ?: return@run
+            val progressBar = ViewBindings.findChildViewById<View>(view, 2131296802) as AppCompatSeekBar? ?: return@run
             missingId = 2131296929
-            val headerText = ViewUtil.findChild(view, 2131296929) as AppCompatTextView? ?: return@run
+            val headerText = ViewBindings.findChildViewById<View>(view, 2131296929) as AppCompatTextView? ?: return@run
             missingId = 2131296945
-            val labelText = ViewUtil.findChild(view, 2131296945) as AppCompatTextView? ?: return@run
+            val labelText = ViewBindings.findChildViewById<View>(view, 2131296945) as AppCompatTextView? ?: return@run
             missingId = 2131296946
-            val detailText = ViewUtil.findChild(view, 2131296946) as AppCompatTextView? ?: return@run
+            val detailText = ViewBindings.findChildViewById<View>(view, 2131296946) as AppCompatTextView? ?: return@run
             missingId = 2131296947
-            val valueText = ViewUtil.findChild(view, 2131296947) as AppCompatTextView? ?: return@run
+            val valueText = ViewBindings.findChildViewById<View>(view, 2131296947) as AppCompatTextView? ?: return@run
             missingId = 2131296980
-            val footerText = ViewUtil.findChild(view, 2131296980) as AppCompatTextView? ?: return@run
+            val footerText = ViewBindings.findChildViewById<View>(view, 2131296980) as AppCompatTextView? ?: return@run
             return CheckoutFormBinding(
                 contentLayout, submitButton, topLayout,
                 middleLayout, bottomLayout, inputField, leadingIcon, trailingIcon,
@@ -131,8 +132,8 @@ class TTSActivity : BaseBindingActivity<CheckoutFormBinding>() {
     }
 
     override fun initMain() {
-        val languageList = PrefsStore(this, 1).value as ArrayList<*>
-        val prefs = PrefsStore.getInstance(this).value as SharedPreferences
+        val languageList = PrefsStore(this, 1).items as ArrayList<LanguageItem>
+        val prefs = PrefsStore.getInstance(this).preferences as SharedPreferences
         // The elvis fallbacks repeat the defaults so every setting is non-null.
         val savedMode = prefs.getString("mode", "android") ?: "android"
         val savedLanguage = prefs.getString("language", "GB") ?: "GB"
@@ -187,22 +188,22 @@ class TTSActivity : BaseBindingActivity<CheckoutFormBinding>() {
                 volume
             )
             val ttsViewModel = getTtsViewModel()
-            ttsViewModel.projectId.value = id
-            ttsViewModel.content.value = fileName
-            ttsViewModel.filePath.value = filePath
+            ttsViewModel._duration.value = id
+            ttsViewModel._text.value = fileName
+            ttsViewModel._fileName.value = filePath
         }
-        val binding = getBinding()
+        val binding = this.binding
         // The collectors run in lifecycleScope, so they are cancelled when the activity is
         // destroyed.
-        lifecycleScope.launch(block = CollectSettingsJob(this, binding))
-        lifecycleScope.launch(block = CollectLanguageJob(this@TTSActivity, binding, languageList))
-        lifecycleScope.launch(block = TtsStateCollector(this, binding))
+        lifecycleScope.launch { CollectSettingsJob(this@TTSActivity, binding).run() }
+        lifecycleScope.launch { CollectLanguageJob(this@TTSActivity, binding, languageList).run() }
+        lifecycleScope.launch { TtsStateCollector(this@TTSActivity, binding).collectStates() }
         lifecycleScope.launch {
             // Every audio path emitted goes to TextFlowCollector, which ignores empty strings.
-            getTtsViewModel().audioPath.collect(TextFlowCollector(this@TTSActivity))
+            getTtsViewModel().fileNameView.collect(TextFlowCollector(this@TTSActivity))
         }
 
-        getBinding().apply {
+        binding.apply {
             inputField.setOnClickListener(TTSClickListener(this@TTSActivity, 1))
             contentLayout.setOnClickListener(TtsActionClickListener(this, this@TTSActivity))
             iconImage.setOnClickListener(TtsActionClickListener(this@TTSActivity, this, 1))
@@ -217,7 +218,19 @@ class TTSActivity : BaseBindingActivity<CheckoutFormBinding>() {
             )
             leadingIcon.setOnClickListener(TTSClickListener(this@TTSActivity, 0))
         }
-        onBackPressedDispatcher.addCallback(this, B_2(this, 6));
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            // An overlay on the back stack (loading, subscription) is removed first; otherwise
+            // the player is released and the screen closes.
+            override fun handleOnBackPressed() {
+                if (supportFragmentManager.backStackEntryCount > 0) {
+                    supportFragmentManager.popBackStack()
+                } else {
+                    mediaPlayer?.release()
+                    mediaPlayer = null
+                    finish()
+                }
+            }
+        })
     }
 
 
@@ -226,26 +239,22 @@ class TTSActivity : BaseBindingActivity<CheckoutFormBinding>() {
      * is active.
      */
     fun playAudio(path: String) {
-        getBinding().topLayout.isVisible = true
-        getBinding().submitButton.text = getString(R.string.stop)
+        binding.topLayout.isVisible = true
+        binding.submitButton.text = getString(R.string.stop)
         // Initialize MediaPlayer
-        mediaPlayer?.reset()
+        mediaPlayer?.release()
         mediaPlayer = MediaPlayer()
 
         mediaPlayer?.apply {
             setDataSource(path)
             // Preparation is asynchronous; progress updates begin only from the prepared callback.
             prepareAsync()
-            setOnPreparedListener {
-                lifecycleScope.launch {
-                    updateProgress()
-                }
-            }
+            setOnPreparedListener(PlayerPreparedListener(this@TTSActivity, 0))
             setOnCompletionListener {
                 // On completion the idle UI comes back: the player area is hidden and the button
                 // text is restored.
                 it.reset()
-                getBinding().apply {
+                binding.apply {
                     topLayout.isVisible = false
                     submitButton.text = getString(R.string.submit)
                 }
@@ -258,7 +267,7 @@ class TTSActivity : BaseBindingActivity<CheckoutFormBinding>() {
     }
 
     companion object {
-        const val DEFAULT_INDEX = 0
+        const val staticMarker = 0
     }
 
 }

@@ -4,9 +4,8 @@ import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.lifecycleScope
-import com.belradex.texttospeech.ui.fragments.LoadingFragment
+import com.belradex.texttospeech.ui.fragments.TextFragment as LoadingFragment
 import com.belradex.texttospeech.ui.fragments.SubscriptionFragment
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @Suppress("UNCHECKED_CAST")
@@ -41,22 +40,20 @@ class TTSClickListener(
                 if (player != null) {
                     if (player.isPlaying) {
                         player.pause()
-                        activity.binding.playBtn.setImageResource(2131165706)
+                        activity.binding.badgeImage.setImageResource(2131165706)
                     } else {
                         player.start()
-                        activity.binding.playBtn.setImageResource(2131165705)
+                        activity.binding.badgeImage.setImageResource(2131165705)
                         // Each resume launches a new ProgressUpdater in the activity's lifecycle
                         // scope.
-                        activity.lifecycleScope.launch(
-                            block = ProgressUpdater(activity, null) as suspend CoroutineScope.() -> Unit
-                        )
+                        activity.lifecycleScope.launch { activity.updateProgress() }
                     }
                 }
             }
             else -> {
                 // While loading, a LoadingFragment is added and RefreshOnResultJob is given it;
                 // otherwise SubscriptionFragment replaces the container's content.
-                if (activity.settingViewModel.value.isLoading.value) {
+                if (activity.settingViewModel.isPremium.value) {
                     val string = activity.getString(2131820647)
                     val loadingFragment = LoadingFragment()
                     val bundle = Bundle()
@@ -69,9 +66,7 @@ class TTSClickListener(
                     transaction.add(2131296539, loadingFragment)
                     transaction.addToBackStack(null)
                     transaction.commit()
-                    activity.lifecycleScope.launch(
-                        block = RefreshOnResultJob(loadingFragment, activity, null) as suspend CoroutineScope.() -> Unit
-                    )
+                    activity.lifecycleScope.launch { RefreshOnResultJob(loadingFragment, activity).run() }
                 } else {
                     val subscriptionFragment = SubscriptionFragment()
                     val fragmentManager2 = activity.supportFragmentManager

@@ -2,7 +2,6 @@ package com.belradex.texttospeech.ui.activities
 
 import adlisteners.TtsAdCallback
 import admanager.AdManager
-import com.google.android.gms.internal.ads.hB
 import com.belradex.texttospeech.ads.MyApplication
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
@@ -16,8 +15,8 @@ class TextFlowCollector(private val activity: TTSActivity) : FlowCollector<Strin
         // An empty path means there is no audio yet, so nothing happens.
         if (value.isNotEmpty()) {
             if (!activity.settingViewModel.isPremium.value) {
-                activity.supportFragmentManager.Q()
-                val onAdClosed = hB(4, activity, value)
+                activity.supportFragmentManager.popBackStack()
+                val onAdClosed = Pair(activity, value)
 
                 val application = activity.application
                 if (application is MyApplication) {
@@ -29,7 +28,7 @@ class TextFlowCollector(private val activity: TTSActivity) : FlowCollector<Strin
                         adLoader.show(activity)
                         // Audio is not played here; the callback receives onAdClosed, which holds
                         // the path.
-                        AdManager.currentAd?.setCallback(TtsAdCallback(onAdClosed, application))
+                        AdManager.currentAd?.fullScreenContentCallback = TtsAdCallback(onAdClosed, application)
                     } else {
 
                         // With no ad loaded, audio plays at once and an ad is loaded for next
@@ -40,7 +39,7 @@ class TextFlowCollector(private val activity: TTSActivity) : FlowCollector<Strin
                 }
             } else {
                 delay(500)
-                activity.supportFragmentManager.Q()
+                activity.supportFragmentManager.popBackStack()
                 activity.playAudio(value)
             }
         }

@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.lifecycleScope
 import app.binding.CheckoutFormBinding
 import com.belradex.texttospeech.R
-import com.belradex.texttospeech.ui.fragments.LoadingFragment
+import com.belradex.texttospeech.ui.fragments.TextFragment as LoadingFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -140,7 +140,7 @@ class TtsActionClickListener private constructor(
                     CoroutineScope(Dispatchers.IO).launch {
 
 
-                        ProjectExportJob(activity.getTtsViewModel(), extractedText).run()
+                        ProjectExportJob(activity.getTtsViewModel(), extractedText).execute()
 
 
                     }
@@ -155,7 +155,7 @@ class TtsActionClickListener private constructor(
                     val fragment = LoadingFragment()
                     val args = Bundle()
                     args.putString("text", message)
-                    fragment.P(args)
+                    fragment.arguments = args
 
                     fragmentManager.beginTransaction().apply {
 

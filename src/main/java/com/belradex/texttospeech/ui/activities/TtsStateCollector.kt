@@ -8,7 +8,7 @@ class TtsStateCollector(private val activity: TTSActivity, private val binding: 
      * event goes to TextStateCollector.
      */
     suspend fun collectStates() {
-        activity.ttsViewModel.ttsEvents.collect(TextStateCollector(binding, activity))
+        activity.getTtsViewModel().textView.collect(TextStateCollector(binding, activity))
     }
 
 }

@@ -10,7 +10,7 @@ class VoiceSelectionCollection(
 ) {
 
     suspend fun collect() {
-        val selectionsFlow = activity.settingViewModel.voiceSelections
+        val selectionsFlow = activity.settingViewModel.isPremium
         // Every voiceSelections emission is handled with the same position fixed at construction.
         selectionsFlow.collect(AdsPaddingCollector(activity, binding, position))
     }

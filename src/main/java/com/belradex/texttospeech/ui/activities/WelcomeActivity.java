@@ -1,14 +1,15 @@
 package com.belradex.texttospeech.ui.activities;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.base.BaseBindingActivity;
 import app.binding.FragmentHostBinding;
 import com.belradex.texttospeech.R;
 import com.belradex.texttospeech.ui.fragments.LegalFragment;
-import util.ViewUtils;
 
 public final class WelcomeActivity extends BaseBindingActivity {
 
@@ -17,7 +18,7 @@ public final class WelcomeActivity extends BaseBindingActivity {
         // Inflated without a parent, so the root is attached later by the activity.
         ConstraintLayout root = (ConstraintLayout) getLayoutInflater().inflate(2131492899, null, false);
         int id = R.id.fragment_container;
-        FragmentContainerView fragmentContainer = (FragmentContainerView) ViewUtils.findChildViewById(root, id);
+        FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(root, id);
         // The binding requires the fragment container. If it is absent, the exception names the
         // missing resource.
         if (fragmentContainer == null) {
@@ -36,6 +37,12 @@ public final class WelcomeActivity extends BaseBindingActivity {
         addFragment(containerId, fragment, true, false);
         // Registered with this activity as lifecycle owner, so the callback is removed when the
         // activity is destroyed.
-        getOnBackPressedDispatcher().addCallback(this, new androidx.fragment.app.B_2(this, 7));
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                // Back leaves the first-run screens; the next start shows them again.
+                finish();
+            }
+        });
     }
 }

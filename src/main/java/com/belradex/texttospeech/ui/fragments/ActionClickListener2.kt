@@ -30,7 +30,7 @@ class ActionClickListener2(private val fragment: HomeFragment,val action: Int) :
                 // Does nothing until a plan is selected, and the offer token passed may still be
                 // null.
                 fragment.selectedPlan?.let { plan ->
-                    fragment.billingManager.purchase(plan, fragment.selectedOfferToken)
+                    fragment.billingManager.launchPurchase(plan, fragment.selectedOfferToken)
                 }
             }
         }

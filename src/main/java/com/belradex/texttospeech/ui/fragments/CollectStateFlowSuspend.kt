@@ -7,7 +7,7 @@ class CollectStateFlowSuspend(
     suspend fun run() {
 
         // Suspends for as long as flags emits, until the caller's scope is cancelled.
-        fragment.viewModel.flags.collect(
+        fragment.viewModel.isPremium.collect(
             DialogFlagCollector(fragment)
         )
     }

@@ -2,6 +2,7 @@ package com.belradex.texttospeech.ui.fragments
 
 import android.media.MediaPlayer
 import app.ads.SpeechSettings
+import app.speech.PlaybackCompletionListener
 import app.speech.SpeakAndAwaitFile
 import app.ssml.SsmlBuilder
 import java.io.File
@@ -62,7 +63,7 @@ suspend fun ListFragment.edgeSpeakSuspend(text: String) {
 
         cUUID, formattedDate,
         SsmlBuilder.createSsml(
-            settings.voice!!.locale, settings.voice!!.name,
+            settings.voice!!.Locale, settings.voice!!.Name,
             text,
             settings.rate,
             settings.pitch,
@@ -95,23 +96,24 @@ suspend fun ListFragment.edgeSpeakSuspend(text: String) {
         cacheDir.mkdirs()
     }
     if (settings.socket == null) {
-        val webSocketUrl = "wss://speech.platform.bing.com/consumer/speech/synthesize/readaloud/edge/v1?TrustedClientToken=YOUR_TRUSTED_CLIENT_TOKEN"
+        val webSocketUrl = SpeechSettings.endpoint
         settings.socket = Request.Builder().url(webSocketUrl).headers(settings.headers!!.toHeaders()).build()
     }
 
 
 
     val v = withContext(Dispatchers.IO){  SpeakAndAwaitFile(settings,  cacheName, message1,
-        message2)}
+        message2).run()}
 
     mediaPlayer!!.reset()
     mediaPlayer = MediaPlayer()
+    settings.player = mediaPlayer
     // v, the path returned by SpeakAndAwaitFile, is the source played here.
     mediaPlayer.setDataSource(v)
     mediaPlayer.prepareAsync()
     // Playback starts only in the prepared callback; completion refreshes the list.
     mediaPlayer.setOnPreparedListener { mediaPlayer.start() }
 
-    mediaPlayer.setOnCompletionListener { adapter.notifyDataSetChanged() }
+    mediaPlayer.setOnCompletionListener(PlaybackCompletionListener(this, 1))
 
 }

@@ -1,5 +1,6 @@
 package com.belradex.texttospeech.ui.fragments
 
+import app.data.PrefsStore
 import com.belradex.texttospeech.data.models.Sort
 
 class FilterSortsBySubtitle(
@@ -12,11 +13,12 @@ class FilterSortsBySubtitle(
 
         // Selects every sort whose subtitle equals the clicked one and clears the rest, then
         // reloads projects with the new sort.
-        fragment.viewModel.sorts.value =
-            fragment.viewModel.sorts.value.map {
+        fragment.projectListViewModel.value.sorts.value =
+            fragment.projectListViewModel.value.sorts.value.map {
                 it.copy(isSelected = it.subtitle == clicked)
             }
 
-        fragment.viewModel.loadSortedProjects()
+        PrefsStore.getInstance(fragment.requireContext()).setString("sort", clicked)
+        fragment.projectListViewModel.value.loadSortedProjects()
     }
 }

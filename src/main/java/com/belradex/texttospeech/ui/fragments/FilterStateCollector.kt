@@ -12,6 +12,6 @@ class FilterStateCollector(
      * Each processing state is handed to FilterStateUpdater, which updates this binding.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        owner.filterViewModel.value.isProcessing.collect(FilterStateUpdater(binding))
+        owner.filterViewModel.value.isPremium.collect(FilterStateUpdater(binding))
     }
 }

@@ -8,28 +8,28 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseBindingFragment
-import app.billing.BillingManager
+import com.belradex.texttospeech.billing.BillingManager
 import app.binding.TitleGridBinding
-import app.callbacks.PremiumView
+import com.belradex.texttospeech.billing.PremiumView
 import app.data.PrefsStore
-import app.viewmodel.BillingViewModel
+import app.projects.viewmodel.FilterViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.belradex.texttospeech.R
 import com.belradex.texttospeech.ui.activities.MainActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import m1.a_2
-import m1.h_2
+import com.belradex.texttospeech.billing.Plan
 
 /**
  * Passed to BillingManager as its PremiumView, so the plan callbacks below are driven by that
  * manager.
  */
 class HomeFragment : BaseBindingFragment<TitleGridBinding>(), PremiumView {
-    private var plan: h_2? = null
-    private val viewModel by lazy { ViewModelProvider(this)[BillingViewModel::class.java] }
-    private lateinit var billingManager: BillingManager
-    private var selectedSku: String? = null
+    var selectedPlan: Plan? = null
+    private val viewModel by viewModel<FilterViewModel>()
+    lateinit var billingManager: BillingManager
+    var selectedOfferToken: String? = null
 
     override fun initView(){
         // billingManager is lateinit and assigned only here; onDestroyView reads it, so it throws
@@ -47,22 +47,17 @@ class HomeFragment : BaseBindingFragment<TitleGridBinding>(), PremiumView {
         binding.titleText.setText(spannable)
         binding.footerText.setText(spannable2)
         // Cleared as soon as this screen is set up, whether or not a plan is bought.
-        PrefsStore.of(requireContext()).setBoolean("is first open app", false)
+        PrefsStore.getInstance(requireContext()).setBoolean("is first open app", false)
         binding.iconImage.setOnClickListener {
-            // Pops the back stack before opening MainActivity; the current activity is not
-            // finished here.
+            // Pops the back stack before opening MainActivity; the welcome activity is finished
+            // so that Back does not return to the first-run flow.
             requireActivity().supportFragmentManager.popBackStack()
             startActivity(Intent(requireContext(), MainActivity::class.java))
+            requireActivity().finish()
         }
-        binding.titleText.setOnClickListener {
-        }
-        binding.footerText.setOnClickListener {
-        }
-        binding.actionButton.setOnClickListener {
-            Intent(requireContext(), MainActivity::class.java).let {
-                startActivity(it)
-            }
-        }
+        binding.titleText.setOnClickListener(ActionClickListener2(this, 1))
+        binding.footerText.setOnClickListener(ActionClickListener2(this, 2))
+        binding.actionButton.setOnClickListener(ActionClickListener2(this, 3))
     }
 
     override fun createBinding(layoutInflater: LayoutInflater, viewGroup: ViewGroup?): TitleGridBinding {
@@ -71,38 +66,40 @@ class HomeFragment : BaseBindingFragment<TitleGridBinding>(), PremiumView {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        (billingManager.client as a_2).b()
+        billingManager.billingClient.endConnection()
     }
 
 
-    override fun onPlanSelected(plan: h_2) {
+    override fun onPlanSelected(plan: Plan) {
         // The assignment is posted to the main thread rather than made immediately.
         CoroutineScope(Dispatchers.Main).launch {
-            this@HomeFragment.plan = plan
+            PlansLoader(plan, this@HomeFragment)
         }
     }
 
-    override fun onPlanFinished() {
+    override fun onClose() {
         requireActivity().supportFragmentManager.popBackStack()
         startActivity(Intent(requireContext(), MainActivity::class.java))
+        requireActivity().finish()
     }
 
 
-    override fun onPlanLater() {
+    override fun onShow() {
 
     }
 
-    override fun onRetry() {
+    override fun onError() {
     }
 
-    override fun onCancelPlan() {
-        // Resets the "cancel_plan" flag, then leaves the same way as onPlanFinished.
-        PrefsStore.of(requireContext()).setBoolean("cancel_plan",false)
+    override fun onCancel() {
+        // Resets the "cancel_plan" flag, then leaves the same way as onClose.
+        PrefsStore.getInstance(requireContext()).setBoolean("cancel_plan",false)
         requireActivity().supportFragmentManager.popBackStack()
         startActivity(Intent(requireContext(), MainActivity::class.java))
+        requireActivity().finish()
     }
 
-    override fun onPlanClosed() {
+    override fun onRestore() {
 
     }
 

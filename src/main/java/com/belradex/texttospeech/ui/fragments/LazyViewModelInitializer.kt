@@ -1,11 +1,13 @@
 package com.belradex.texttospeech.ui.fragments
 
-import com.google.android.gms.internal.measurement.b2
-import com.google.android.gms.internal.measurement.u1_2
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import app.projects.viewmodel.ProjectListViewModel
 import app.projects.viewmodel.TtsSettingsViewModel
 
 // Kind 0 resolves the activity's ProjectListViewModel, any other kind the fragment's own TtsSettingsViewModel.
+@OptIn(KoinInternalApi::class)
 class LazyViewModelInitializer(
     val owner: SelectVoiceFragment,
     val kind: Int,
@@ -20,8 +22,8 @@ class LazyViewModelInitializer(
             val activity = owner.requireActivity()
             val viewModelStore = activity.viewModelStore
             val defaultViewModelCreationExtras = activity.defaultViewModelCreationExtras
-            val scope = u1_2.r(activity)
-            b2.l(ProjectListViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope) as ProjectListViewModel
+            val scope = activity.getKoinScope()
+            resolveViewModel(ProjectListViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope) as ProjectListViewModel
         }
 
         else -> {
@@ -29,8 +31,8 @@ class LazyViewModelInitializer(
             // the activity.
             val viewModelStore = owner.viewModelStore
             val defaultViewModelCreationExtras = owner.defaultViewModelCreationExtras
-            val scope = u1_2.r(owner)
-            b2.l(TtsSettingsViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope) as TtsSettingsViewModel
+            val scope = owner.getKoinScope()
+            resolveViewModel(TtsSettingsViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope) as TtsSettingsViewModel
         }
     }
 }

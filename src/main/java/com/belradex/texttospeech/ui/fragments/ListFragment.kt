@@ -5,13 +5,16 @@ import android.speech.tts.TextToSpeech
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.lifecycle.ViewModelProvider
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ads.SpeechSettings
 import app.base.BaseBindingDialogFragment
 import app.binding.ThumbnailRowBinding
 import app.ui.adapters.VoiceAdapter
-import app.viewmodel.VoiceViewModel
+import app.projects.viewmodel.FilterViewModel
+import app.data.PrefsStore
+import app.ui.adapters.VoiceClickListener
+import com.belradex.texttospeech.data.models.LanguageItem
 import com.belradex.texttospeech.data.models.Voice
 import com.belradex.texttospeech.ui.activities.SelectVoiceActivity
 import java.io.File
@@ -20,18 +23,24 @@ import java.io.File
  * Dialog listing voices; the list is replaced by a name-sorted copy in initView.
  */
 class ListFragment(
-    private val listener: SelectVoiceActivity,
-    private val mode: String,
+    val listener: SelectVoiceActivity,
+    val mode: String,
     var voices: List<Voice>
 ) : BaseBindingDialogFragment<ThumbnailRowBinding>(), TextToSpeech.OnInitListener{
 
     /*
     * Text to Speech
     * */
-    private var textToSpeech: TextToSpeech? = null
+    lateinit var textToSpeech: TextToSpeech
     lateinit var adapter: VoiceAdapter
 
-    private val viewModel by lazy { ViewModelProvider(this)[VoiceViewModel::class.java] }
+    private val viewModel by activityViewModel<FilterViewModel>()
+
+    /**
+     * The language catalogue; its demo sentences are what the preview speaks.
+     */
+    @Suppress("UNCHECKED_CAST")
+    val languages: Lazy<List<LanguageItem>> = lazy { PrefsStore(requireContext(), 1).items as List<LanguageItem> }
 
     val settings: SpeechSettings
 
@@ -81,6 +90,27 @@ class ListFragment(
 
     override fun createBinding(layoutInflater: LayoutInflater, viewGroup: ViewGroup?): ThumbnailRowBinding {
         return ThumbnailRowBinding.inflate(layoutInflater, viewGroup,false)
+    }
+
+    /**
+     * Play button of a row: starts or stops the preview of that voice.
+     */
+    fun playSelectedVoice(voice: Voice) {
+        VoiceClickListener(adapter, voice, 0).onClick(null)
+    }
+
+    /**
+     * Row tap: marks the voice and reports it to the activity.
+     */
+    fun selectVoice(voice: Voice) {
+        VoiceClickListener(adapter, voice, 1).onClick(null)
+    }
+
+    /**
+     * Redraws every row, since the selection and playing flags change on the same item objects.
+     */
+    fun refresh() {
+        adapter.notifyDataSetChanged()
     }
 
     override fun onInit(status: Int) {

@@ -32,7 +32,7 @@ class MenuClickListener(val fragment: SettingsFragment, val type: Int) : View.On
                     // add, not replace, keeps the current fragment underneath; addToBackStack lets
                     // Back remove the subscription screen.
                     val transaction = fragment.requireActivity().supportFragmentManager.beginTransaction()
-                        .add(R.id.main, SubscriptionFragment(), null)
+                        .add(R.id.activityContainer, SubscriptionFragment(), null)
                         .addToBackStack(null)
                     transaction.commit()
                 }
@@ -46,7 +46,7 @@ class MenuClickListener(val fragment: SettingsFragment, val type: Int) : View.On
                     ).show()
                 } else {
                     val transaction = fragment.requireActivity().supportFragmentManager.beginTransaction()
-                        .add(R.id.main, SubscriptionFragment(), null)
+                        .add(R.id.activityContainer, SubscriptionFragment(), null)
                         .addToBackStack(null)
                     transaction.commit()
                 }

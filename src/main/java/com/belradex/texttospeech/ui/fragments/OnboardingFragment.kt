@@ -1,13 +1,12 @@
 package com.belradex.texttospeech.ui.fragments
 
-import adapters.OnboardingPagerAdapter
+import app.ui.adapters.OnboardingPagerAdapter
 import app.ui.adapters.ViewClickListener
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import app.base.BaseBindingFragment
@@ -15,12 +14,10 @@ import app.binding.OnboardingPagerBinding
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.button.MaterialButton
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
-import dots.DotsRefresher
 import kotlinx.coroutines.launch
-import observers.DataObserver
-import pagers.ViewPager2Pager
 import app.projects.viewmodel.FilterViewModel
-import viewutils.ViewFinder
+import androidx.viewbinding.ViewBindings
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class OnboardingFragment : BaseBindingFragment<OnboardingPagerBinding>() {
 
@@ -28,35 +25,35 @@ class OnboardingFragment : BaseBindingFragment<OnboardingPagerBinding>() {
        VIEWMODEL & STATE
        --------------------------------------------------- */
 
-    val viewModel: FilterViewModel by viewModels()
+    val viewModel: FilterViewModel by viewModel()
 
     var currentPage = 1
     var userInputEnabled = true
 
 
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): OnboardingPagerBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): OnboardingPagerBinding {
         val view = inflater.inflate(2131492923, container, false)
 
         // Reports the first view of the layout that could not be found
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val actionButton = ViewFinder.findChildViewById(view, 2131296371) as MaterialButton?
+        val actionButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131296371)
             ?: missingView(2131296371)
-        val indicatorLayout = ViewFinder.findChildViewById(view, 2131296405) as ConstraintLayout?
+        val indicatorLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131296405)
             ?: missingView(2131296405)
-        ViewFinder.findChildViewById(view, 2131296443) as ConstraintLayout?
+        ViewBindings.findChildViewById<ConstraintLayout>(view, 2131296443)
             ?: missingView(2131296443)
-        val dotsIndicator = ViewFinder.findChildViewById(view, 2131296498) as DotsIndicator?
+        val dotsIndicator = ViewBindings.findChildViewById<DotsIndicator>(view, 2131296498)
             ?: missingView(2131296498)
-        val contentFrame = ViewFinder.findChildViewById(view, 2131296550) as FrameLayout?
+        val contentFrame = ViewBindings.findChildViewById<FrameLayout>(view, 2131296550)
             ?: missingView(2131296550)
-        val shimmerLayout = ViewFinder.findChildViewById(view, 2131296551) as ShimmerFrameLayout?
+        val shimmerLayout = ViewBindings.findChildViewById<ShimmerFrameLayout>(view, 2131296551)
             ?: missingView(2131296551)
-        val bottomView = ViewFinder.findChildViewById(view, 2131296991)
+        val bottomView = ViewBindings.findChildViewById<View>(view, 2131296991)
             ?: missingView(2131296991)
-        val viewPager = ViewFinder.findChildViewById(view, 2131297006) as ViewPager2?
+        val viewPager = ViewBindings.findChildViewById<ViewPager2>(view, 2131297006)
             ?: missingView(2131297006)
 
         return OnboardingPagerBinding(
@@ -90,23 +87,8 @@ class OnboardingFragment : BaseBindingFragment<OnboardingPagerBinding>() {
         // Taps on the dots do not move the pager.
         dotsIndicator.dotsClickable = false
 
-        // The adapter was set just above, so this branch always runs here.
-        viewPager.adapter?.let { adapter ->
-
-            adapter.registerAdapterDataObserver(
-                DataObserver(DotsRefresher(dotsIndicator, 3), 0)
-            )
-
-            // The pager is attached before refreshDots so the refresh has a pager to count pages
-            // from. Adapter data changes then refresh the dots through the observer.
-            dotsIndicator.pager = ViewPager2Pager(viewPager)
-
-            dotsIndicator.refreshDots()
-
-        } ?: throw IllegalStateException(
-            "Please set an adapter to the view pager (1 or 2) " +
-                    "or the recycler before initializing the dots indicator"
-        )
+        // The adapter was set just above. The dots follow the pager's pages and adapter changes.
+        dotsIndicator.setViewPager2(viewPager)
 
         actionButton.setOnClickListener(ViewClickListener(5, this@OnboardingFragment, binding))
     }

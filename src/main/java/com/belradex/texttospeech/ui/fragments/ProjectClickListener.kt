@@ -30,14 +30,14 @@ class ProjectClickListener(
                 val project = owner.subject as Project
                 // The removal runs in the view model's scope, so it is not tied to this dialog
                 // being dismissed.
-                projectListViewModel.viewModelScope.launch(block = RemoveProjectTask(projectListViewModel, project))
+                projectListViewModel.viewModelScope.launch { RemoveProjectTask(project, projectListViewModel).execute() }
                 // Outside MainActivity and SearchActivity, the settings are reset to zero
                 // duration, empty text and empty file name, and that activity is finished.
                 if (owner.requireActivity() !is MainActivity && owner.requireActivity() !is SearchActivity) {
                     val settings = (owner.extra as Lazy<*>).value as TtsSettingsViewModel
-                    settings.durationMillis.value = 0L
-                    settings.text.value = ""
-                    settings.fileName.value = ""
+                    settings._duration.value = 0L
+                    settings._text.value = ""
+                    settings._fileName.value = ""
                     owner.requireActivity().finish()
                 }
                 owner.dismiss()

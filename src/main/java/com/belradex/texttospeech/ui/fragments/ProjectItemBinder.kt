@@ -14,9 +14,9 @@ import androidx.viewbinding.ViewBindings
 import app.base.BaseBindingDialogFragment
 import app.binding.CountryRowBinding
 import app.binding.InputFormBinding
-import app.image.SwitchingSupplier
-import app.listeners.IndexedClickListener
-import app.ui.adapters.ViewClickListener
+import app.projects.viewmodel.FilterViewModel
+import app.projects.viewmodel.ProjectListViewModel
+import listeners.ViewClickListener
 import com.google.android.material.button.MaterialButton
 import com.haipq.android.flagkit.FlagImageView
 import com.belradex.texttospeech.R
@@ -25,6 +25,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 // Type 0 shows the project details sheet, any other type the rename form.
 class ProjectItemBinder(val project: Project, val type: Int) :
@@ -35,7 +36,7 @@ class ProjectItemBinder(val project: Project, val type: Int) :
      */
     public override fun createBinding(
         inflater: LayoutInflater,
-        container: ViewGroup
+        container: ViewGroup?
     ): ViewBinding =
         when (type) {
             0 -> {
@@ -114,17 +115,17 @@ class ProjectItemBinder(val project: Project, val type: Int) :
                 val clearImage =
                     ViewBindings.findChildViewById<AppCompatImageView>(root, R.id.clearImage)
                         ?: throw missingView(root, R.id.clearImage)
-                InputFormBinding(root as LinearLayoutCompat, cancelButton, confirmButton, inputField, clearImage)
+                InputFormBinding(root as LinearLayoutCompat, confirmButton, cancelButton, inputField, clearImage)
             }
         }
 
 
     /**
-     * Type 1 and any type other than 0 or 1 pass different supplier arguments, although
-     * createBinding builds the rename form for both.
+     * Both come from the activity's store: the rename updates the list the activity shows, and the
+     * premium flag is the app-wide one.
      */
-    val binding2 =
-        lazy(SwitchingSupplier(this, if (type == 1) 6 else 5))
+    val projectViewModel: Lazy<ProjectListViewModel> = activityViewModel()
+    val filterViewModel: Lazy<FilterViewModel> = activityViewModel()
 
     /**
      * Relies on createBinding having run first; binding!! throws while it is still null.
@@ -135,7 +136,7 @@ class ProjectItemBinder(val project: Project, val type: Int) :
                 val rowBinding = binding!! as CountryRowBinding
 
                 rowBinding.flagImage.setCountryCode(project.language)
-                rowBinding.writerText.text = project.name
+                rowBinding.valueText.text = project.name
                 // Reads project.time as epoch milliseconds and formats it in the device's default
                 // locale and time zone.
                 rowBinding.titleText.text = SimpleDateFormat(
@@ -182,14 +183,14 @@ class ProjectItemBinder(val project: Project, val type: Int) :
                 formBinding.inputField.setText(project.name)
                 val clickBinding = binding!! as InputFormBinding
 
-                clickBinding.clearImage.setOnClickListener(
+                clickBinding.iconImage.setOnClickListener(
                     ViewClickListener(clickBinding, 10)
                 )
                 clickBinding.cancelButton.setOnClickListener(
                     ViewClickListener(this, 11)
                 )
                 clickBinding.confirmButton.setOnClickListener(
-                    IndexedClickListener(6, clickBinding, this)
+                    app.ui.adapters.ViewClickListener(6, clickBinding, this)
                 )
             }
         }

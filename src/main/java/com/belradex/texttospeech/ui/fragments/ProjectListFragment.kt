@@ -9,7 +9,6 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -18,10 +17,10 @@ import app.binding.GalleryPageBinding
 import com.belradex.texttospeech.data.models.Project
 import com.belradex.texttospeech.ui.activities.TTSActivity
 import kotlinx.coroutines.launch
-import listeners.SubtitlePreDrawListener
+import coroutines.PreDrawListener
 import app.projects.viewmodel.FilterViewModel
 import app.projects.viewmodel.ProjectListViewModel
-import viewutils.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
  * Shows the project list and the sort list, opens a project in TTSActivity on click, and opens a
@@ -30,15 +29,17 @@ import viewutils.ViewFinder
 class ProjectListFragment : BaseBindingFragment<GalleryPageBinding>(),
     SearchListener {
 
-    val viewModel: ProjectListViewModel by viewModels()
     /**
-     * Scoped to the parent fragment, so fragments under the same parent share one filter state.
-     * requireParentFragment throws if this fragment is not nested.
+     * Both come from the activity's store, so the list, its sheets and the delete sheet share one
+     * ProjectListViewModel, and the premium flag is the app-wide one.
      */
-    val sharedViewModel: FilterViewModel by viewModels({ requireParentFragment() })
+    @Suppress("UNCHECKED_CAST")
+    val projectListViewModel = lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(this, 0)) as Lazy<ProjectListViewModel>
+    @Suppress("UNCHECKED_CAST")
+    val filterViewModel = lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(this, 1)) as Lazy<FilterViewModel>
 
     lateinit var adapter: ItemAdapter
-    lateinit var secondAdapter: ItemAdapter
+    lateinit var sortAdapter: ItemAdapter
 
     /**
      * Reloads on every start, so the list is refreshed after returning from TTSActivity. The view
@@ -47,11 +48,11 @@ class ProjectListFragment : BaseBindingFragment<GalleryPageBinding>(),
     override fun onStart() {
         super.onStart()
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.loadSortedProjects()
+            projectListViewModel.value.loadSortedProjects()
         }
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): GalleryPageBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): GalleryPageBinding {
         val view = inflater.inflate(2131492922, container, false)
 
         // Reports the first view of the layout that could not be found
@@ -99,7 +100,7 @@ class ProjectListFragment : BaseBindingFragment<GalleryPageBinding>(),
 
         // The listener runs before every draw of subtitleText for as long as it stays registered.
         subtitleText.viewTreeObserver.addOnPreDrawListener(
-            SubtitlePreDrawListener(subtitleText)
+            PreDrawListener(subtitleText)
         )
 
         /* ---------------------------------------------------
@@ -112,71 +113,45 @@ class ProjectListFragment : BaseBindingFragment<GalleryPageBinding>(),
         firstList.adapter = adapter
         firstList.layoutManager = LinearLayoutManager(requireContext())
 
-        secondAdapter = ItemAdapter(this@ProjectListFragment, 4)
-        secondList.adapter = secondAdapter
+        sortAdapter = ItemAdapter(this@ProjectListFragment, 4)
+        secondList.adapter = sortAdapter
         secondList.layoutManager = LinearLayoutManager(requireContext())
 
         /* ---------------------------------------------------
            OBSERVE FILTER STATE
            --------------------------------------------------- */
 
-        viewLifecycleOwner.lifecycleScope.launch {
-            // Only filters whose subtitle equals the shared selected subcategory are marked
-            // selected. If none matches, none is selected.
-            sharedViewModel.filterState.collect { state ->
-                val updated = state.filters.map {
-                    it.copy(isSelected = state.selectedSubCategory == it.subtitle)
-                }
-                adapter.submitList(updated)
-            }
-        }
+        viewLifecycleOwner.lifecycleScope.launch(block = FilterStateCollector(this@ProjectListFragment, this))
 
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.projects.collect { projects ->
-                adapter.submitList(projects)
-            }
-        }
+        viewLifecycleOwner.lifecycleScope.launch(block = ProjectLoadCoroutine(this@ProjectListFragment, this))
 
         /* ---------------------------------------------------
            LOAD SORTS
            --------------------------------------------------- */
 
-        viewLifecycleOwner.lifecycleScope.launch {
-            // FilterSortsBySubtitle writes sorts.value, so each sort click re-submits the whole
-            // sort list here.
-            viewModel.sorts.collect { sorts ->
-                secondAdapter.submitList(sorts)
-            }
-        }
+        // FilterSortsBySubtitle writes sorts.value, so each sort click re-submits the whole
+        // sort list here.
+        viewLifecycleOwner.lifecycleScope.launch(block = SortObserverCoroutine(this@ProjectListFragment))
 
         /* ---------------------------------------------------
            UI CLICK LISTENERS
            --------------------------------------------------- */
 
-        thumbImage.setOnClickListener {
-            (requireParentFragment() as GalleryFragment)
-                .switchSection(SECTION_GALLERY)
-        }
+        thumbImage.setOnClickListener(SearchClickListener(this@ProjectListFragment, 1))
 
-        contentLayout.setOnClickListener {
-            isSearching = !isSearching
-        }
+        contentLayout.setOnClickListener(SearchClickListener(this@ProjectListFragment, 0))
 
-        // iconImage and dividerView flip the same flag, so a tap on either toggles it.
-        iconImage.setOnClickListener {
-            isToggled = !isToggled
-        }
+        // The sort icon opens and closes the sort panel; a tap on the dim view closes it.
+        avatarImage.setOnClickListener(FilterToggleListener(this, 0))
 
-        dividerView.setOnClickListener {
-            isToggled = !isToggled
-        }
+        dividerView.setOnClickListener(FilterToggleListener(this, 1))
     }
 
     /* ---------------------------------------------------
        PROJECT SELECTED
        --------------------------------------------------- */
 
-    override fun onProjectClick(project: Project) {
+    override fun openProject(project: Project) {
 
         // The extra keys must match the names TTSActivity reads. A renamed key arrives there as a
         // missing extra.
@@ -198,10 +173,10 @@ class ProjectListFragment : BaseBindingFragment<GalleryPageBinding>(),
         startActivity(intent)
     }
 
-    override fun onMoreClick(project: Project) {
+    override fun showMoreOptions(project: Project) {
         // Shown on the child fragment manager, so the sheet belongs to this fragment. The tag lets
         // it be found again.
-        val more = MoreBottomSheet(project, 0)
+        val more = ProjectItemBinder(project, 0)
         more.show(childFragmentManager, "more_bottom_sheet")
     }
 }

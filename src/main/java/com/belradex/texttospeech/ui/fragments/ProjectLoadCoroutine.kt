@@ -11,6 +11,6 @@ class ProjectLoadCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         // The saved sort is applied before projects is collected.
         owner.projectListViewModel.value.syncSortFromPreferences()
-        owner.projectListViewModel.value.projects.collect(ProjectListCollector(owner, binding))
+        owner.projectListViewModel.value.projectsState.collect(ProjectListCollector(owner, binding))
     }
 }

@@ -25,7 +25,7 @@ class RatingFragment :
      */
     public override fun createBinding(
         inflater: LayoutInflater,
-        container: ViewGroup
+        container: ViewGroup?
     ): RatingBarBinding {
         val root = inflater.inflate(
             R.layout.fragment_rating_app,
@@ -46,8 +46,8 @@ class RatingFragment :
             ?: throw missingView(root, R.id.text)
         return RatingBarBinding(
             root as LinearLayoutCompat,
-            cancelButton,
             positiveButton,
+            cancelButton,
             ratingBar
         )
     }
@@ -61,7 +61,7 @@ class RatingFragment :
         ratingBinding.ratingBar.setOnRatingBarChangeListener(
             RatingChangeListener(this)
         )
-        ratingBinding.cancelButton.setOnClickListener(
+        ratingBinding.negativeButton.setOnClickListener(
             ActionClickListener(this, 0)
         )
         ratingBinding.positiveButton.setOnClickListener(

@@ -10,21 +10,20 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseBindingDialogFragment
-import com.google.android.gms.internal.ads.yz
 import com.google.android.material.button.MaterialButton
+import com.belradex.texttospeech.data.models.Language
 import com.belradex.texttospeech.data.models.LanguageItem
 import com.belradex.texttospeech.data.models.Project
 import com.belradex.texttospeech.ui.activities.SelectVoiceActivity
-import comparison.ValueComparator
 import app.data.PrefsStore
 import app.binding.ButtonBarBinding
 import app.binding.ListContainerBinding
 import listeners.ViewClickListener
-import viewbinding.LayoutBinding
-import views.ViewFinder
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 
 // Variant 0 shows the given project with two buttons; variant 1 lists the items passed in by the activity.
-class SelectVoiceFragment : BaseBindingDialogFragment {
+class SelectVoiceFragment : BaseBindingDialogFragment<ViewBinding> {
 
     /**
      * Fixed by the constructor. createBinding and initView both branch on it, so the binding type
@@ -40,9 +39,9 @@ class SelectVoiceFragment : BaseBindingDialogFragment {
     lateinit var extra: Any
 
     /**
-     * List variant: subject is the activity, and payload holds the voice codes to show.
+     * List variant: subject is the activity, and payload holds the languages to show.
      */
-    constructor(listener: SelectVoiceActivity, list: List<String>) : super() {
+    constructor(listener: SelectVoiceActivity, list: List<Language>) : super() {
         variant = 1
         this.subject = listener
         payload = list
@@ -63,21 +62,21 @@ class SelectVoiceFragment : BaseBindingDialogFragment {
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
-    ): LayoutBinding {
+    ): ViewBinding {
         when (variant) {
             0 -> {
                 // Each variant inflates its own layout and returns its own binding type.
                 val view = inflater.inflate(2131492921, container, false)
                 var missingId = 2131296370
-                val primaryButton = ViewFinder.findChildViewById<MaterialButton>(view, 2131296370)
+                val primaryButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131296370)
                 if (primaryButton != null) {
                     missingId = 2131296372
-                    val secondaryButton = ViewFinder.findChildViewById<MaterialButton>(view, 2131296372)
+                    val secondaryButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131296372)
                     if (secondaryButton != null) {
                         missingId = 2131296436
-                        if (ViewFinder.findChildViewById<ConstraintLayout>(view, 2131296436) != null) {
+                        if (ViewBindings.findChildViewById<ConstraintLayout>(view, 2131296436) != null) {
                             missingId = 2131296949
-                            val infoText = ViewFinder.findChildViewById<AppCompatTextView>(view, 2131296949)
+                            val infoText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131296949)
                             if (infoText != null) {
                                 // The ConstraintLayout is only checked and is not kept in the
                                 // binding.
@@ -93,10 +92,10 @@ class SelectVoiceFragment : BaseBindingDialogFragment {
             else -> {
                 val view = inflater.inflate(2131492924, container, false)
                 var missingId = 2131296603
-                val iconImage = ViewFinder.findChildViewById<AppCompatImageView>(view, 2131296603)
+                val iconImage = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131296603)
                 if (iconImage != null) {
                     missingId = 2131296793
-                    val itemList = ViewFinder.findChildViewById<RecyclerView>(view, 2131296793)
+                    val itemList = ViewBindings.findChildViewById<RecyclerView>(view, 2131296793)
                     if (itemList != null) {
                         return ListContainerBinding(view as LinearLayoutCompat, iconImage, itemList)
                     }
@@ -113,7 +112,7 @@ class SelectVoiceFragment : BaseBindingDialogFragment {
             0 -> {
                 val buttonBarBinding = binding!! as ButtonBarBinding
                 // The text is the string resource, one space, then the project's name.
-                val titleText = yz.k(getString(2131820583), " ", (subject as Project).name)
+                val titleText = getString(2131820583) + " " + (subject as Project).name
                 buttonBarBinding.infoText.text = titleText
                 val listenerBinding = binding!! as ButtonBarBinding
                 listenerBinding.primaryButton.setOnClickListener(ProjectClickListener(this, 0))
@@ -122,7 +121,7 @@ class SelectVoiceFragment : BaseBindingDialogFragment {
 
             else -> {
                 val listBinding = binding!! as ListContainerBinding
-                val context = (binding!! as ListContainerBinding).rootLayout.context
+                val context = (binding!! as ListContainerBinding).rootView.context
                 // This unchecked cast succeeds whatever the element type is. A wrong element type
                 // only fails later, when an item is read.
                 val languages = PrefsStore(context, 1).items as ArrayList<LanguageItem>
@@ -136,9 +135,9 @@ class SelectVoiceFragment : BaseBindingDialogFragment {
                     layoutManager = LinearLayoutManager(requireContext())
                 }
                 // sortedWith returns a new list, so payload keeps its given order.
-                val selectedVoices = payload as List<String>
+                val selectedVoices = payload as List<Language>
                 (extra as ItemAdapter).submitList(
-                    selectedVoices.sortedWith(MappedValueComparator(ValueComparator(12), languageMap))
+                    selectedVoices.sortedWith(compareBy { languageMap[it.name] })
                 )
                 (binding!! as ListContainerBinding).iconImage.setOnClickListener(ViewClickListener(this, 9))
             }

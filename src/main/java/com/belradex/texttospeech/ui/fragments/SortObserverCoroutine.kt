@@ -10,6 +10,6 @@ class SortObserverCoroutine(
      * Each sort list from the shared view model goes to sortAdapter.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        owner.projectListViewModel.value.sorts.collect(SortListCollector(owner))
+        owner.projectListViewModel.value.sortsState.collect(SortListCollector(owner))
     }
 }

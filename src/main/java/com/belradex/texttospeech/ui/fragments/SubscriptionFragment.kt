@@ -12,13 +12,12 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.ViewModelProvider
-import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.base.BaseBindingFragment
 import app.binding.StatsGridBinding
 import app.data.PrefsStore
 import app.projects.viewmodel.FilterViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.google.android.material.button.MaterialButton
 import com.belradex.texttospeech.R
 import com.belradex.texttospeech.billing.BillingManager
@@ -38,9 +37,7 @@ class SubscriptionFragment : BaseBindingFragment<StatsGridBinding>(), PremiumVie
     /**
      * Lazy, so ViewModelProvider is first asked when initView builds the BillingManager.
      */
-    private val viewModel: FilterViewModel by lazy {
-        ViewModelProvider(this)[FilterViewModel::class.java]
-    }
+    private val viewModel: FilterViewModel by viewModel()
     /**
      * Set in initView. onDestroyView reads it, so initView must have run first or this throws
      * UninitializedPropertyAccessException.
@@ -53,10 +50,10 @@ class SubscriptionFragment : BaseBindingFragment<StatsGridBinding>(), PremiumVie
     var selectedOfferToken: String? = null
 
 
-    override fun onCreateView(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): ViewBinding {
+    ): StatsGridBinding {
         // Binds by hand. Required children are looked up in order, and the block returns early at
         // the first one that is missing.
         val view = inflater.inflate(R.layout.bottom_sheet_ads_blocker_instruction, container, false)
@@ -221,26 +218,26 @@ class SubscriptionFragment : BaseBindingFragment<StatsGridBinding>(), PremiumVie
 
     override fun onCancel() {
         // Clears the cancel_plan flag, then leaves the screen.
-        PrefsStore.create(requireContext()).setBoolean("cancel_plan", false)
+        PrefsStore.getInstance(requireContext()).setBoolean("cancel_plan", false)
         requireActivity().supportFragmentManager.popBackStack()
     }
 
     /**
-     * Left empty: this screen takes no action on start, completion or cancel of a purchase.
+     * Left empty: this screen takes no action on start or completion of a purchase, or on a restore.
      */
-    override fun onPurchaseStarted() {
+    override fun onShow() {
     }
 
-    override fun onPurchaseCompleted() {
+    override fun onClose() {
     }
 
-    override fun onPurchaseCancelled() {
+    override fun onRestore() {
     }
 
     /**
      * On a failed purchase, shows a short toast and pops this fragment off the back stack.
      */
-    override fun onPurchaseError() {
+    override fun onError() {
         Toast.makeText(requireContext(), getString(R.string.purchase_error), Toast.LENGTH_SHORT)
             .show()
         requireActivity().supportFragmentManager.popBackStack()
@@ -251,57 +248,8 @@ class SubscriptionFragment : BaseBindingFragment<StatsGridBinding>(), PremiumVie
      * With two groups, they show groups 0 and 1 using item 0. Any other count leaves the cards
      * unset. A null plan throws NullPointerException, and null groups return with no change.
      */
-    override fun loadPlans(plan: Plan?) {
+    override fun onPlanSelected(plan: Plan) {
         // Dispatchers.Main keeps the view and listener writes on the main thread.
-        CoroutineScope(Dispatchers.Main).launch {
-            val groups = plan!!.groups ?: return@launch
-            if(groups.size == 4){
-                binding.run {
-                    // Each shown group needs at least two pricing items here, or this throws
-                    // IndexOutOfBoundsException.
-                    subtitleText.text = groups[0].pricing.items[1].text
-                    captionText.text = groups[2].pricing.items[1].text
-                    // The default selection is the bottom card's offer, which a purchase can use
-                    // before any card is tapped.
-                    selectedPlan = plan
-                    selectedOfferToken = groups[0].offerToken
-                    // A tap highlights this card and resets the other. The plan is the same for
-                    // both cards, so only the offer token tells the choices apart.
-                    bottomLayout.setOnClickListener {
-                        bottomLayout.setBackgroundResource(R.drawable.purchase_card_busniess_blue)
-                        topLayout.setBackgroundResource(R.drawable.purchase_card_creator_white)
-                        selectedPlan = plan
-                        selectedOfferToken = groups[0].offerToken
-                    }
-                    topLayout.setOnClickListener {
-                        bottomLayout.setBackgroundResource(R.drawable.purchase_card_creator_white)
-                        topLayout.setBackgroundResource(R.drawable.purchase_card_busniess_blue)
-                        selectedPlan = plan
-                        // In the four-group case the top card takes group 2, so groups 1 and 3 are
-                        // never selected here.
-                        selectedOfferToken = groups[2].offerToken
-                     }
-                }
-            }else if(groups.size == 2) {
-                binding.run {
-                    subtitleText.text = groups[0].pricing.items[0].text
-                    captionText.text = groups[1].pricing.items[0].text
-                    selectedPlan = plan
-                    selectedOfferToken = groups[0].offerToken
-                   bottomLayout.setOnClickListener {
-                        bottomLayout.setBackgroundResource(R.drawable.purchase_card_busniess_blue)
-                        topLayout.setBackgroundResource(R.drawable.purchase_card_creator_white)
-                        selectedPlan = plan
-                        selectedOfferToken = groups[0].offerToken
-                    }
-                    topLayout.setOnClickListener {
-                        bottomLayout.setBackgroundResource(R.drawable.purchase_card_creator_white)
-                        topLayout.setBackgroundResource(R.drawable.purchase_card_busniess_blue)
-                        selectedPlan = plan
-                        selectedOfferToken = groups[1].offerToken
-                     }
-                }
-            }
-        }
+        CoroutineScope(Dispatchers.Main).launch { PlanLoadContinuation(plan, this@SubscriptionFragment)() }
     }
 }

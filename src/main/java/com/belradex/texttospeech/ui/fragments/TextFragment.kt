@@ -13,8 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.fragment.app.Fragment
 import com.belradex.texttospeech.R
-import data.project.ProjectDao
-import viewutils.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
  * Overlay showing a message with a spinning icon. hideLoading switches it to a done state, then it
@@ -22,7 +21,7 @@ import viewutils.ViewFinder
  */
 class TextFragment : Fragment() {
 
-    lateinit var binding: ProjectDao
+    lateinit var binding: LoadingViews
     lateinit var rotateAnimator: ObjectAnimator
     var text: String? = null
 
@@ -63,7 +62,7 @@ class TextFragment : Fragment() {
 
         // Holds the views that hideLoading and DelayedActionRunnable use later. It must be
         // assigned here, before either of them runs.
-        val preferencesImpl = ProjectDao()
+        val preferencesImpl = LoadingViews()
 
         preferencesImpl.rootFrame = rootFrame
         preferencesImpl.loadingLayout = loadingLayout

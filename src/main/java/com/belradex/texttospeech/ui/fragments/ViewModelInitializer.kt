@@ -1,11 +1,13 @@
 package com.belradex.texttospeech.ui.fragments
 
-import com.google.android.gms.internal.measurement.b2
-import com.google.android.gms.internal.measurement.u1_2
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import app.projects.viewmodel.FilterViewModel
 import app.projects.viewmodel.ProjectListViewModel
 
 // Both kinds resolve view models shared with the activity.
+@OptIn(KoinInternalApi::class)
 class ViewModelInitializer(
     val owner: ProjectListFragment,
     val kind: Int,
@@ -21,17 +23,17 @@ class ViewModelInitializer(
                 val activity = owner.requireActivity()
                 val viewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras = activity.defaultViewModelCreationExtras
-                val scope = u1_2.r(activity)
-                return b2.l(ProjectListViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope) as ProjectListViewModel
+                val scope = activity.getKoinScope()
+                return resolveViewModel(ProjectListViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope) as ProjectListViewModel
             }
 
             else -> {
                 val activity = owner.requireActivity()
                 val viewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras = activity.defaultViewModelCreationExtras
-                val scope = u1_2.r(activity)
+                val scope = activity.getKoinScope()
                 // The cast checks that the store returned the requested class.
-                return b2.l(FilterViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope) as FilterViewModel
+                return resolveViewModel(FilterViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope) as FilterViewModel
             }
         }
     }

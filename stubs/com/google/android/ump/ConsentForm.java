@@ -1,0 +1,17 @@
+// Stand-in for com.google.android.ump.ConsentForm of Google's User Messaging Platform (UMP) SDK,
+// which is not served from Maven Central. Only the members the app calls.
+package com.google.android.ump;
+
+import android.app.Activity;
+
+import androidx.annotation.Nullable;
+
+/** A consent form. The stand-in never requires one, so a form shown is dismissed at once. */
+public interface ConsentForm {
+    void show(Activity activity, OnConsentFormDismissedListener listener);
+
+    /** Called when the form is dismissed; the error is null when nothing went wrong. */
+    interface OnConsentFormDismissedListener {
+        void onConsentFormDismissed(@Nullable FormError formError);
+    }
+}
