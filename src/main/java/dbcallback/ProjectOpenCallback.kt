@@ -1,7 +1,7 @@
 package dbcallback
 
 import androidx.room.RoomOpenHelper
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.belradex.texttospeech.data.rooms.ProjectDatabase_Impl
@@ -33,7 +33,7 @@ class ProjectOpenCallback(private val database: ProjectDatabase_Impl) : RoomOpen
     }
 
     override fun onPreMigrate(db: SupportSQLiteDatabase) {
-        DBUtil.dropFtsSyncTriggers(db)
+        dropFtsSyncTriggers(db)
     }
 
     override fun onPostMigrate(db: SupportSQLiteDatabase) {

@@ -2,11 +2,13 @@ package listeners
 
 import android.app.Activity
 import android.content.Intent
+import app.binding.CheckoutFormBinding
 import app.binding.InputFormBinding
 import com.belradex.texttospeech.ui.activities.TTSActivity
 import com.belradex.texttospeech.ui.fragments.ProjectItemBinder
 import android.view.View
 import com.belradex.texttospeech.ui.fragments.NoticeFragment
+import com.belradex.texttospeech.ui.fragments.SelectVoiceFragment
 
 /**
  * One click listener for small screen actions; kind chooses the action and the type owner must have.
@@ -22,6 +24,10 @@ class ViewClickListener(val owner: Any, val kind: Int) : View.OnClickListener {
             // Kind 10: the rename form's clear icon empties the name. Kind 11: its cancel button.
             10 -> (owner as InputFormBinding).inputField.setText("")
             11 -> (owner as ProjectItemBinder).dismiss()
+            // Kind 9: the language sheet's close icon.
+            9 -> (owner as SelectVoiceFragment).dismiss()
+            // Kind 8: the editor's tool row (with the clear icon) empties the text field.
+            8 -> (owner as CheckoutFormBinding).inputField.setText("")
         }
     }
 }

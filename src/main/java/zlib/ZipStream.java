@@ -7,6 +7,7 @@ import okio.Okio;
 import okio.Source;
 
 import java.io.Closeable;
+import java.io.IOException;
 import java.util.zip.Deflater;
 import java.util.zip.Inflater;
 
@@ -45,7 +46,7 @@ public final class ZipStream implements Closeable {
     }
 
     @Override
-    public final void close() {
+    public final void close() throws IOException {
         // The cast must match the stream the constructor built for this kind.
         switch (this.kind) {
             case 0:

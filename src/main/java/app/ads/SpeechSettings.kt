@@ -24,10 +24,14 @@ class SpeechSettings {
 
     var voice: VoiceItem? = null
 
-    // Prosody texts as the SSML takes them, e.g. "+0Hz", "-25%".
-    var pitch = "+0Hz"
-    var rate = "+0%"
-    var volume = "+0%"
+    // Prosody texts as the SSML takes them, e.g. "+0Hz", "-25%"; a value under the default
+    // written as "+-25%" is kept as "-25%".
+    var pitchText = "+0Hz"
+        set(value) { field = value.replace("+-", "-") }
+    var rateText = "+0%"
+        set(value) { field = value.replace("+-", "-") }
+    var volumeText = "+0%"
+        set(value) { field = value.replace("+-", "-") }
 
     // true: the listener finds the audio after the "Path:audio" header line; false: after the
     // 2-byte header length.
@@ -100,7 +104,7 @@ class SpeechSettings {
             else -> ""
         }
         File(saveDir).mkdirs()
-        val ssml = SsmlBuilder.createSsml(item.Locale, item.Name, content, rate, pitch, volume)
+        val ssml = SsmlBuilder.createSsml(item.locale, item.name, content, rateText, pitchText, volumeText)
         return SpeakFileRequest(
             this, fileName, request(),
             SsmlBuilder.createConfig(date, format),

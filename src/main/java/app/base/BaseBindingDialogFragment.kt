@@ -1,13 +1,13 @@
 package app.base
 
-import androidx.viewbinding.ViewBinding
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import androidx.viewbinding.ViewBinding as a_2
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as o_2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-abstract class BaseBindingDialogFragment<VB : ViewBinding> : BottomSheetDialogFragment() {
+abstract class BaseBindingDialogFragment<VB : a_2> : o_2() {
 
     private var _binding: VB? = null
     // Non-null from onCreateView until onDestroyView.
@@ -28,7 +28,7 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding> : BottomSheetDialogFr
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // binding is null from here until onCreateView runs again.
+        // binding is null from here until A runs again.
         _binding = null
     }
 

@@ -1,13 +1,13 @@
 package app.base
 
-import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding as a_2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
+import androidx.fragment.app.Fragment as p_2
 
-abstract class BaseBindingFragment<VB : ViewBinding> : Fragment() {
+abstract class BaseBindingFragment<VB : a_2> : p_2() {
 
     private var _binding: VB? = null
     // Non-null from onCreateView until onDestroyView.
@@ -23,7 +23,7 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment() {
     ): View {
         _binding = createBinding(inflater, container)
 
-        // Unlike the dialog base, initView runs inside onCreateView, before the view is returned.
+        // Unlike the dialog base, initView runs inside A, before the view is returned.
         initView()
 
         return binding.root
@@ -31,7 +31,7 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // binding is null after onDestroyView(), so binding!! fails past this point.
+        // binding is null after B(), so binding!! fails past this point.
         _binding = null
     }
 }

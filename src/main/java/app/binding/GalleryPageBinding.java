@@ -57,6 +57,13 @@ public final class GalleryPageBinding implements ViewBinding {
     this.dividerView = dividerView;
   }
 
+  /**
+   * The sort panel under its layout id (cl_filter); the same view as headerLayout.
+   */
+  public final ConstraintLayout getClFilter() {
+    return headerLayout;
+  }
+
   @Override
   public final View getRoot() {
     return rootView;

@@ -42,14 +42,14 @@ class PrefsStore(context: Context, kind: Int = 0) {
         val languages = ArrayList<LanguageItem>()
         // One entry per online voice: the language code of its locale ("en-US" gives "en").
         VoiceListLoader(appContext).voiceItems.forEach { item ->
-            val locale = Locale.forLanguageTag(item.Locale)
+            val locale = Locale.forLanguageTag(item.locale)
             // "en-US-AriaNeural" is shown as "Aria".
-            val voiceName = item.ShortName.substringAfterLast('-').removeSuffix("Neural")
+            val voiceName = item.shortName.substringAfterLast('-').removeSuffix("Neural")
             languages.add(
                 LanguageItem(
                     locale.getDisplayLanguage(Locale.ENGLISH),
                     locale.language,
-                    item.ShortName,
+                    item.shortName,
                     voiceName,
                     "Hello, my name is $voiceName. This is how I sound."
                 )

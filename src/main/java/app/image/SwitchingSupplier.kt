@@ -33,9 +33,11 @@ import kotlin.math.roundToInt
 import okio.buffer
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import utils.ImageUtils
 
 // Builds one value per case: 0 decodes a bitmap, the others resolve view models or a list.
+@OptIn(KoinInternalApi::class)
 class SwitchingSupplier(
     val target: Any,
     val caseId: Int

@@ -1,11 +1,11 @@
 package app.speech
 
-import okhttp3.WebSocket
+import okhttp3.WebSocket as Connection
 import kotlinx.coroutines.Job
 
 class CancelJobAndDispose(
     private val job: Job,
-    private val owner: WebSocket,
+    private val owner: Connection,
 ) : (Throwable?) -> Unit {
 
     override fun invoke(cause: Throwable?) {

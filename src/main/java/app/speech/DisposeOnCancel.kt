@@ -1,9 +1,9 @@
 package app.speech
 
-import okhttp3.WebSocket
+import okhttp3.WebSocket as Connection
 
 class DisposeOnCancel(
-    private val owner: WebSocket,
+    private val owner: Connection,
 ) : (Throwable?) -> Unit {
 
     override fun invoke(cause: Throwable?) {

@@ -1,13 +1,13 @@
 package app.speech
 
 import android.util.Log
-import app.ads.SpeechSettings
+import app.ads.SpeechSettings as AdConfig
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.delay
 import java.io.File
 
 class FileExistencePoller(
-    private val config: SpeechSettings,
+    private val config: AdConfig,
     private val request: String,
     private val continuation: CancellableContinuation<String>,
 ) {

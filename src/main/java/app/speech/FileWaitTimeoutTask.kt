@@ -1,12 +1,12 @@
 package app.speech
 
-import app.ads.SpeechSettings
+import app.ads.SpeechSettings as AdConfig
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.delay
 import java.io.File
 
 class FileWaitTimeoutTask(
-    private val config: SpeechSettings,
+    private val config: AdConfig,
     private val request: String,
     private val continuation: CancellableContinuation<String>,
 ) {

@@ -1,7 +1,7 @@
 package app.speech
 
 import android.util.Log
-import app.ads.SpeechSettings
+import app.ads.SpeechSettings as AdConfig
 import app.ads.ContinuationCallback
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class SpeakAndAwaitFile(
-    private val config: SpeechSettings,
+    private val config: AdConfig,
     private val request: String,
     private val text: String?,
     private val fileName: String?,
@@ -26,7 +26,7 @@ class SpeakAndAwaitFile(
             } catch (e: Exception) {
                 Log.e("TTS", "Failed to set callback: ${e.message}")
             }
-            // Requires socket to be set; output goes to outputDir, not cacheDir.
+            // Requires billingManager to be set; output goes to outputDir, not cacheDir.
             val connection = config.client.value.newWebSocket(config.socket!!, synthesisJob)
             connection.send(text!!)
             connection.send(fileName!!)

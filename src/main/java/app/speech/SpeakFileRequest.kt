@@ -1,16 +1,16 @@
 package app.speech
 
-import app.ads.SpeechSettings
+import app.ads.SpeechSettings as AdConfig
 import app.ads.ContinuationCallback
+import okhttp3.Request as BillingManager
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import okhttp3.Request
 
 class SpeakFileRequest(
-    private val config: SpeechSettings,
+    private val config: AdConfig,
     private val request: String,
-    private val synthesizer: Request,
+    private val synthesizer: BillingManager,
     private val text: String?,
     private val fileName: String?,
 ) {

@@ -12,8 +12,9 @@ import org.koin.dsl.binds
 import org.koin.dsl.module
 
 /**
- * The startKoin { } declaration of the app. caseIndex 0 is the only case; target must be the
- * application, or the cast throws ClassCastException.
+ * The startKoin { } declaration of the app (caseIndex 0, the only case left).
+ * Callback shared by two unrelated jobs. caseIndex fixes what target and input must be, and a
+ * mismatch throws ClassCastException.
  */
 @OptIn(KoinInternalApi::class)
 class KoinStarter(

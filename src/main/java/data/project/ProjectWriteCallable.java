@@ -12,7 +12,7 @@ import kotlin.Unit;
 
 /**
  * Runs one project write inside its own transaction. Type 0 returns the new row id as a Long, and
- * the other types return Unit.INSTANCE.
+ * the other types return Completion.INSTANCE.
  */
 public final class ProjectWriteCallable implements Callable {
    // 0 inserts, 1 deletes, any other value updates

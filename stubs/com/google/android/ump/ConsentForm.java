@@ -2,14 +2,10 @@
 // which is not served from Maven Central. Only the members the app calls.
 package com.google.android.ump;
 
-import android.app.Activity;
-
 import androidx.annotation.Nullable;
 
-/** A consent form. The stand-in never requires one, so a form shown is dismissed at once. */
+/** A consent form. The stand-in never requires one; only its dismissal listener is used. */
 public interface ConsentForm {
-    void show(Activity activity, OnConsentFormDismissedListener listener);
-
     /** Called when the form is dismissed; the error is null when nothing went wrong. */
     interface OnConsentFormDismissedListener {
         void onConsentFormDismissed(@Nullable FormError formError);

@@ -4,7 +4,7 @@ package com.google.android.ump;
 
 import androidx.annotation.Nullable;
 
-/** Parameters of a consent information update. */
+/** Parameters of a consent information update: the under-age tag and the debug settings. */
 public class ConsentRequestParameters {
     private final boolean tagForUnderAgeOfConsent;
     @Nullable
@@ -13,15 +13,6 @@ public class ConsentRequestParameters {
     private ConsentRequestParameters(Builder builder) {
         this.tagForUnderAgeOfConsent = builder.tagForUnderAgeOfConsent;
         this.consentDebugSettings = builder.consentDebugSettings;
-    }
-
-    public boolean isTagForUnderAgeOfConsent() {
-        return tagForUnderAgeOfConsent;
-    }
-
-    @Nullable
-    public ConsentDebugSettings getConsentDebugSettings() {
-        return consentDebugSettings;
     }
 
     public static class Builder {

@@ -22,7 +22,6 @@ public class FormError {
 
     /** Error code values. */
     public static final class ErrorCode {
-        public static final int INTERNAL_ERROR = 1;
         public static final int INVALID_OPERATION = 3;
         public static final int TIME_OUT = 4;
 

@@ -8,7 +8,7 @@ import android.content.Context;
 
 /** Entry point of the consent SDK. */
 public final class UserMessagingPlatform {
-    private static ConsentInformation consentInformation;
+    private static LocalConsentInformation consentInformation;
 
     private UserMessagingPlatform() {
     }
@@ -22,13 +22,14 @@ public final class UserMessagingPlatform {
     }
 
     /**
-     * Shows the consent form when one is required. None is ever required here, so the listener is
-     * told at once that the (unshown) form was dismissed without an error.
+     * Shows the consent form when one is required. None is ever required after an update, so the
+     * listener is told at once that the (unshown) form was dismissed without an error; before any
+     * update it gets an error, as the SDK reports.
      */
     public static void loadAndShowConsentFormIfRequired(Activity activity,
             ConsentForm.OnConsentFormDismissedListener listener) {
         LocalConsentInformation info = (LocalConsentInformation) getConsentInformation(activity);
-        if (info.getConsentStatus() == ConsentInformation.ConsentStatus.UNKNOWN) {
+        if (!info.isUpdated()) {
             listener.onConsentFormDismissed(new FormError(FormError.ErrorCode.INVALID_OPERATION,
                     "Consent information has not been updated yet."));
             return;
@@ -36,50 +37,26 @@ public final class UserMessagingPlatform {
         listener.onConsentFormDismissed(null);
     }
 
-    /** Shows the privacy options form; there is no form here, so it is dismissed at once. */
-    public static void showPrivacyOptionsForm(Activity activity,
-            ConsentForm.OnConsentFormDismissedListener listener) {
-        listener.onConsentFormDismissed(new FormError(FormError.ErrorCode.INVALID_OPERATION,
-                "Privacy options form is not required."));
-    }
-
     private static final class LocalConsentInformation implements ConsentInformation {
-        private int status = ConsentStatus.UNKNOWN;
+        private boolean updated;
 
         @Override
         public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
                 OnConsentInfoUpdateSuccessListener onSuccess, OnConsentInfoUpdateFailureListener onFailure) {
             synchronized (this) {
-                status = ConsentStatus.NOT_REQUIRED;
+                // No consent is required in this stand-in's region, so the update always succeeds.
+                updated = true;
             }
             onSuccess.onConsentInfoUpdateSuccess();
         }
 
-        @Override
-        public synchronized void reset() {
-            status = ConsentStatus.UNKNOWN;
-        }
-
-        @Override
-        public synchronized int getConsentStatus() {
-            return status;
-        }
-
-        @Override
-        public boolean isConsentFormAvailable() {
-            return false;
+        synchronized boolean isUpdated() {
+            return updated;
         }
 
         @Override
         public synchronized boolean canRequestAds() {
-            return status == ConsentStatus.NOT_REQUIRED || status == ConsentStatus.OBTAINED;
-        }
-
-        @Override
-        public synchronized PrivacyOptionsRequirementStatus getPrivacyOptionsRequirementStatus() {
-            return status == ConsentStatus.UNKNOWN
-                    ? PrivacyOptionsRequirementStatus.UNKNOWN
-                    : PrivacyOptionsRequirementStatus.NOT_REQUIRED;
+            return updated;
         }
     }
 }

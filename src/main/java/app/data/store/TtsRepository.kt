@@ -2,7 +2,7 @@ package app.data.store
 
 import voices.VoiceListLoader
 
-import app.ads.SpeechSettings
+import app.ads.SpeechSettings as TtsConfig
 
 import android.content.Context
 import android.speech.tts.TextToSpeech
@@ -43,7 +43,7 @@ class TtsRepository(val context: Context) : TextToSpeech.OnInitListener {
 
     var androidVoices = mutableListOf<Voice>()
 
-    val ttsConfig: SpeechSettings
+    val ttsConfig: TtsConfig
     val voiceItems: MutableList<VoiceItem>
 
     init {
@@ -64,10 +64,10 @@ class TtsRepository(val context: Context) : TextToSpeech.OnInitListener {
         tts = TextToSpeech(context, this)
 
         // Init TtsConfig và lấy voiceItems
-        if (SpeechSettings.instance == null) {
-            SpeechSettings.instance = SpeechSettings()
+        if (TtsConfig.instance == null) {
+            TtsConfig.instance = TtsConfig()
         }
-        ttsConfig = SpeechSettings.instance!!
+        ttsConfig = TtsConfig.instance!!
 
         voiceItems = VoiceListLoader(context).voiceItems
     }
@@ -105,7 +105,7 @@ class TtsRepository(val context: Context) : TextToSpeech.OnInitListener {
             }
         } else {
             voiceItems.forEach {
-                countries.add(it.Locale.split("-").first())
+                countries.add(it.locale.split("-").first())
             }
         }
 
@@ -143,8 +143,8 @@ class TtsRepository(val context: Context) : TextToSpeech.OnInitListener {
             }
         } else {
             voiceItems.forEach {
-                if (it.Locale.split("-").first() == language) {
-                    voices.add(VoiceModel(it.ShortName, it.Gender, false, false))
+                if (it.locale.split("-").first() == language) {
+                    voices.add(VoiceModel(it.shortName, it.gender, false, false))
                 }
             }
         }
@@ -172,13 +172,13 @@ class TtsRepository(val context: Context) : TextToSpeech.OnInitListener {
             Project(
                 id = 0L,
                 name = "",
-                mode = "",
+                method = "",
+                speaker = "",
+                actor = "",
                 language = "",
-                voice = "",
-                gender = "",
-                displayIndex = src,
-                content = "",
-                filePath = "",
+                src = src,
+                text = "",
+                mp3Path = "",
                 pitch = 0f,
                 speed = 0f,
                 volume = 0f,
@@ -189,7 +189,7 @@ class TtsRepository(val context: Context) : TextToSpeech.OnInitListener {
             // The first voice whose shortName matches is applied. If none matches, the voice set
             // earlier stays in effect.
             for (item in voiceItems) {
-                if (item.ShortName == voice) {
+                if (item.shortName == voice) {
                     ttsConfig.setVoiceItem(context, item)
                     break
                 }
@@ -197,14 +197,14 @@ class TtsRepository(val context: Context) : TextToSpeech.OnInitListener {
 
             // Example: a pitch of 1.5 gives 25, so the text is "+25Hz".
             val pitchValue = ((pitch - 1f) * 50f).toInt()
-            ttsConfig.pitch = "${if (pitchValue < 0) "" else "+"}${pitchValue}Hz"
+            ttsConfig.pitchText = "+${pitchValue}Hz"
 
             // Example: a speed of 2.0 gives 50, so the text is "+50%".
             val speedValue = ((speed - 1f) * 50).toInt()
-            ttsConfig.rate = "${if (speedValue < 0) "" else "+"}${speedValue}%"
+            ttsConfig.rateText = "+${speedValue}%"
 
             val volumeValue = ((volume - 0.5f) * 100).toInt()
-            ttsConfig.volume = "${if (volumeValue < 0) "" else "+"}${volumeValue}%"
+            ttsConfig.volumeText = "+${volumeValue}%"
 
             ttsConfig.options = true
 
@@ -225,13 +225,13 @@ class TtsRepository(val context: Context) : TextToSpeech.OnInitListener {
 
         val project = Project(
             name = context.getString(R.string.default_prj_nm) + " ${lastProject.id + 1}",
-            mode = engine,
-            language = language,
-            voice = voice,
-            gender = voiceId,
-            displayIndex = src,
-            content = text,
-            filePath = path,
+            method = engine,
+            speaker = language,
+            actor = voice,
+            language = voiceId,
+            src = src,
+            text = text,
+            mp3Path = path,
             pitch = pitch,
             speed = speed,
             volume = volume,
@@ -264,20 +264,20 @@ class TtsRepository(val context: Context) : TextToSpeech.OnInitListener {
         val path: String
         if (engine != "android") {
             for (item in voiceItems) {
-                if (item.ShortName == voice) {
+                if (item.shortName == voice) {
                     ttsConfig.setVoiceItem(context, item)
                     break
                 }
             }
 
             val pitchValue = ((pitch - 1f) * 50f).toInt()
-            ttsConfig.pitch = "${if (pitchValue < 0) "" else "+"}${pitchValue}Hz"
+            ttsConfig.pitchText = "+${pitchValue}Hz"
 
             val speedValue = ((speed - 1f) * 50).toInt()
-            ttsConfig.rate = "${if (speedValue < 0) "" else "+"}${speedValue}%"
+            ttsConfig.rateText = "+${speedValue}%"
 
             val volumeValue = ((volume - 0.5f) * 100).toInt()
-            ttsConfig.volume = "${if (volumeValue < 0) "" else "+"}${volumeValue}%"
+            ttsConfig.volumeText = "+${volumeValue}%"
 
             ttsConfig.options = true
 
@@ -299,13 +299,13 @@ class TtsRepository(val context: Context) : TextToSpeech.OnInitListener {
         val project = Project(
             id = id,
             name = lastProject.name,
-            mode = engine,
-            language = language,
-            voice = voice,
-            gender = voiceId,
-            displayIndex = src,
-            content = text,
-            filePath = path,
+            method = engine,
+            speaker = language,
+            actor = voice,
+            language = voiceId,
+            src = src,
+            text = text,
+            mp3Path = path,
             pitch = pitch,
             speed = speed,
             volume = volume,

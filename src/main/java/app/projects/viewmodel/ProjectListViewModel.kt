@@ -25,7 +25,7 @@ class ProjectListViewModel(val store: ProjectStore) : ViewModel() {
     /**
      * The list is never empty, and "new to old" starts selected.
      */
-    val sorts = MutableStateFlow(
+    private val _sorts = MutableStateFlow(
         listOf(
             Sort("Last modified", "new to old", true),
             Sort("Last modified", "old to new", false),
@@ -33,7 +33,8 @@ class ProjectListViewModel(val store: ProjectStore) : ViewModel() {
             Sort("Name", "z-a", false)
         )
     )
-    val sortsState: StateFlow<List<Sort>> = sorts
+    val sortsState: StateFlow<List<Sort>> = _sorts
+    val sorts: MutableStateFlow<List<Sort>> get() = _sorts
 
     init {
         loadSortedProjects()
@@ -55,7 +56,7 @@ class ProjectListViewModel(val store: ProjectStore) : ViewModel() {
         // list.
         viewModelScope.launch {
             // With nothing selected, the first sort is used.
-            val sort = sorts.value.firstOrNull() { it.isSelected } ?: sorts.value.first()
+            val sort = _sorts.value.firstOrNull() { it.isSelected } ?: _sorts.value.first()
             val projectDao = store.projectDao
             // Matches on subtitle text, which must equal the Sort entries exactly. Any other text
             // falls to the unordered query.

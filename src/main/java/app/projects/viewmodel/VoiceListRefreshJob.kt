@@ -18,10 +18,10 @@ class VoiceListRefreshJob(val mode: Int, val viewModel: TtsSettingsViewModel) {
             // The selected flags are set in place on the loaded items before sorting, so the
             // sorted lists carry them.
             for(lang in viewModel.languagesView.value){
-                lang.isSelected = lang.name == viewModel.settingsView.value.language
+                lang.selected = lang.name == viewModel.settingsView.value.language
             }
             for( voice in viewModel.voicesView.value){
-                voice.isSelected = voice.name == viewModel.settingsView.value.voice.name
+                voice.selected = voice.name == viewModel.settingsView.value.voice.name
             }
                 viewModel._languages.value = viewModel.languagesView.value.sortedWith(SelectionMapper(4))
                 viewModel._voices.value = viewModel.voicesView.value.sortedWith(SelectionMapper(5))
@@ -36,7 +36,7 @@ class VoiceListRefreshJob(val mode: Int, val viewModel: TtsSettingsViewModel) {
                 // On an empty list, the draft language stays unchanged and no voice refresh
                 // follows.
                 if(voices.isNotEmpty()) {
-                    voices[0].isSelected = true
+                    voices[0].selected = true
                     viewModel._draftSettings.value = viewModel.draftView.value.copy(language = voices[0].name)
                     // This chains a mode 2 refresh in a new coroutine to load voices for the
                     // language just chosen.
@@ -47,12 +47,12 @@ class VoiceListRefreshJob(val mode: Int, val viewModel: TtsSettingsViewModel) {
                 viewModel._languages.value = viewModel.repository.getLanguages(viewModel.draftView.value.mode)
                 viewModel._voices.value = viewModel.repository.getVoices(viewModel.draftView.value.mode, viewModel.draftView.value.language)
                 for(lang in viewModel.languagesView.value){
-                    lang.isSelected = lang.name == viewModel.draftView.value.language
+                    lang.selected = lang.name == viewModel.draftView.value.language
                 }
                 // The voice is chosen before sorting, so it is the first one in repository order.
                 val v = viewModel.voicesView.value
                 if(v.isNotEmpty()) {
-                    v[0].isSelected = true
+                    v[0].selected = true
                     // The voice is rebuilt with its third and fourth arguments fixed to true and
                     // false, matching the defaults.
                     viewModel._draftSettings.value = viewModel.draftView.value.copy(voice = Voice(v[0].name, v[0].gender, true, false,v[0].displayIndex))
@@ -65,10 +65,10 @@ class VoiceListRefreshJob(val mode: Int, val viewModel: TtsSettingsViewModel) {
                 viewModel._languages.value = viewModel.repository.getLanguages(viewModel.draftView.value.mode)
                 viewModel._voices.value = viewModel.repository.getVoices(viewModel.draftView.value.mode, viewModel.draftView.value.language)
             for(lang in viewModel.languagesView.value){
-                lang.isSelected = lang.name == viewModel.draftView.value.language
+                lang.selected = lang.name == viewModel.draftView.value.language
             }
                 for( voice in viewModel.voicesView.value){
-                    voice.isSelected = voice.name == viewModel.draftView.value.voice.name
+                    voice.selected = voice.name == viewModel.draftView.value.voice.name
                 }
                 viewModel._languages.value = viewModel.languagesView.value.sortedWith(SelectionMapper(9))
                 viewModel._voices.value = viewModel.voicesView.value.sortedWith(SelectionMapper(10))

@@ -1,13 +1,13 @@
 package app.ui.adapters
 
-import androidx.core.content.res.ResourcesCompat
+import androidx.core.content.res.ResourcesCompat as FontResources
 import app.binding.FlagRowBinding
 import app.binding.ModeItemBinding
 import app.binding.ProblemItemBinding
 import app.binding.ProjectItemBinding
 import app.binding.SortItemBinding
-import androidx.core.content.ContextCompat
-import F0.BindingHolder
+import androidx.core.content.ContextCompat as StringResources
+import androidx.viewbinding.ViewBinding as BindingHolder
 import app.base.DiffListAdapter
 import app.data.PrefsStore
 import android.view.LayoutInflater
@@ -317,14 +317,14 @@ class ItemAdapter(
                 // previous row's selection.
                 if (item.isSelected) {
                     binding.contentLayout.setBackgroundResource(2131165354)
-                    binding.labelText.typeface = ResourcesCompat.getFont(
+                    binding.labelText.typeface = FontResources.getFont(
                         binding.root.context,
                         2131230727
                     )
                     binding.iconImage.visibility = View.VISIBLE
                 } else {
                     binding.contentLayout.setBackgroundResource(2131165392)
-                    binding.labelText.typeface = ResourcesCompat.getFont(
+                    binding.labelText.typeface = FontResources.getFont(
                         binding.root.context,
                         2131230726
                     )
@@ -453,7 +453,7 @@ class ItemAdapter(
                     "Last modified" -> {
                         // When context is null, the title is set to null and shows empty.
                         binding.titleText.text = context?.let {
-                            ContextCompat.getString(
+                            StringResources.getString(
                                 it,
                                 2131820680
                             )
@@ -462,7 +462,7 @@ class ItemAdapter(
 
                     "Name" -> {
                         binding.titleText.text = context?.let {
-                            ContextCompat.getString(
+                            StringResources.getString(
                                 it,
                                 2131820844
                             )
@@ -473,7 +473,7 @@ class ItemAdapter(
                 when (item.subtitle) {
                     "new to old" -> {
                         binding.subtitleText.text = context?.let {
-                            ContextCompat.getString(
+                            StringResources.getString(
                                 it,
                                 2131820852
                             )
@@ -483,7 +483,7 @@ class ItemAdapter(
 
                     "old to new" -> {
                         binding.subtitleText.text = context?.let {
-                            ContextCompat.getString(
+                            StringResources.getString(
                                 it,
                                 2131820867
                             )
@@ -493,7 +493,7 @@ class ItemAdapter(
 
                     "a-z" -> {
                         binding.subtitleText.text = context?.let {
-                            ContextCompat.getString(
+                            StringResources.getString(
                                 it,
                                 2131820544
                             )
@@ -503,7 +503,7 @@ class ItemAdapter(
 
                     "z-a" -> {
                         binding.subtitleText.text = context?.let {
-                            ContextCompat.getString(
+                            StringResources.getString(
                                 it,
                                 2131820975
                             )

@@ -25,7 +25,7 @@ import com.belradex.texttospeech.ui.activities.FeedbackActivity
 import com.belradex.texttospeech.ui.activities.FeedbackEmailBuilder
 import com.belradex.texttospeech.ui.activities.MainActivity
 import com.belradex.texttospeech.ui.activities.SelectVoiceActivity
-import com.belradex.texttospeech.ui.fragments.ProjectItemBinder
+import com.belradex.texttospeech.ui.fragments.ProjectItemBinder as EditProjectDialog
 import com.belradex.texttospeech.ui.fragments.FilterSortsBySubtitle
 import com.belradex.texttospeech.ui.fragments.HomeFragment
 import com.belradex.texttospeech.ui.fragments.OnboardingFragment
@@ -136,7 +136,7 @@ class ViewClickListener(
             }
             // Applies the chosen sort and hides the header.
             3 -> {
-                val F = (owner as ItemAdapter).data as ProjectListFragment
+                val F = (owner as ItemAdapter).host as ProjectListFragment
                 val sort = payload as Sort
                 // The header is hidden right after the filter is launched, without waiting for it
                 // to finish.
@@ -163,7 +163,7 @@ class ViewClickListener(
                 val mode = payload as Mode
                 // Selection is matched by name. Every other mode becomes unselected, so at most
                 // one distinct name stays selected.
-                F.modes.forEach { it.isSelected = (it.name == mode.name) }
+                F.modes.forEach { it.selected = (it.name == mode.name) }
                 F.adapter.submitList(F.modes)
                 F.listener.onSelectMode(mode)
                 F.dismiss()
@@ -175,7 +175,7 @@ class ViewClickListener(
                 @Suppress("UNCHECKED_CAST")
                 val languages = F.payload as List<Language>
                 // Same rule as for modes: only languages named like the clicked one stay selected.
-                languages.forEach { it.isSelected = (it.name == language.name) }
+                languages.forEach { it.selected = (it.name == language.name) }
                 (F.extra as ItemAdapter).submitList(languages)
                 (F.subject as SelectVoiceActivity).onSelectLanguage(language)
                 F.dismiss()
@@ -183,7 +183,7 @@ class ViewClickListener(
             // Renames the project with the entered name.
             else -> {
                 val r = owner as InputFormBinding
-                val dialog = payload as ProjectItemBinder
+                val dialog = payload as EditProjectDialog
                 // Rejects null or empty text only. Whitespace-only names pass.
                 if (!r.inputField.text.isNullOrEmpty()) {
 

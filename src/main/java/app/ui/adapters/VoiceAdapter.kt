@@ -50,6 +50,8 @@ class VoiceAdapter(private val mode: String, val fragment: ListFragment) : DiffL
 
     override fun bindItem(binding: ViewBinding, item: Voice) {
         val b = binding as ProfileSummaryBinding
+        // The row's second image shows the voice's gender.
+        val genderImage = b.iconImage
         val context = b.root.context
         // The stored list is read again on every bind and matched to voices by voice name.
         val watches = PrefsStore(context, 1).items as ArrayList<LanguageItem>
@@ -77,9 +79,9 @@ class VoiceAdapter(private val mode: String, val fragment: ListFragment) : DiffL
             // Gender matches are exact and case-sensitive; any other value, including null, gets
             // the neutral icon.
             when (item.gender) {
-                "Male" -> iconImage.setImageResource(R.drawable.man)
-                "Female" -> iconImage.setImageResource(R.drawable.women)
-                else -> iconImage.setImageResource(R.drawable.ic_neutral)
+                "Male" -> genderImage.setImageResource(R.drawable.man)
+                "Female" -> genderImage.setImageResource(R.drawable.women)
+                else -> genderImage.setImageResource(R.drawable.ic_neutral)
             }
 
             // Listeners are set again on each bind so a recycled row acts on its current item.

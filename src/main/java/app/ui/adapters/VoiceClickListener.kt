@@ -85,7 +85,7 @@ class VoiceClickListener(
                         // TTS Play with Edge mode
                         val voiceItem =
                             VoiceListLoader(layout.requireContext()).voiceItems.find {
-                                it.ShortName == voice.name
+                                it.shortName == voice.name
                             }
                         voiceItem?.let {
                             layout.settings.setVoiceItem(

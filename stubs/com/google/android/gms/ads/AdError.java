@@ -4,8 +4,6 @@ package com.google.android.gms.ads;
 
 /** An error of the ads SDK: a code, a message and the domain that raised it. */
 public class AdError {
-    public static final String UNDEFINED_DOMAIN = "undefined";
-
     private final int code;
     private final String message;
     private final String domain;
@@ -22,10 +20,6 @@ public class AdError {
 
     public String getMessage() {
         return message;
-    }
-
-    public String getDomain() {
-        return domain;
     }
 
     @Override

@@ -14,7 +14,6 @@ public class AdLoader {
     private final String adUnitId;
     private final NativeAd.OnNativeAdLoadedListener nativeAdListener;
     private final AdListener adListener;
-    private boolean loading;
 
     private AdLoader(Builder builder) {
         this.adUnitId = builder.adUnitId;
@@ -27,9 +26,7 @@ public class AdLoader {
      * to the forNativeAd listener, then the ad listener hears onAdLoaded.
      */
     public void loadAd(AdRequest adRequest) {
-        loading = true;
         new Handler(Looper.getMainLooper()).post(() -> {
-            loading = false;
             if (nativeAdListener == null) {
                 adListener.onAdFailedToLoad(new LoadAdError(3, "No fill: no ad format was requested.",
                         "com.google.android.gms.ads"));
@@ -38,10 +35,6 @@ public class AdLoader {
             nativeAdListener.onNativeAdLoaded(new NativeAd(adUnitId));
             adListener.onAdLoaded();
         });
-    }
-
-    public boolean isLoading() {
-        return loading;
     }
 
     public static class Builder {

@@ -7,17 +7,18 @@ import adlisteners.AdLoadListener
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleObserver as v_2
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.startup.KoinStarter
 import org.koin.core.KoinApplication
 import org.koin.core.context.GlobalContext
 
-open class MyApplication : Application(), Application.ActivityLifecycleCallbacks, LifecycleObserver {
+open class MyApplication : Application(), Application.ActivityLifecycleCallbacks, v_2 {
     companion object {
         const val NONE = 0
     }
 
+    @JvmField
     var adLoader: InterstitialAd? = null
 
     fun loadAd() {

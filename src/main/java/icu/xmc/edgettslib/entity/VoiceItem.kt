@@ -1,14 +1,16 @@
 package icu.xmc.edgettslib.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Equality and hashCode cover every field, including the nested VoiceTag.
  */
 data class VoiceItem(
     val FriendlyName: String,
-    val Gender: String,
-    val Locale: String,
-    val Name: String,
-    val ShortName: String,
+    @SerializedName("Gender") val gender: String,
+    @SerializedName("Locale") val locale: String,
+    @SerializedName("Name") val name: String,
+    @SerializedName("ShortName") val shortName: String,
     val Status: String,
     val SuggestedCodec: String,
     val VoiceTag: VoiceTag

@@ -54,11 +54,4 @@ public class NativeAdView extends FrameLayout {
     public NativeAd getNativeAd() {
         return nativeAd;
     }
-
-    public void destroy() {
-        if (nativeAd != null) {
-            nativeAd.destroy();
-            nativeAd = null;
-        }
-    }
 }

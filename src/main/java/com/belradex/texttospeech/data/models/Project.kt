@@ -20,6 +20,16 @@ data class Project(
 ):Parcelable {
 
     /**
+     * The repository builds projects under its own argument names: method = mode, speaker =
+     * language, actor = voice, language = gender, src = displayIndex, text = content and
+     * mp3Path = filePath.
+     */
+    constructor(
+        name: String, method: String, speaker: String, actor: String, language: String, src: Int,
+        text: String, mp3Path: String, pitch: Float, speed: Float, volume: Float, time: Long, id: Long = 0
+    ) : this(id, name, method, speaker, actor, language, src, text, mp3Path, pitch, speed, volume, time)
+
+    /**
      * The write order must match the read order in createFromParcel exactly; any reordering shifts
      * every later field.
      */

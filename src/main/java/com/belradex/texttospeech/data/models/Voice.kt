@@ -10,3 +10,9 @@ data class Voice(
     var isPlaying: Boolean,
     var displayIndex: Int = 0
 )
+{
+    /** The same flag as isSelected, under the name the list refresh and the sheets use. */
+    var selected: Boolean
+        get() = isSelected
+        @JvmName("markSelected") set(value) { isSelected = value }
+}

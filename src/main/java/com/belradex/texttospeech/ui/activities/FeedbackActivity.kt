@@ -4,7 +4,7 @@ import android.view.View
 import app.ui.adapters.FlexboxSpacingDecoration
 import app.ui.adapters.ItemAdapter
 import app.ui.adapters.ViewClickListener as ProblemFeedbackClickListener
-import androidx.activity.addCallback
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import app.tasks.ResultHandler
 import androidx.appcompat.widget.AppCompatEditText
@@ -129,7 +129,9 @@ class FeedbackActivity : BaseBindingActivity<SearchPanelBinding>() {
 
                 // The callback is registered with this activity as lifecycle owner, so it is
                 // dropped together with the activity.
-                onBackPressedDispatcher.addCallback(this) { finish() }
+                onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+                    override fun handleOnBackPressed() = finish()
+                })
 
 
         }

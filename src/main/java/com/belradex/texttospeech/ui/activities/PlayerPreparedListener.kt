@@ -3,6 +3,7 @@ package com.belradex.texttospeech.ui.activities
 import android.media.MediaPlayer
 import androidx.lifecycle.lifecycleScope
 import com.belradex.texttospeech.ui.fragments.ListFragment
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @Suppress("UNCHECKED_CAST")
@@ -29,7 +30,9 @@ class PlayerPreparedListener(
                 )
                 activity.binding.badgeImage.setImageResource(2131165706)
                 player.start()
-                activity.lifecycleScope.launch { activity.updateProgress() }
+                activity.lifecycleScope.launch(
+                    block = ProgressUpdater(activity, null) as suspend CoroutineScope.() -> Unit
+                )
             }
             else -> {
                 val fragment = target as ListFragment

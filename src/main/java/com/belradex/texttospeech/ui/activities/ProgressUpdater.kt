@@ -1,6 +1,7 @@
 package com.belradex.texttospeech.ui.activities
 
 import com.belradex.texttospeech.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 /**
@@ -9,14 +10,23 @@ import kotlinx.coroutines.delay
  */
 suspend fun TTSActivity.updateProgress() {
     while (mediaPlayer?.isPlaying == true) {
-        binding.badgeImage.setImageResource(R.drawable.vector_storef)
-        binding.progressBar.progress = mediaPlayer?.currentPosition ?: 0
+        getBinding().badgeImage.setImageResource(R.drawable.vector_storef)
+        getBinding().progressBar.progress = mediaPlayer?.currentPosition ?: 0
         val seconds = (mediaPlayer?.currentPosition ?: 0) / 1000
-        binding.valueText.text = String.format(
+        getBinding().valueText.text = String.format(
             "%02d:%02d",
             seconds / 60,
             seconds % 60
         )
         delay(100)
+    }
+}
+
+/**
+ * The progress loop as a coroutine body for launch(block = ...); the second argument is unused.
+ */
+class ProgressUpdater(private val activity: TTSActivity, private val completion: Any?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        activity.updateProgress()
     }
 }

@@ -18,13 +18,14 @@ import com.belradex.texttospeech.data.models.Project
 import com.belradex.texttospeech.ui.fragments.ProjectItemBinder
 import app.binding.SearchListBinding
 import app.projects.viewmodel.ProjectListViewModel
+import androidx.viewbinding.ViewBinding as BindingHolder
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Searches saved projects and opens the chosen one in TTSActivity with all its settings.
  */
-class SearchActivity : BaseBindingActivity<SearchListBinding>(), SearchListener {
+class SearchActivity : BaseBindingActivity<BindingHolder>(), SearchListener {
 
     val viewModel by viewModel<ProjectListViewModel>()
 
@@ -35,11 +36,11 @@ class SearchActivity : BaseBindingActivity<SearchListBinding>(), SearchListener 
     /**
      * Assigned in initMain. Reading it before then throws UninitializedPropertyAccessException.
      */
-    lateinit var adapter: ItemAdapter
+    lateinit var projectAdapter: ItemAdapter
     val projects = arrayListOf<Project>()
 
     // Binds the layout by hand and fails with the id of the first missing view.
-    override fun createBinding(): SearchListBinding {
+    override fun createBinding(): BindingHolder {
         val view = layoutInflater.inflate(2131492895, null, false)
         var missingId = 2131296429
         if (ViewBindings.findChildViewById<View>(view, 2131296429) as ConstraintLayout? != null) {
@@ -104,9 +105,9 @@ class SearchActivity : BaseBindingActivity<SearchListBinding>(), SearchListener 
     override fun initMain() {
         val binding = binding as SearchListBinding
 
-        adapter = ItemAdapter(this, 3)
+        projectAdapter = ItemAdapter(this, 3)
 
-        binding.resultsList.adapter = adapter
+        binding.resultsList.adapter = projectAdapter
         binding.resultsList.layoutManager = LinearLayoutManager(this)
 
 

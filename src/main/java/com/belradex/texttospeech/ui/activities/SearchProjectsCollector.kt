@@ -11,7 +11,7 @@ class SearchProjectsCollector(
     override suspend fun emit(value: List<Project>) {
         // activity.projects is rebuilt on every emission, so it mirrors the list last submitted to
         // the adapter.
-        activity.adapter.submitList(value)
+        activity.projectAdapter.submitList(value)
         activity.projects.clear()
         activity.projects.addAll(value)
     }

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import app.ads.AdUtils
+import callbacks.SlotCallback
 import app.base.BaseBindingActivity
 import app.binding.SettingsFormBinding
 import app.data.PrefsStore
@@ -251,7 +252,7 @@ class SelectVoiceActivity : BaseBindingActivity<SettingsFormBinding>() {
     fun displayAds() {
         binding.middleLayout.visibility = View.VISIBLE
         binding.shimmerView.startShimmer()
-        AdUtils(5).loadNativeAd(this, binding.loadingFrame, R.layout.native_ad_small, binding.shimmerView)
+        AdUtils(5).loadNativeAd(this, binding.loadingFrame, R.layout.native_ad_small, SlotCallback(binding.loadingFrame, binding.shimmerView))
     }
 
     fun onSelectMode(mode: Mode) {

@@ -4,7 +4,7 @@ import adlisteners.ConsentManager
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.View
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
@@ -55,7 +55,7 @@ class SplashScreenActivity : AppCompatActivity(), PremiumView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EdgeToEdge.enable(this)
+        enableEdgeToEdge()
         setContentView(binding.root)
         ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(2131296435), MultiDispatcher(21))
         showFullScreen()
@@ -88,7 +88,7 @@ class SplashScreenActivity : AppCompatActivity(), PremiumView {
             UserMessagingPlatform.loadAndShowConsentFormIfRequired(this) { consentControllers.onConsentResult(it) }
         }
         val onConsentFailure = ConsentInformation.OnConsentInfoUpdateFailureListener { consentControllers.onConsentResult(it) }
-        // Request a consent information update
+        // Request a consent information update on the consent executor
         consentUtility.requestConsentInfoUpdate(this, consentFactory, onConsentSuccess, onConsentFailure)
         // Navigates right away only when consent already allows ad requests, for example from an
         // earlier run; otherwise this method does not navigate.

@@ -27,8 +27,7 @@ import app.tasks.ResultHandler
 import app.projects.viewmodel.FilterViewModel
 import app.projects.viewmodel.ProjectListViewModel
 import app.projects.viewmodel.TtsSettingsViewModel
-import androidx.viewbinding.ViewBindings
-import android.view.View
+import views.ViewUtil
 import com.belradex.texttospeech.data.models.LanguageItem
 
 /**
@@ -73,52 +72,52 @@ class TTSActivity : BaseBindingActivity<CheckoutFormBinding>() {
         val view = layoutInflater.inflate(2131492898, null, false)
         var missingId = 2131296373
         run {
-            val submitButton = ViewBindings.findChildViewById<View>(view, 2131296373) as MaterialButton? ?: return@run
+            val submitButton = ViewUtil.findChild(view, 2131296373) as MaterialButton? ?: return@run
             missingId = 2131296402
-            val topLayout = ViewBindings.findChildViewById<View>(view, 2131296402) as ConstraintLayout? ?: return@run
+            val topLayout = ViewUtil.findChild(view, 2131296402) as ConstraintLayout? ?: return@run
             missingId = 2131296403
-            ViewBindings.findChildViewById<View>(view, 2131296403) as ConstraintLayout? ?: return@run
+            ViewUtil.findChild(view, 2131296403) as ConstraintLayout? ?: return@run
             missingId = 2131296404
-            val middleLayout = ViewBindings.findChildViewById<View>(view, 2131296404) as ConstraintLayout? ?: return@run
+            val middleLayout = ViewUtil.findChild(view, 2131296404) as ConstraintLayout? ?: return@run
             missingId = 2131296415
-            val bottomLayout = ViewBindings.findChildViewById<View>(view, 2131296415) as ConstraintLayout? ?: return@run
+            val bottomLayout = ViewUtil.findChild(view, 2131296415) as ConstraintLayout? ?: return@run
             missingId = 2131296418
-            ViewBindings.findChildViewById<View>(view, 2131296418) as ConstraintLayout? ?: return@run
+            ViewUtil.findChild(view, 2131296418) as ConstraintLayout? ?: return@run
             missingId = 2131296437
-            ViewBindings.findChildViewById<View>(view, 2131296437) as ConstraintLayout? ?: return@run
+            ViewUtil.findChild(view, 2131296437) as ConstraintLayout? ?: return@run
             missingId = 2131296480
-            ViewBindings.findChildViewById<View>(view, 2131296480) as CardView? ?: return@run
+            ViewUtil.findChild(view, 2131296480) as CardView? ?: return@run
             missingId = 2131296533
-            val inputField = ViewBindings.findChildViewById<View>(view, 2131296533) as AppCompatEditText? ?: return@run
+            val inputField = ViewUtil.findChild(view, 2131296533) as AppCompatEditText? ?: return@run
             missingId = 2131296539
-            ViewBindings.findChildViewById<View>(view, 2131296539) as FragmentContainerView? ?: return@run
+            ViewUtil.findChild(view, 2131296539) as FragmentContainerView? ?: return@run
             missingId = 2131296603
-            val leadingIcon = ViewBindings.findChildViewById<View>(view, 2131296603) as AppCompatImageView? ?: return@run
+            val leadingIcon = ViewUtil.findChild(view, 2131296603) as AppCompatImageView? ?: return@run
             missingId = 2131296606
-            ViewBindings.findChildViewById<View>(view, 2131296606) as AppCompatImageView? ?: return@run
+            ViewUtil.findChild(view, 2131296606) as AppCompatImageView? ?: return@run
             missingId = 2131296609
-            val trailingIcon = ViewBindings.findChildViewById<View>(view, 2131296609) as AppCompatImageView? ?: return@run
+            val trailingIcon = ViewUtil.findChild(view, 2131296609) as AppCompatImageView? ?: return@run
             missingId = 2131296615
-            val flagImage = ViewBindings.findChildViewById<View>(view, 2131296615) as FlagImageView? ?: return@run
+            val flagImage = ViewUtil.findChild(view, 2131296615) as FlagImageView? ?: return@run
             missingId = 2131296620
-            val iconImage = ViewBindings.findChildViewById<View>(view, 2131296620) as AppCompatImageView? ?: return@run
+            val iconImage = ViewUtil.findChild(view, 2131296620) as AppCompatImageView? ?: return@run
             missingId = 2131296622
-            val badgeImage = ViewBindings.findChildViewById<View>(view, 2131296622) as AppCompatImageView? ?: return@run
+            val badgeImage = ViewUtil.findChild(view, 2131296622) as AppCompatImageView? ?: return@run
             // The root is used without a lookup and is passed twice, as both the binding root and
             // contentLayout.
             val contentLayout = view as ConstraintLayout
             missingId = 2131296802
-            val progressBar = ViewBindings.findChildViewById<View>(view, 2131296802) as AppCompatSeekBar? ?: return@run
+            val progressBar = ViewUtil.findChild(view, 2131296802) as AppCompatSeekBar? ?: return@run
             missingId = 2131296929
-            val headerText = ViewBindings.findChildViewById<View>(view, 2131296929) as AppCompatTextView? ?: return@run
+            val headerText = ViewUtil.findChild(view, 2131296929) as AppCompatTextView? ?: return@run
             missingId = 2131296945
-            val labelText = ViewBindings.findChildViewById<View>(view, 2131296945) as AppCompatTextView? ?: return@run
+            val labelText = ViewUtil.findChild(view, 2131296945) as AppCompatTextView? ?: return@run
             missingId = 2131296946
-            val detailText = ViewBindings.findChildViewById<View>(view, 2131296946) as AppCompatTextView? ?: return@run
+            val detailText = ViewUtil.findChild(view, 2131296946) as AppCompatTextView? ?: return@run
             missingId = 2131296947
-            val valueText = ViewBindings.findChildViewById<View>(view, 2131296947) as AppCompatTextView? ?: return@run
+            val valueText = ViewUtil.findChild(view, 2131296947) as AppCompatTextView? ?: return@run
             missingId = 2131296980
-            val footerText = ViewBindings.findChildViewById<View>(view, 2131296980) as AppCompatTextView? ?: return@run
+            val footerText = ViewUtil.findChild(view, 2131296980) as AppCompatTextView? ?: return@run
             return CheckoutFormBinding(
                 contentLayout, submitButton, topLayout,
                 middleLayout, bottomLayout, inputField, leadingIcon, trailingIcon,
@@ -192,7 +191,7 @@ class TTSActivity : BaseBindingActivity<CheckoutFormBinding>() {
             ttsViewModel._text.value = fileName
             ttsViewModel._fileName.value = filePath
         }
-        val binding = this.binding
+        val binding = getBinding()
         // The collectors run in lifecycleScope, so they are cancelled when the activity is
         // destroyed.
         lifecycleScope.launch { CollectSettingsJob(this@TTSActivity, binding).run() }
@@ -203,7 +202,7 @@ class TTSActivity : BaseBindingActivity<CheckoutFormBinding>() {
             getTtsViewModel().fileNameView.collect(TextFlowCollector(this@TTSActivity))
         }
 
-        binding.apply {
+        getBinding().apply {
             inputField.setOnClickListener(TTSClickListener(this@TTSActivity, 1))
             contentLayout.setOnClickListener(TtsActionClickListener(this, this@TTSActivity))
             iconImage.setOnClickListener(TtsActionClickListener(this@TTSActivity, this, 1))
@@ -239,8 +238,8 @@ class TTSActivity : BaseBindingActivity<CheckoutFormBinding>() {
      * is active.
      */
     fun playAudio(path: String) {
-        binding.topLayout.isVisible = true
-        binding.submitButton.text = getString(R.string.stop)
+        getBinding().topLayout.isVisible = true
+        getBinding().submitButton.text = getString(R.string.stop)
         // Initialize MediaPlayer
         mediaPlayer?.release()
         mediaPlayer = MediaPlayer()
@@ -254,7 +253,7 @@ class TTSActivity : BaseBindingActivity<CheckoutFormBinding>() {
                 // On completion the idle UI comes back: the player area is hidden and the button
                 // text is restored.
                 it.reset()
-                binding.apply {
+                getBinding().apply {
                     topLayout.isVisible = false
                     submitButton.text = getString(R.string.submit)
                 }
@@ -271,3 +270,6 @@ class TTSActivity : BaseBindingActivity<CheckoutFormBinding>() {
     }
 
 }
+
+/** Kotlin callers read the typed binding through the same accessor the Java callers use. */
+fun TTSActivity.getBinding(): CheckoutFormBinding = binding

@@ -6,6 +6,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.lifecycleScope
 import com.belradex.texttospeech.ui.fragments.TextFragment as LoadingFragment
 import com.belradex.texttospeech.ui.fragments.SubscriptionFragment
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @Suppress("UNCHECKED_CAST")
@@ -46,7 +47,9 @@ class TTSClickListener(
                         activity.binding.badgeImage.setImageResource(2131165705)
                         // Each resume launches a new ProgressUpdater in the activity's lifecycle
                         // scope.
-                        activity.lifecycleScope.launch { activity.updateProgress() }
+                        activity.lifecycleScope.launch(
+                            block = ProgressUpdater(activity, null) as suspend CoroutineScope.() -> Unit
+                        )
                     }
                 }
             }

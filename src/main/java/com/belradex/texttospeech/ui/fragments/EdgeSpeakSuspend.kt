@@ -63,11 +63,11 @@ suspend fun ListFragment.edgeSpeakSuspend(text: String) {
 
         cUUID, formattedDate,
         SsmlBuilder.createSsml(
-            settings.voice!!.Locale, settings.voice!!.Name,
+            settings.voice!!.locale, settings.voice!!.name,
             text,
-            settings.rate,
-            settings.pitch,
-            settings.volume
+            settings.rateText,
+            settings.pitchText,
+            settings.volumeText
         )
     )
 

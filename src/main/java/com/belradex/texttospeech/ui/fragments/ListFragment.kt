@@ -5,14 +5,14 @@ import android.speech.tts.TextToSpeech
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ads.SpeechSettings
 import app.base.BaseBindingDialogFragment
 import app.binding.ThumbnailRowBinding
 import app.ui.adapters.VoiceAdapter
-import app.projects.viewmodel.FilterViewModel
-import app.data.PrefsStore
+import app.projects.viewmodel.FilterViewModel as VoiceViewModel
+import app.image.SwitchingSupplier
 import app.ui.adapters.VoiceClickListener
 import com.belradex.texttospeech.data.models.LanguageItem
 import com.belradex.texttospeech.data.models.Voice
@@ -34,13 +34,13 @@ class ListFragment(
     lateinit var textToSpeech: TextToSpeech
     lateinit var adapter: VoiceAdapter
 
-    private val viewModel by activityViewModel<FilterViewModel>()
+    private val viewModel by lazy { ViewModelProvider(this)[VoiceViewModel::class.java] }
 
     /**
      * The language catalogue; its demo sentences are what the preview speaks.
      */
     @Suppress("UNCHECKED_CAST")
-    val languages: Lazy<List<LanguageItem>> = lazy { PrefsStore(requireContext(), 1).items as List<LanguageItem> }
+    val languages = lazy(SwitchingSupplier(this, 11)) as Lazy<List<LanguageItem>>
 
     val settings: SpeechSettings
 

@@ -12,7 +12,7 @@ import com.belradex.texttospeech.ui.activities.PremiumActivity
  * Type picks the action: 0 premium check, 1 privacy policy, 2 premium or subscription screen, 3
  * feedback, 4 rating, 5 share, any other value store search.
  */
-class MenuClickListener(val fragment: SettingsFragment, val type: Int) : View.OnClickListener {
+class SettingsActionListener(val fragment: SettingsFragment, val type: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (type) {
             1 -> {

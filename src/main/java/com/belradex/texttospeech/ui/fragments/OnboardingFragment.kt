@@ -16,7 +16,7 @@ import com.google.android.material.button.MaterialButton
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import kotlinx.coroutines.launch
 import app.projects.viewmodel.FilterViewModel
-import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings as ViewFinder
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class OnboardingFragment : BaseBindingFragment<OnboardingPagerBinding>() {
@@ -39,21 +39,21 @@ class OnboardingFragment : BaseBindingFragment<OnboardingPagerBinding>() {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val actionButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131296371)
+        val actionButton = ViewFinder.findChildViewById(view, 2131296371) as MaterialButton?
             ?: missingView(2131296371)
-        val indicatorLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131296405)
+        val indicatorLayout = ViewFinder.findChildViewById(view, 2131296405) as ConstraintLayout?
             ?: missingView(2131296405)
-        ViewBindings.findChildViewById<ConstraintLayout>(view, 2131296443)
+        ViewFinder.findChildViewById(view, 2131296443) as ConstraintLayout?
             ?: missingView(2131296443)
-        val dotsIndicator = ViewBindings.findChildViewById<DotsIndicator>(view, 2131296498)
+        val dotsIndicator = ViewFinder.findChildViewById(view, 2131296498) as DotsIndicator?
             ?: missingView(2131296498)
-        val contentFrame = ViewBindings.findChildViewById<FrameLayout>(view, 2131296550)
+        val contentFrame = ViewFinder.findChildViewById(view, 2131296550) as FrameLayout?
             ?: missingView(2131296550)
-        val shimmerLayout = ViewBindings.findChildViewById<ShimmerFrameLayout>(view, 2131296551)
+        val shimmerLayout = ViewFinder.findChildViewById(view, 2131296551) as ShimmerFrameLayout?
             ?: missingView(2131296551)
-        val bottomView = ViewBindings.findChildViewById<View>(view, 2131296991)
+        val bottomView = ViewFinder.findChildViewById<View>(view, 2131296991)
             ?: missingView(2131296991)
-        val viewPager = ViewBindings.findChildViewById<ViewPager2>(view, 2131297006)
+        val viewPager = ViewFinder.findChildViewById(view, 2131297006) as ViewPager2?
             ?: missingView(2131297006)
 
         return OnboardingPagerBinding(

@@ -3,6 +3,10 @@ package com.belradex.texttospeech.ui.fragments
 import app.binding.TitleGridBinding
 import com.belradex.texttospeech.R
 import com.belradex.texttospeech.billing.Plan
+import com.belradex.texttospeech.billing.groups
+import com.belradex.texttospeech.billing.items
+import com.belradex.texttospeech.billing.pricing
+import com.belradex.texttospeech.billing.text
 
 /**
  * Fills HomeFragment's plan cards. Four groups use listener indices 0 and 1, and two groups use 2

@@ -16,6 +16,7 @@ import app.binding.CountryRowBinding
 import app.binding.InputFormBinding
 import app.projects.viewmodel.FilterViewModel
 import app.projects.viewmodel.ProjectListViewModel
+import app.ui.adapters.ViewClickListener as IndexedClickListener
 import listeners.ViewClickListener
 import com.google.android.material.button.MaterialButton
 import com.haipq.android.flagkit.FlagImageView
@@ -190,7 +191,7 @@ class ProjectItemBinder(val project: Project, val type: Int) :
                     ViewClickListener(this, 11)
                 )
                 clickBinding.confirmButton.setOnClickListener(
-                    app.ui.adapters.ViewClickListener(6, clickBinding, this)
+                    IndexedClickListener(6, clickBinding, this)
                 )
             }
         }

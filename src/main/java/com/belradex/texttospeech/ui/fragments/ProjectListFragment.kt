@@ -4,6 +4,7 @@ import app.ui.adapters.ItemAdapter
 import app.ui.adapters.SearchListener
 import android.content.Intent
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
@@ -17,7 +18,7 @@ import app.binding.GalleryPageBinding
 import com.belradex.texttospeech.data.models.Project
 import com.belradex.texttospeech.ui.activities.TTSActivity
 import kotlinx.coroutines.launch
-import coroutines.PreDrawListener
+import coroutines.PreDrawListener as SubtitlePreDrawListener
 import app.projects.viewmodel.FilterViewModel
 import app.projects.viewmodel.ProjectListViewModel
 import androidx.viewbinding.ViewBindings as ViewFinder
@@ -39,7 +40,7 @@ class ProjectListFragment : BaseBindingFragment<GalleryPageBinding>(),
     val filterViewModel = lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(this, 1)) as Lazy<FilterViewModel>
 
     lateinit var adapter: ItemAdapter
-    lateinit var sortAdapter: ItemAdapter
+    lateinit var secondAdapter: ItemAdapter
 
     /**
      * Reloads on every start, so the list is refreshed after returning from TTSActivity. The view
@@ -86,7 +87,7 @@ class ProjectListFragment : BaseBindingFragment<GalleryPageBinding>(),
             ?: missingView(2131296960)
         ViewFinder.findChildViewById(view, 2131296977) as AppCompatTextView?
             ?: missingView(2131296977)
-        val dividerView = ViewFinder.findChildViewById(view, 2131296994)
+        val dividerView = ViewFinder.findChildViewById<View>(view, 2131296994)
             ?: missingView(2131296994)
 
         // The layout root must be a FrameLayout, or this cast throws ClassCastException.
@@ -100,7 +101,7 @@ class ProjectListFragment : BaseBindingFragment<GalleryPageBinding>(),
 
         // The listener runs before every draw of subtitleText for as long as it stays registered.
         subtitleText.viewTreeObserver.addOnPreDrawListener(
-            PreDrawListener(subtitleText)
+            SubtitlePreDrawListener(subtitleText)
         )
 
         /* ---------------------------------------------------
@@ -113,8 +114,8 @@ class ProjectListFragment : BaseBindingFragment<GalleryPageBinding>(),
         firstList.adapter = adapter
         firstList.layoutManager = LinearLayoutManager(requireContext())
 
-        sortAdapter = ItemAdapter(this@ProjectListFragment, 4)
-        secondList.adapter = sortAdapter
+        secondAdapter = ItemAdapter(this@ProjectListFragment, 4)
+        secondList.adapter = secondAdapter
         secondList.layoutManager = LinearLayoutManager(requireContext())
 
         /* ---------------------------------------------------

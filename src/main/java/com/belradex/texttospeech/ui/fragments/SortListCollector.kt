@@ -11,6 +11,6 @@ class SortListCollector(
      * Each emitted list replaces the sort adapter's whole list.
      */
     override suspend fun emit(value: List<Sort>) {
-        owner.sortAdapter.submitList(value)
+        owner.secondAdapter.submitList(value)
     }
 }

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.fragment.app.Fragment
 import com.belradex.texttospeech.R
-import androidx.viewbinding.ViewBindings as ViewFinder
+import views.ViewUtil as ViewFinder
 
 /**
  * Overlay showing a message with a spinning icon. hideLoading switches it to a done state, then it

@@ -1,0 +1,26 @@
+package com.belradex.texttospeech
+
+import android.os.Handler
+import android.os.Looper
+import android.speech.tts.TextToSpeech
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowTextToSpeech
+
+/**
+ * The device's TextToSpeech engine in tests and runs (robolectric.properties): Robolectric's own shadow (the voices
+ * that addVoice registers; synthesizeToFile writes the file and registers it with ShadowMediaPlayer) plus what a real
+ * engine does by itself and that shadow leaves to each test: it reports its start to the app's listener once the
+ * constructor has returned, and ends every synthesizeToFile with onStart and onDone.
+ */
+@Implements(TextToSpeech::class)
+class AndroidEngineShadow : ShadowTextToSpeech() {
+
+    @Implementation
+    override fun initTts(): Int {
+        simulateSynthesizeToFileResult(TextToSpeech.SUCCESS)
+        val listener = onInitListener
+        Handler(Looper.getMainLooper()).post { listener?.onInit(TextToSpeech.SUCCESS) }
+        return TextToSpeech.SUCCESS
+    }
+}

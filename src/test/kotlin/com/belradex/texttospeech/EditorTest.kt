@@ -1,0 +1,239 @@
+package com.belradex.texttospeech
+
+import android.os.Looper
+import android.speech.tts.TextToSpeech
+import android.speech.tts.Voice
+import android.view.KeyEvent
+import android.view.View
+import app.data.store.ProjectStore
+import app.binding.CheckoutFormBinding
+import app.binding.HomeDashboardBinding
+import android.content.Intent
+import androidx.lifecycle.Lifecycle
+import com.belradex.texttospeech.ProjectFixtures.click
+import com.belradex.texttospeech.ProjectFixtures.page
+import com.belradex.texttospeech.ProjectFixtures.rows
+import com.belradex.texttospeech.ProjectFixtures.storedNames
+import com.belradex.texttospeech.ProjectFixtures.waitFor
+import com.belradex.texttospeech.ProjectFixtures.waitForNames
+import com.belradex.texttospeech.ui.activities.MainActivity
+import com.belradex.texttospeech.ui.activities.TTSActivity
+import com.belradex.texttospeech.ui.fragments.TextFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowTextToSpeech
+import org.robolectric.shadows.util.DataSource
+import java.io.File
+import java.time.Duration
+import java.util.Locale
+
+/**
+ * Jobs 7 and 9: text typed in the editor is converted with the Android engine into an audio file kept as a project
+ * (a new one, or the opened one updated), which then plays; play, pause and seek show the elapsed and total time.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EditorTest {
+
+    @Before
+    fun setUp() {
+        ShadowTextToSpeech.addVoice(Voice("en-gb-x-gba-local", Locale.UK, Voice.QUALITY_NORMAL, Voice.LATENCY_NORMAL, false, emptySet()))
+    }
+
+    @After
+    fun tearDown() {
+        ShadowTextToSpeech.reset()
+        ShadowMediaPlayer.resetStaticState()
+        ProjectFixtures.closeDatabase()
+        stopKoin()
+    }
+
+    private lateinit var home: ActivityController<MainActivity>
+
+    @Test
+    fun typingAndConvertingSavesANewProjectThatPlaysAndIsListed() {
+        val main = openMain()
+        val editor = newText(main)
+        val form = form(editor)
+        assertFalse("nothing to convert yet", form.submitButton.isEnabled)
+        assertEquals(View.GONE, form.iconImage.visibility)
+
+        form.inputField.setText("Hello world")
+        assertEquals("11", form.titleText.text.toString())
+        assertTrue(form.submitButton.isEnabled)
+        form.submitButton.performClick()
+        editor.supportFragmentManager.executePendingTransactions()
+        val overlay = editor.supportFragmentManager.findFragmentById(R.id.activityContainer) as TextFragment
+        assertEquals(editor.getString(R.string.conversion_loading), overlay.text)
+
+        waitFor("the new audio to play") { editor.mediaPlayer?.isPlaying == true }
+        assertNull("the loading overlay is gone", editor.supportFragmentManager.findFragmentById(R.id.activityContainer))
+        val name = editor.getString(R.string.default_prj_nm) + " 1"
+        assertEquals(listOf(name), storedNames())
+        val audio = File(editor.getTtsViewModel().fileNameView.value)
+        assertTrue("the audio file is written", audio.isFile && audio.length() > 0)
+        assertEquals(View.VISIBLE, form.topLayout.visibility)
+        assertEquals(View.VISIBLE, form.iconImage.visibility)
+        assertEquals(editor.getString(R.string.stop), form.submitButton.text.toString())
+
+        // Back closes the editor and stops the audio; the projects tab lists the new project.
+        editor.onBackPressedDispatcher.onBackPressed()
+        assertTrue(editor.isFinishing)
+        assertNull(editor.mediaPlayer)
+        backHome()
+        waitForNames(page(main).firstList, listOf(name))
+    }
+
+    @Test
+    fun eachNewTextIsNumberedAfterTheLastProject() {
+        val main = openMain()
+        convertNew(main, "First text")
+        convertNew(main, "Second text")
+        val prefix = main.getString(R.string.default_prj_nm)
+        assertEquals(listOf("$prefix 1", "$prefix 2"), storedNames())
+    }
+
+    @Test
+    fun convertingAnOpenedProjectUpdatesIt() {
+        val main = openMain()
+        val first = convertNew(main, "Old words")
+        val oldPath = first.getTtsViewModel().fileNameView.value
+        first.onBackPressedDispatcher.onBackPressed()
+        backHome()
+        val name = main.getString(R.string.default_prj_nm) + " 1"
+        waitForNames(page(main).firstList, listOf(name))
+
+        click(rows(page(main).firstList)[0].findViewById(R.id.cl_project_item))
+        val editor = openEditor(shadowOf(main).nextStartedActivity)
+        val form = form(editor)
+        waitFor("the opened project") { form.inputField.text.toString() == "Old words" }
+        assertEquals(View.VISIBLE, form.iconImage.visibility)
+
+        form.inputField.setText("New words for the same project")
+        click(form.submitButton)
+        waitFor("the updated audio") { editor.getTtsViewModel().fileNameView.value != oldPath }
+        val newPath = editor.getTtsViewModel().fileNameView.value
+        assertTrue(File(newPath).isFile)
+        assertEquals("still one project, under its name", listOf(name), storedNames())
+        val project = runBlocking { ProjectStore(editor).projectDao.getLastProject()!! }
+        assertEquals("New words for the same project", project.content)
+        assertEquals(newPath, project.filePath)
+        waitFor("the new audio to play") { editor.mediaPlayer?.isPlaying == true }
+    }
+
+    @Test
+    fun playPauseAndSeekShowElapsedAndTotalTime() {
+        // The engine's audio files last 2 min 5 s here.
+        ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(125_000, 0) }
+        val editor = convertNew(openMain(), "A long text to listen to")
+        val form = form(editor)
+        waitFor("playback") { editor.mediaPlayer?.isPlaying == true }
+        assertEquals("02:05", form.labelText.text.toString())
+        assertEquals(125_000, form.progressBar.max)
+
+        idle(3_000)
+        assertEquals("00:03", form.valueText.text.toString())
+        assertEquals(editor.mediaPlayer!!.currentPosition, form.progressBar.progress)
+
+        click(form.badgeImage)
+        assertFalse("paused", editor.mediaPlayer!!.isPlaying)
+        idle(2_000)
+        assertEquals("00:03", form.valueText.text.toString())
+
+        // The user moves the seek bar forward (four steps of a twentieth each).
+        repeat(4) { form.progressBar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(28_000, editor.mediaPlayer!!.currentPosition)
+
+        click(form.badgeImage)
+        assertTrue("playing again", editor.mediaPlayer!!.isPlaying)
+        idle(1_000)
+        assertEquals("00:29", form.valueText.text.toString())
+
+        // At the end the player area closes and Convert comes back.
+        idle(100_000)
+        assertEquals(View.GONE, form.topLayout.visibility)
+        assertEquals(editor.getString(R.string.submit), form.submitButton.text.toString())
+    }
+
+    @Test
+    fun anEngineErrorSavesNothingAndBackRemovesTheLoadingOverlay() {
+        val editor = newText(openMain())
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).simulateSynthesizeToFileResult(TextToSpeech.ERROR)
+        form(editor).inputField.setText("This will fail")
+        click(form(editor).submitButton)
+        idle(2_000)
+        assertEquals(emptyList<String>(), storedNames())
+        assertNull(editor.mediaPlayer)
+        assertTrue(editor.supportFragmentManager.findFragmentById(R.id.activityContainer) is TextFragment)
+
+        editor.onBackPressedDispatcher.onBackPressed()
+        editor.supportFragmentManager.executePendingTransactions()
+        assertNull(editor.supportFragmentManager.findFragmentById(R.id.activityContainer))
+        assertFalse("the first Back only removes the overlay", editor.isFinishing)
+    }
+
+    @Test
+    fun theClearToolEmptiesTheTextAndDisablesConvert() {
+        val form = form(newText(openMain()))
+        form.inputField.setText("Some words")
+        assertTrue(form.submitButton.isEnabled)
+        click(form.middleLayout)
+        assertEquals("", form.inputField.text.toString())
+        assertEquals("0", form.titleText.text.toString())
+        assertFalse(form.submitButton.isEnabled)
+    }
+
+    /** The app's home screen, on its projects tab. */
+    private fun openMain(): MainActivity {
+        home = Robolectric.buildActivity(MainActivity::class.java).setup()
+        return home.get()
+    }
+
+    /** The home screen's add button opens the editor on a new text; home goes to the background. */
+    private fun newText(main: MainActivity): TTSActivity {
+        click((main.binding as HomeDashboardBinding).avatarImage)
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(TTSActivity::class.java.name, intent.component!!.className)
+        return openEditor(intent)
+    }
+
+    private fun openEditor(intent: Intent): TTSActivity {
+        val editor = Robolectric.buildActivity(TTSActivity::class.java, intent).setup().get()
+        if (home.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) home.pause().stop()
+        shadowOf(Looper.getMainLooper()).idle()
+        return editor
+    }
+
+    /** The closed editor gives the screen back to home. */
+    private fun backHome() {
+        home.restart().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Types [text] into a new editor, converts it and waits until its audio plays. */
+    private fun convertNew(main: MainActivity, text: String): TTSActivity {
+        val editor = newText(main)
+        form(editor).inputField.setText(text)
+        click(form(editor).submitButton)
+        waitFor("the audio of \"$text\"") { editor.mediaPlayer?.isPlaying == true }
+        return editor
+    }
+
+    private fun form(editor: TTSActivity) = editor.binding as CheckoutFormBinding
+
+    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+}
