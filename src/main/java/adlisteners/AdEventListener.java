@@ -6,7 +6,8 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.belradex.texttospeech.ads.MyApplication;
 
 /**
- * Kind 0 clears the application's adLoader once its interstitial is closed or fails to show.
+ * One class serves two roles chosen by kind. Kind 0 clears the application's adLoader. Kind 1
+ * relays events to a mediation listener.
  */
 public final class AdEventListener extends FullScreenContentCallback {
     public final int kind;

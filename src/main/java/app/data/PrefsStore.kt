@@ -22,7 +22,11 @@ class PrefsStore(context: Context, kind: Int = 0) {
      * android engine, languages such as "en" for the online one) and, per online voice, its short
      * display name and the text its preview speaks.
      */
-    val items: ArrayList<LanguageItem> by lazy { loadLanguages() }
+    val items: ArrayList<LanguageItem> by lazy {
+        // The catalogue comes from a bundled asset and the platform's country names, so it is read
+        // once per process; each store hands out its own copy.
+        ArrayList(catalogue ?: loadLanguages().also { catalogue = it })
+    }
 
     init {
         if (kind == 1) items
@@ -67,6 +71,9 @@ class PrefsStore(context: Context, kind: Int = 0) {
 
         @Volatile
         private var instance: PrefsStore? = null
+
+        @Volatile
+        private var catalogue: List<LanguageItem>? = null
 
         /**
          * One store per application; a new application (as each test gets) gets a new store.

@@ -20,7 +20,7 @@ import com.belradex.texttospeech.ui.fragments.NoticeFragment
 import com.google.android.ump.FormError
 
 /**
- * Only onActivityResult branches on kind. The other methods each cast owner
+ * Only construct, onResult and runInTransaction branch on kind. The other methods each cast owner
  * to the single type they expect.
  */
 class ResultHandler(

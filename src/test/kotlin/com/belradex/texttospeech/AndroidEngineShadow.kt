@@ -1,5 +1,6 @@
 package com.belradex.texttospeech
 
+import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.speech.tts.TextToSpeech
@@ -15,6 +16,12 @@ import org.robolectric.shadows.ShadowTextToSpeech
  */
 @Implements(TextToSpeech::class)
 class AndroidEngineShadow : ShadowTextToSpeech() {
+
+    /** Robolectric looks for the constructor hook on this class only: hand it to the parent's. */
+    @Implementation
+    override fun __constructor__(context: Context?, listener: TextToSpeech.OnInitListener?, engine: String?, packageName: String?, useFallback: Boolean) {
+        super.__constructor__(context, listener, engine, packageName, useFallback)
+    }
 
     @Implementation
     override fun initTts(): Int {

@@ -31,6 +31,8 @@ class AppStart {
 
     @Test
     fun start() {
+        // The online engine talks to the local read-aloud stand-in unless -Dspeech.endpoint names another service.
+        if (System.getProperty("speech.endpoint") == null) app.ads.SpeechSettings.endpoint = readaloud.ReadAloudServer.start()
         var activity: Activity = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
         activity = settle(activity)
         print(activity)

@@ -48,6 +48,8 @@ class FeedbackTest {
         val settings = main.supportFragmentManager.findFragmentById(R.id.fragment_container) as SettingsFragment
         click(settings.binding.topLayout)
         val intent = shadowOf(main).nextStartedActivity
+        // Only what the feedback screen starts itself is looked at below.
+        while (shadowOf(main).nextStartedActivityForResult != null) Unit
         feedback = Robolectric.buildActivity(FeedbackActivity::class.java, intent).setup().get()
         idle()
     }

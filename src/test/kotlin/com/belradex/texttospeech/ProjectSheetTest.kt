@@ -3,6 +3,7 @@ package com.belradex.texttospeech
 import android.widget.TextView
 import app.binding.ButtonBarBinding
 import app.binding.InputFormBinding
+import com.android.billingclient.api.StandInPlayStore
 import com.belradex.texttospeech.ProjectFixtures.click
 import com.belradex.texttospeech.ProjectFixtures.openMain
 import com.belradex.texttospeech.ProjectFixtures.page
@@ -15,6 +16,10 @@ import com.belradex.texttospeech.ProjectFixtures.waitForNames
 import com.belradex.texttospeech.ui.activities.MainActivity
 import com.belradex.texttospeech.ui.fragments.ProjectItemBinder
 import com.belradex.texttospeech.ui.fragments.SelectVoiceFragment
+import com.belradex.texttospeech.ui.fragments.SubscriptionFragment
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,6 +47,7 @@ class ProjectSheetTest {
 
     @After
     fun tearDown() {
+        StandInPlayStore.reset()
         ProjectFixtures.closeDatabase()
         stopKoin()
     }
@@ -81,6 +87,24 @@ class ProjectSheetTest {
         assertEquals(main.getString(R.string.project_edited), toast())
         waitFor("rename stored") { storedNames() == listOf("Final lecture", "Podcast intro") }
         waitForNames(page(main).firstList, listOf("Podcast intro", "Final lecture"))
+    }
+
+    @Test
+    fun sheetShowsTheProjectAndSavingTheAudioNeedsPremium() {
+        java.io.File(main.filesDir, "Podcast intro.wav").writeBytes(ByteArray(2048))
+        var view = openSheet(0).requireView()
+        assertEquals("Podcast intro", view.findViewById<TextView>(R.id.writerText).text.toString())
+        assertEquals(SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(Date(2_000)),
+            view.findViewById<TextView>(R.id.subtitleText).text.toString())
+        assertEquals("2kb", view.findViewById<TextView>(R.id.titleText).text.toString())
+        click(view.findViewById(R.id.iconImage))
+        assertTrue(dialog<ProjectItemBinder?>("more_bottom_sheet")?.isAdded != true)
+
+        // Something is on sale, so the upgrade screen stays open with its plans.
+        PlayStoreFixtures.registerPremiumPlan()
+        view = openSheet(0).requireView()
+        click(view.findViewById(R.id.middleLayout))
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.activityContainer) is SubscriptionFragment)
     }
 
     @Test

@@ -34,7 +34,12 @@ class ScratchEditorTest {
         println("enabled=" + form.submitButton.isEnabled + " more=" + form.iconImage.visibility)
         form.inputField.setText("Hello world")
         println("count=" + form.titleText.text + " enabled=" + form.submitButton.isEnabled)
+        val repo = org.koin.core.context.GlobalContext.get().get<app.data.store.TtsRepository>()
+        println("shadow=" + org.robolectric.shadow.api.Shadow.extract<Any>(repo.tts).javaClass + " init=" + repo.initialized + " voices=" + repo.androidVoices.size)
         click(form.submitButton)
+        Thread.sleep(2000)
+        shadowOf(Looper.getMainLooper()).idle()
+        println("after: names=" + storedNames() + " path=" + editor.getTtsViewModel().fileNameView.value + " id=" + editor.getTtsViewModel().durationView.value + " frags=" + editor.supportFragmentManager.fragments + " player=" + editor.mediaPlayer)
         waitFor("play") { editor.mediaPlayer?.isPlaying == true }
         println("names=" + storedNames() + " path=" + editor.getTtsViewModel().fileNameView.value)
         println("total=" + form.labelText.text + " elapsed=" + form.valueText.text + " max=" + form.progressBar.max)

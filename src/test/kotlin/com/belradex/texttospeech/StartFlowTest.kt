@@ -9,6 +9,11 @@ import androidx.test.core.app.ApplicationProvider
 import app.data.PrefsStore
 import app.projects.viewmodel.FilterViewModel
 import app.tasks.ResultHandler
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.StandInPlayStore
+import com.belradex.texttospeech.billing.BillingManager
+import com.belradex.texttospeech.ads.MyApplication
+import org.koin.core.error.KoinAppAlreadyStartedException
 import com.google.android.ump.FormError
 import com.belradex.texttospeech.ui.activities.MainActivity
 import com.belradex.texttospeech.ui.activities.SplashScreenActivity
@@ -20,6 +25,8 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,7 +45,10 @@ import java.time.Duration
 class StartFlowTest {
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        stopKoin()
+        StandInPlayStore.reset()
+    }
 
     private val context: Context get() = ApplicationProvider.getApplicationContext()
 
@@ -100,11 +110,13 @@ class StartFlowTest {
     }
 
     @Test
-    fun premiumUserSkipsTheOfferAfterOnboarding() {
-        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+    fun aSubscriptionRestoredAtStartSkipsTheOffer() {
+        StandInPlayStore.registerPurchase(
+            Purchase("""{"productId":"${BillingManager.PRODUCT_ID}","purchaseToken":"t1","purchaseState":1,"autoRenewing":true}""", "sig")
+        )
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, launchSplash()).setup().get()
         click((currentFragment(welcome) as LegalFragment).binding.actionButton)
         val onboarding = currentFragment(welcome) as OnboardingFragment
-        onboarding.viewModel.isPremium.value = true
         click(onboarding.binding.actionButton)
         click(onboarding.binding.actionButton)
         assertEquals(MainActivity::class.java.name, shadowOf(welcome).nextStartedActivity.component!!.className)
@@ -139,6 +151,15 @@ class StartFlowTest {
         val online = items.first { it.voice.isNotEmpty() }
         assertTrue(online.voice.startsWith(online.code))
         assertTrue(online.demo.contains(online.voiceName))
+    }
+
+    @Test
+    fun aSecondKoinStartIsRefused() {
+        val running = GlobalContext.get()
+        assertThrows(KoinAppAlreadyStartedException::class.java) {
+            (context as MyApplication).startKoin()
+        }
+        assertSame(running, GlobalContext.get())
     }
 
     @Test

@@ -66,6 +66,7 @@ class VoiceSettingsTest {
         val editor = openEditor()
         val screen = openVoiceScreen(editor)
         val form = form(screen)
+        println("DEBUG langs=" + screen.languages.map { it.name } + " vm=" + screen.ttsViewModel.languagesView.value.map { it.name } + " draft=" + screen.ttsViewModel.draftView.value + " voices=" + screen.voices.map{it.name})
         waitFor("the device languages") { screen.languages.size == 3 }
         assertEquals("Device voices", form.subtitleText.text.toString())
         assertEquals("United Kingdom", form.titleText.text.toString())

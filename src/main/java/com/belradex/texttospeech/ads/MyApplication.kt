@@ -1,7 +1,7 @@
 package com.belradex.texttospeech.ads
 
 import com.google.android.gms.ads.AdRequest
-import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAd as AdLoader
 import org.koin.core.error.KoinAppAlreadyStartedException
 import adlisteners.AdLoadListener
 import android.app.Activity
@@ -19,12 +19,12 @@ open class MyApplication : Application(), Application.ActivityLifecycleCallbacks
     }
 
     @JvmField
-    var adLoader: InterstitialAd? = null
+    var adLoader: AdLoader? = null
 
     fun loadAd() {
         val IMAGE_AD_UNIT_ID = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"
         val listener = AdRequest.Builder()
-        InterstitialAd.load(
+        AdLoader.load(
             this,
             IMAGE_AD_UNIT_ID,
             listener.build(),
