@@ -9,10 +9,6 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatRatingBar;
 
 public class AndRatingBar extends AppCompatRatingBar {
-    public AndRatingBar(Context context) {
-        this(context, null);
-    }
-
     public AndRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs, android.R.attr.ratingBarStyle);
         // A rating bar for input, not an indicator, whatever the theme's style says.

@@ -11,7 +11,9 @@ abstract class BaseBindingDialogFragment<VB : a_2> : o_2() {
 
     private var _binding: VB? = null
     // Non-null from onCreateView until onDestroyView.
-    val binding: VB get() = _binding!!
+    var binding: VB
+        get() = _binding!!
+        set(value) { _binding = value }
 
     abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VB
     abstract fun initView()
@@ -22,7 +24,7 @@ abstract class BaseBindingDialogFragment<VB : a_2> : o_2() {
      */
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         dialog?.window?.setDimAmount(0.6f) // Set dim amount here
-        _binding = createBinding(inflater, container)
+        binding = createBinding(inflater, container)
         return binding.root
     }
 

@@ -11,7 +11,9 @@ abstract class BaseBindingFragment<VB : a_2> : p_2() {
 
     private var _binding: VB? = null
     // Non-null from onCreateView until onDestroyView.
-    val binding: VB get() = _binding!!
+    var binding: VB
+        get() = _binding!!
+        set(value) { _binding = value }
 
     abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VB
     abstract fun initView()
@@ -21,7 +23,7 @@ abstract class BaseBindingFragment<VB : a_2> : p_2() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = createBinding(inflater, container)
+        binding = createBinding(inflater, container)
 
         // Unlike the dialog base, initView runs inside A, before the view is returned.
         initView()

@@ -52,6 +52,13 @@ public final class CountryRowBinding implements ViewBinding {
     this.valueText = valueText;
   }
 
+  /**
+   * The name view under its layout id (writerText); the same view as valueText.
+   */
+  public final AppCompatTextView getWriterText() {
+    return valueText;
+  }
+
   @Override
   public final View getRoot() {
     return rootView;

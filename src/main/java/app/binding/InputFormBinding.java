@@ -37,6 +37,13 @@ public final class InputFormBinding implements ViewBinding {
     this.iconImage = iconImage;
   }
 
+  /**
+   * The clear icon under its layout id (clearImage); the same view as iconImage.
+   */
+  public final AppCompatImageView getClearImage() {
+    return iconImage;
+  }
+
   @Override
   public final View getRoot() {
     return rootView;

@@ -20,4 +20,9 @@ public final class SingleRootBinding implements ViewBinding {
     return rootView;
   }
 
+  /** The root under the name the splash screen reads. */
+  public final ConstraintLayout getRootLayout() {
+    return rootView;
+  }
+
 }

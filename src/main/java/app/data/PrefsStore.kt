@@ -17,6 +17,9 @@ class PrefsStore(context: Context, kind: Int = 0) {
     val preferences: SharedPreferences =
         appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 
+    /** The same preferences under the name some screens read. */
+    val value: SharedPreferences get() = preferences
+
     /**
      * Display names for the language codes the engines report (countries such as "GB" for the
      * android engine, languages such as "en" for the online one) and, per online voice, its short

@@ -5,14 +5,15 @@ import android.content.Context
 import app.modules.coreModule
 import app.modules.featureModule
 import com.belradex.texttospeech.ads.MyApplication
-import org.koin.core.KoinApplication
+import kotlin.Unit as Done
+import org.koin.core.KoinApplication as KoinAppConfig
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.logger.Level
+import org.koin.core.logger.Logger as LogPrinter
+import org.koin.core.module.Module as DefinitionRegistry
 import org.koin.dsl.binds
-import org.koin.dsl.module
 
 /**
- * The startKoin { } declaration of the app (caseIndex 0, the only case left).
  * Callback shared by two unrelated jobs. caseIndex fixes what target and input must be, and a
  * mismatch throws ClassCastException.
  */
@@ -20,22 +21,24 @@ import org.koin.dsl.module
 class KoinStarter(
     val target: Any,
     val caseIndex: Int,
-) : (KoinApplication) -> Unit {
-    override operator fun invoke(input: KoinApplication) {
+) : (Any?) -> Any? {
+    override operator fun invoke(input: Any?): Any? {
         when (caseIndex) {
             // Body of startKoin { }: declares the Android context, then loads the app modules.
             0 -> {
-                val config = input
+                val config = input as KoinAppConfig
                 val application = target as MyApplication
                 val holder = config.koin
-                val logger = holder.logger
+                val logger = holder.logger as LogPrinter
                 if (logger.isAt(Level.INFO)) {
                     logger.info("[init] declare Android Context")
                 }
                 // androidContext(): the application is the Context and the Application of the graph.
-                val defReg = module {
+                val contextFactory: DefinitionRegistry.() -> Unit = {
                     single { application } binds arrayOf(Context::class, Application::class)
                 }
+                val defReg = DefinitionRegistry(false)
+                contextFactory.invoke(defReg)
                 // The Android context definitions load first, with override allowed. The app
                 // modules that follow load under config.allowOverride.
                 holder.loadModules(listOf(defReg), true)
@@ -61,5 +64,7 @@ class KoinStarter(
                 }
             }
         }
+        // Both cases return the same Done value, so callers get no data back.
+        return Done
     }
 }

@@ -30,11 +30,11 @@ class ResultHandler(
 
     override fun onProductDetailsResponse(result: BillingResult, list: List<ProductDetails>) {
         Log.d("billing", list.toString())
-        // Only the first product is delivered. An empty list reports onError instead.
+        // Only the first product is delivered. An empty list calls onNoProducts instead.
         val empty = list.isEmpty()
         val manager = owner as BillingManager
         if (!empty) {
-            val item = list.first()
+            val item = list.first() as ProductDetails
             manager.view.onPlanSelected(item)
         } else {
             manager.view.onError()

@@ -25,10 +25,6 @@ public class BillingClient {
         return new Builder(context);
     }
 
-    public boolean isReady() {
-        return ready;
-    }
-
     public void startConnection(BillingClientStateListener listener) {
         mainHandler.post(() -> {
             ready = true;

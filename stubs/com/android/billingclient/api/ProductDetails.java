@@ -11,7 +11,6 @@ public final class ProductDetails {
     private final String productId;
     private final String productType;
     private final String name;
-    private final String title;
     private final List<SubscriptionOfferDetails> subscriptionOfferDetails;
 
     public ProductDetails(String productId, String productType, String name,
@@ -19,7 +18,6 @@ public final class ProductDetails {
         this.productId = productId;
         this.productType = productType;
         this.name = name;
-        this.title = name;
         this.subscriptionOfferDetails = subscriptionOfferDetails == null
                 ? null : Collections.unmodifiableList(new ArrayList<>(subscriptionOfferDetails));
     }
@@ -34,10 +32,6 @@ public final class ProductDetails {
 
     public String getName() {
         return name;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     /** Null for a product that is not a subscription, as in the real library. */
@@ -82,22 +76,16 @@ public final class ProductDetails {
 
     public static final class PricingPhase {
         private final String formattedPrice;
-        private final long priceAmountMicros;
         private final String billingPeriod;
 
         /** billingPeriod is ISO 8601, e.g. "P1M" or "P1Y", as the real library reports it. */
-        public PricingPhase(String formattedPrice, long priceAmountMicros, String billingPeriod) {
+        public PricingPhase(String formattedPrice, String billingPeriod) {
             this.formattedPrice = formattedPrice;
-            this.priceAmountMicros = priceAmountMicros;
             this.billingPeriod = billingPeriod;
         }
 
         public String getFormattedPrice() {
             return formattedPrice;
-        }
-
-        public long getPriceAmountMicros() {
-            return priceAmountMicros;
         }
 
         public String getBillingPeriod() {

@@ -23,14 +23,6 @@ public class Purchase {
         this.acknowledged = parsedJson.optBoolean("acknowledged", true);
     }
 
-    public String getOriginalJson() {
-        return originalJson;
-    }
-
-    public String getSignature() {
-        return signature;
-    }
-
     public List<String> getProducts() {
         List<String> products = new ArrayList<>();
         JSONArray ids = parsedJson.optJSONArray("productIds");

@@ -8,10 +8,6 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.SwitchCompat;
 
 public class CupertinoSwitch extends SwitchCompat {
-    public CupertinoSwitch(Context context) {
-        super(context);
-    }
-
     public CupertinoSwitch(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

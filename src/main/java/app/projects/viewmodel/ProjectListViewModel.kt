@@ -37,17 +37,18 @@ class ProjectListViewModel(val store: ProjectStore) : ViewModel() {
     val sorts: MutableStateFlow<List<Sort>> get() = _sorts
 
     init {
+        syncSortFromPreferences()
         loadSortedProjects()
     }
 
     /**
-     * Selects the sort saved under "sort" (its subtitle), if any, and reloads the projects with it.
+     * Selects the sort saved under "sort" (its subtitle), if any. Done first in init, so the first
+     * load already uses it.
      */
     fun syncSortFromPreferences() {
         val saved = PrefsStore.getInstance(store.context).preferences.getString("sort", null) ?: return
         if (sorts.value.any { it.subtitle == saved }) {
             sorts.value = sorts.value.map { it.copy(isSelected = it.subtitle == saved) }
-            loadSortedProjects()
         }
     }
 

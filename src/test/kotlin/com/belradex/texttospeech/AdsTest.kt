@@ -13,7 +13,6 @@ import app.binding.HomeDashboardBinding
 import app.data.PrefsStore
 import com.android.billingclient.api.StandInPlayStore
 import com.belradex.texttospeech.ProjectFixtures.click
-import com.belradex.texttospeech.ProjectFixtures.waitFor
 import com.belradex.texttospeech.ads.MyApplication
 import com.belradex.texttospeech.ui.activities.MainActivity
 import com.belradex.texttospeech.ui.activities.SplashScreenActivity
@@ -74,8 +73,10 @@ class AdsTest {
         convert(editor, "Hello there")
         waitFor("the first playback") { editor.mediaPlayer != null }
         val firstPlayback = editor.mediaPlayer
+        println("DIAG1 path=" + editor.getTtsViewModel().fileNameView.value + " player=" + editor.mediaPlayer + " ad=" + app.adLoader + " cur=" + AdManager.currentAd)
         shadowOf(Looper.getMainLooper()).idle()
         val ad = app.adLoader
+        println("DIAG2 path=" + editor.getTtsViewModel().fileNameView.value + " player=" + editor.mediaPlayer + " ad=" + app.adLoader + " cur=" + AdManager.currentAd)
         assertNotNull("an interstitial is loaded after the first playback", ad)
 
         // The second conversion shows that ad; its audio waits until the ad is closed.
@@ -85,6 +86,7 @@ class AdsTest {
             assertTrue("timed out waiting for the interstitial", System.currentTimeMillis() < end)
             if (shadowOf(Looper.getMainLooper()).isIdle) Thread.sleep(10) else shadowOf(Looper.getMainLooper()).runOneTask()
         }
+        println("DIAG3 path=" + editor.getTtsViewModel().fileNameView.value + " player=" + editor.mediaPlayer + " ad=" + app.adLoader + " cur=" + AdManager.currentAd)
         assertTrue(ad!!.fullScreenContentCallback is TtsAdCallback)
         assertSame("no new playback while the ad is on screen", firstPlayback, editor.mediaPlayer)
 
@@ -154,6 +156,16 @@ class AdsTest {
     }
 
     private fun form(editor: TTSActivity) = editor.binding as CheckoutFormBinding
+
+    /** Runs the main looper, its clock included (the premium path waits 500 ms), until [done] holds. */
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
 
     private fun convert(editor: TTSActivity, text: String) {
         form(editor).inputField.setText(text)

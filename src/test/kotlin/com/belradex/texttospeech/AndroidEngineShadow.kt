@@ -26,8 +26,8 @@ class AndroidEngineShadow : ShadowTextToSpeech() {
     @Implementation
     override fun initTts(): Int {
         simulateSynthesizeToFileResult(TextToSpeech.SUCCESS)
-        val listener = onInitListener
-        Handler(Looper.getMainLooper()).post { listener?.onInit(TextToSpeech.SUCCESS) }
+        // The listener is known only once construction has finished.
+        Handler(Looper.getMainLooper()).post { onInitListener?.onInit(TextToSpeech.SUCCESS) }
         return TextToSpeech.SUCCESS
     }
 }

@@ -16,10 +16,10 @@ object PlayStoreFixtures {
             BillingManager.PRODUCT_ID, BillingClient.ProductType.SUBS, "Premium",
             listOf(
                 ProductDetails.SubscriptionOfferDetails(
-                    YEARLY_TOKEN, listOf(ProductDetails.PricingPhase("€29.99", 29_990_000, "P1Y"))
+                    YEARLY_TOKEN, listOf(ProductDetails.PricingPhase("€29.99", "P1Y"))
                 ),
                 ProductDetails.SubscriptionOfferDetails(
-                    MONTHLY_TOKEN, listOf(ProductDetails.PricingPhase("€3.99", 3_990_000, "P1M"))
+                    MONTHLY_TOKEN, listOf(ProductDetails.PricingPhase("€3.99", "P1M"))
                 )
             )
         )

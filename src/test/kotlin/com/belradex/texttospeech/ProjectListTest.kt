@@ -1,6 +1,8 @@
 package com.belradex.texttospeech
 
+import android.os.Looper
 import android.view.View
+import app.binding.HomeDashboardBinding
 import com.belradex.texttospeech.ProjectFixtures.click
 import com.belradex.texttospeech.ProjectFixtures.openMain
 import com.belradex.texttospeech.ProjectFixtures.page
@@ -9,8 +11,12 @@ import com.belradex.texttospeech.ProjectFixtures.save
 import com.belradex.texttospeech.ProjectFixtures.waitFor
 import com.belradex.texttospeech.ProjectFixtures.waitForNames
 import com.belradex.texttospeech.ui.activities.TTSActivity
+import com.belradex.texttospeech.ui.fragments.ProjectListFragment
+import com.belradex.texttospeech.ui.fragments.SettingsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -58,5 +64,24 @@ class ProjectListTest {
         assertEquals(1, intent.getIntExtra("display_index", 0))
         assertEquals(1.2f, intent.getFloatExtra("speed", 0f))
         assertEquals(lecture.filePath, intent.getStringExtra("file_path"))
+    }
+
+    @Test
+    fun theAddButtonStartsANewTextAndBackLeavesFromTheProjectsTab() {
+        val main = openMain()
+        val ui = main.binding as HomeDashboardBinding
+        click(ui.avatarImage)
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(TTSActivity::class.java.name, intent.component!!.className)
+        assertFalse(intent.hasExtra("id"))
+
+        click(ui.footerLayout)
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.fragment_container) is SettingsFragment)
+        main.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.fragment_container) is ProjectListFragment)
+        assertFalse(main.isFinishing)
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(main.isFinishing)
     }
 }

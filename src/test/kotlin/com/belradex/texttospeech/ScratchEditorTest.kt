@@ -36,10 +36,23 @@ class ScratchEditorTest {
         println("count=" + form.titleText.text + " enabled=" + form.submitButton.isEnabled)
         val repo = org.koin.core.context.GlobalContext.get().get<app.data.store.TtsRepository>()
         println("shadow=" + org.robolectric.shadow.api.Shadow.extract<Any>(repo.tts).javaClass + " init=" + repo.initialized + " voices=" + repo.androidVoices.size)
-        click(form.submitButton)
-        Thread.sleep(2000)
+        form.submitButton.performClick()
+        repeat(60) { Thread.sleep(30); if (!shadowOf(Looper.getMainLooper()).isIdle) shadowOf(Looper.getMainLooper()).runOneTask(); val p = editor.mediaPlayer; if (p != null) println("DBG step st=" + shadowOf(p).state + " t=" + android.os.SystemClock.uptimeMillis()) }
+        val path = editor.getTtsViewModel().fileNameView.value
+        val p0 = editor.mediaPlayer!!
+        println("DBG p0 st=" + shadowOf(p0).state + " ds=" + shadowOf(p0).dataSource + " prepL=" + shadowOf(p0).onPreparedListener)
+        val mp = android.media.MediaPlayer()
+        mp.setDataSource(path)
+        println("DBG mp st=" + shadowOf(mp).state + " ds=" + shadowOf(mp).dataSource)
+        editor.playAudio(path)
+        val p1 = editor.mediaPlayer!!
+        println("DBG p1 st=" + shadowOf(p1).state)
+        repeat(5) { shadowOf(Looper.getMainLooper()).runOneTask(); println("DBG p1 st=" + shadowOf(p1).state + " t=" + android.os.SystemClock.uptimeMillis()) }
+        mp.prepareAsync()
+        println("DBG mp st=" + shadowOf(mp).state)
         shadowOf(Looper.getMainLooper()).idle()
-        println("after: names=" + storedNames() + " path=" + editor.getTtsViewModel().fileNameView.value + " id=" + editor.getTtsViewModel().durationView.value + " frags=" + editor.supportFragmentManager.fragments + " player=" + editor.mediaPlayer)
+        println("DBG mp st=" + shadowOf(mp).state)
+        println("after: names=" + storedNames() + " path=" + editor.getTtsViewModel().fileNameView.value + " id=" + editor.getTtsViewModel().durationView.value + " frags=" + editor.supportFragmentManager.fragments + " player=" + editor.mediaPlayer + " state=" + shadowOf(editor.mediaPlayer).state + " dur=" + shadowOf(editor.mediaPlayer).mediaInfo?.duration)
         waitFor("play") { editor.mediaPlayer?.isPlaying == true }
         println("names=" + storedNames() + " path=" + editor.getTtsViewModel().fileNameView.value)
         println("total=" + form.labelText.text + " elapsed=" + form.valueText.text + " max=" + form.progressBar.max)

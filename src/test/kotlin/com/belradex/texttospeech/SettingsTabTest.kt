@@ -66,7 +66,7 @@ class SettingsTabTest {
     @Test
     fun upgradeOpensTheSubscriptionScreenForFreeUsers() {
         click(openSettings().binding.actionButton)
-        assertTrue(main.supportFragmentManager.findFragmentById(R.id.activityContainer) is SubscriptionFragment)
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.main) is SubscriptionFragment)
     }
 
     @Test
@@ -75,7 +75,7 @@ class SettingsTabTest {
         assertEquals(main.getString(R.string.settings_premium_active), settings.binding.actionButton.text.toString())
         click(settings.binding.actionButton)
         assertEquals(main.getString(R.string.already_premium_message), ShadowToast.getTextOfLatestToast())
-        assertNull(main.supportFragmentManager.findFragmentById(R.id.activityContainer))
+        assertNull(main.supportFragmentManager.findFragmentById(R.id.main))
     }
 
     @Test
@@ -86,7 +86,7 @@ class SettingsTabTest {
         GlobalContext.get().get<FilterViewModel>().isPremium.value = false
         val settings = main.supportFragmentManager.findFragmentById(R.id.fragment_container) as SettingsFragment
         click(settings.binding.leftLayout)
-        assertTrue(main.supportFragmentManager.findFragmentById(R.id.activityContainer) is SubscriptionFragment)
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.main) is SubscriptionFragment)
     }
 
     @Test

@@ -64,7 +64,7 @@ class UpgradeTest {
         click((main.binding as HomeDashboardBinding).footerLayout)
         val settings = main.supportFragmentManager.findFragmentById(R.id.fragment_container) as SettingsFragment
         click(settings.binding.actionButton)
-        return main.supportFragmentManager.findFragmentById(R.id.activityContainer) as SubscriptionFragment?
+        return main.supportFragmentManager.findFragmentById(R.id.main) as SubscriptionFragment?
     }
 
     @Test
@@ -72,18 +72,18 @@ class UpgradeTest {
         PlayStoreFixtures.registerPremiumPlan()
         val upgrade = openUpgrade()!!
         val ui = upgrade.binding
-        assertEquals("€29.99 / ${main.getString(R.string.year)}", ui.valueText.text.toString())
-        assertEquals("€3.99 / ${main.getString(R.string.month)}", ui.captionText.text.toString())
+        assertEquals("€29.99", ui.subtitleText.text.toString())
+        assertEquals("€3.99", ui.captionText.text.toString())
         assertEquals(PlayStoreFixtures.YEARLY_TOKEN, upgrade.selectedOfferToken)
 
         click(ui.topLayout)
-        assertTrue(isDrawable(ui.topLayout, R.drawable.selected_card_bg))
-        assertTrue(isDrawable(ui.bottomLayout, R.drawable.card_bg))
+        assertTrue(isDrawable(ui.topLayout, R.drawable.purchase_card_busniess_blue))
+        assertTrue(isDrawable(ui.bottomLayout, R.drawable.purchase_card_creator_white))
         assertEquals(PlayStoreFixtures.MONTHLY_TOKEN, upgrade.selectedOfferToken)
 
         click(ui.bottomLayout)
-        assertTrue(isDrawable(ui.bottomLayout, R.drawable.selected_card_bg))
-        assertTrue(isDrawable(ui.topLayout, R.drawable.card_bg))
+        assertTrue(isDrawable(ui.bottomLayout, R.drawable.purchase_card_busniess_blue))
+        assertTrue(isDrawable(ui.topLayout, R.drawable.purchase_card_creator_white))
         assertEquals(PlayStoreFixtures.YEARLY_TOKEN, upgrade.selectedOfferToken)
     }
 
@@ -96,7 +96,7 @@ class UpgradeTest {
         val flow = StandInPlayStore.getLaunchedFlows().single().productDetailsParamsList.single()
         assertEquals(PlayStoreFixtures.MONTHLY_TOKEN, flow.offerToken)
         // The store reports the flow cancelled: the screen closes and nothing is bought.
-        assertNull(main.supportFragmentManager.findFragmentById(R.id.activityContainer))
+        assertNull(main.supportFragmentManager.findFragmentById(R.id.main))
         assertFalse(premium())
         assertFalse(PrefsStore.getInstance(main).preferences.contains("plan"))
     }

@@ -14,6 +14,7 @@ import app.binding.ListContainerBinding
 import app.binding.RecyclerPanelBinding
 import app.binding.SettingsFormBinding
 import app.data.PrefsStore
+import app.modules.PREMIUM_STATE
 import com.belradex.texttospeech.ProjectFixtures.click
 import com.belradex.texttospeech.ProjectFixtures.rows
 import com.belradex.texttospeech.ProjectFixtures.waitFor
@@ -35,6 +36,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowTextToSpeech
 import java.util.Locale
+import kotlinx.coroutines.flow.MutableStateFlow
+import org.koin.core.context.GlobalContext
 
 /**
  * Job 10: from the editor the user opens the voice screen, picks engine, language and voice, moves the pitch,
@@ -66,7 +69,6 @@ class VoiceSettingsTest {
         val editor = openEditor()
         val screen = openVoiceScreen(editor)
         val form = form(screen)
-        println("DEBUG langs=" + screen.languages.map { it.name } + " vm=" + screen.ttsViewModel.languagesView.value.map { it.name } + " draft=" + screen.ttsViewModel.draftView.value + " voices=" + screen.voices.map{it.name})
         waitFor("the device languages") { screen.languages.size == 3 }
         assertEquals("Device voices", form.subtitleText.text.toString())
         assertEquals("United Kingdom", form.titleText.text.toString())
@@ -221,6 +223,28 @@ class VoiceSettingsTest {
         assertTrue(voiceSheet.voices[1].isPlaying)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
         assertFalse(voiceSheet.voices[1].isPlaying)
+    }
+
+    @Test
+    fun forFreeUsersTheScreenShowsANativeAdBelowTheSettings() {
+        val screen = openVoiceScreen(openEditor())
+        val form = form(screen)
+        waitFor("the native ad") { form.loadingFrame.childCount == 1 }
+        assertEquals(View.VISIBLE, form.middleLayout.visibility)
+        assertEquals(View.GONE, form.shimmerView.visibility)
+        // The settings end above the ad area.
+        assertEquals((160 * screen.resources.displayMetrics.density).toInt(), form.topLayout.paddingBottom)
+    }
+
+    @Test
+    fun premiumUsersSeeNoAdArea() {
+        val editor = openEditor()
+        GlobalContext.get().get<MutableStateFlow<Boolean>>(PREMIUM_STATE).value = true
+        val screen = openVoiceScreen(editor)
+        val form = form(screen)
+        assertEquals(View.GONE, form.middleLayout.visibility)
+        assertEquals(0, form.topLayout.paddingBottom)
+        assertEquals(0, form.loadingFrame.childCount)
     }
 
     private fun prefs() = PrefsStore.getInstance(ApplicationProvider.getApplicationContext()).preferences

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
@@ -22,7 +23,6 @@ import com.belradex.texttospeech.R
 import kotlinx.coroutines.launch
 import listeners.ViewClickListener
 import app.projects.viewmodel.FilterViewModel
-import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Search screen that shows results in a flexbox list. Two coroutines fill the screen, and the
@@ -33,18 +33,25 @@ class FeedbackActivity : BaseBindingActivity<SearchPanelBinding>() {
         val defaultPosition:Int = 0
     }
     lateinit var adapter: ItemAdapter
-    val settingViewModel: FilterViewModel by viewModel()
+    val settingViewModel: FilterViewModel by lazy { ViewModelProvider(this)[FilterViewModel::class.java] }
 
 
     /**
-     * When the mail app returns, whatever its result code, the thank-you sheet is shown
-     * (ResultHandler kind 8).
+     * A RESULT_OK from the launched screen also closes this one. Any other result code leaves it
+     * open.
      */
     val activityResultLauncher = registerForActivityResult(
 
-        ActivityResultContracts.StartActivityForResult(),
-        ResultHandler(this, 8)
+        ActivityResultContracts.StartActivityForResult()
     )
+
+    {
+        // Whatever the mail app reports, the thank-you sheet is shown (ResultHandler kind 8).
+        ResultHandler(this, 8).onActivityResult(it)
+        if (it.resultCode == RESULT_OK) {
+            finish()
+        }
+    }
 
 
     /**

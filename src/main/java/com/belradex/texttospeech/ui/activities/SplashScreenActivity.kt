@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.View
 import androidx.activity.enableEdgeToEdge
-import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatActivity as CompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
@@ -30,7 +30,7 @@ import app.projects.viewmodel.FilterViewModel
  * Splash screen that starts the ad-consent request and opens the next screen once ads may be
  * requested; the PremiumView callbacks do nothing here.
  */
-class SplashScreenActivity : AppCompatActivity(), PremiumView {
+class SplashScreenActivity : CompatActivity(), PremiumView {
     lateinit var googleMobileAdsConsentManager: ConsentManager
 
     var isFirstOpen = true
@@ -56,7 +56,7 @@ class SplashScreenActivity : AppCompatActivity(), PremiumView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
-        setContentView(binding.root)
+        setContentView(binding.rootLayout)
         ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(2131296435), MultiDispatcher(21))
         showFullScreen()
 
@@ -66,7 +66,7 @@ class SplashScreenActivity : AppCompatActivity(), PremiumView {
 
         // The default of true means a missing key, as on a fresh install, counts as the first
         // open.
-        isFirstOpen = (PrefsStore.getInstance(this).preferences as SharedPreferences)
+        isFirstOpen = (PrefsStore.getInstance(this).value as SharedPreferences)
             .getBoolean("is first open app", true)
         val appContext = applicationContext
         // Shared instance, created once under the companion's lock

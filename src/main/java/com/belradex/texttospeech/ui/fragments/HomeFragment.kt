@@ -19,16 +19,18 @@ import com.belradex.texttospeech.ui.activities.MainActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import com.belradex.texttospeech.billing.Plan
+import com.android.billingclient.api.ProductDetails as h_2
 
 /**
  * Passed to BillingManager as its PremiumView, so the plan callbacks below are driven by that
  * manager.
  */
 class HomeFragment : BaseBindingFragment<TitleGridBinding>(), PremiumView {
-    var selectedPlan: Plan? = null
+    private var plan: h_2? = null
+    var selectedPlan: h_2? = null
     private val viewModel by viewModel<FilterViewModel>()
     lateinit var billingManager: BillingManager
+    private var selectedSku: String? = null
     var selectedOfferToken: String? = null
 
     override fun initView(){
@@ -55,9 +57,15 @@ class HomeFragment : BaseBindingFragment<TitleGridBinding>(), PremiumView {
             startActivity(Intent(requireContext(), MainActivity::class.java))
             requireActivity().finish()
         }
-        binding.titleText.setOnClickListener(ActionClickListener2(this, 1))
-        binding.footerText.setOnClickListener(ActionClickListener2(this, 2))
-        binding.actionButton.setOnClickListener(ActionClickListener2(this, 3))
+        binding.titleText.setOnClickListener {
+            ActionClickListener2(this, 1).onClick(it)
+        }
+        binding.footerText.setOnClickListener {
+            ActionClickListener2(this, 2).onClick(it)
+        }
+        binding.actionButton.setOnClickListener {
+            ActionClickListener2(this, 3).onClick(it)
+        }
     }
 
     override fun createBinding(layoutInflater: LayoutInflater, viewGroup: ViewGroup?): TitleGridBinding {
@@ -70,9 +78,10 @@ class HomeFragment : BaseBindingFragment<TitleGridBinding>(), PremiumView {
     }
 
 
-    override fun onPlanSelected(plan: Plan) {
+    override fun onPlanSelected(plan: h_2) {
         // The assignment is posted to the main thread rather than made immediately.
         CoroutineScope(Dispatchers.Main).launch {
+            this@HomeFragment.plan = plan
             PlansLoader(plan, this@HomeFragment)
         }
     }
@@ -92,7 +101,7 @@ class HomeFragment : BaseBindingFragment<TitleGridBinding>(), PremiumView {
     }
 
     override fun onCancel() {
-        // Resets the "cancel_plan" flag, then leaves the same way as onClose.
+        // Resets the "cancel_plan" flag, then leaves the same way as onPlanFinished.
         PrefsStore.getInstance(requireContext()).setBoolean("cancel_plan",false)
         requireActivity().supportFragmentManager.popBackStack()
         startActivity(Intent(requireContext(), MainActivity::class.java))

@@ -32,7 +32,7 @@ class SettingsActionListener(val fragment: SettingsFragment, val type: Int) : Vi
                     // add, not replace, keeps the current fragment underneath; addToBackStack lets
                     // Back remove the subscription screen.
                     val transaction = fragment.requireActivity().supportFragmentManager.beginTransaction()
-                        .add(R.id.activityContainer, SubscriptionFragment(), null)
+                        .add(R.id.main, SubscriptionFragment(), null)
                         .addToBackStack(null)
                     transaction.commit()
                 }
@@ -46,7 +46,7 @@ class SettingsActionListener(val fragment: SettingsFragment, val type: Int) : Vi
                     ).show()
                 } else {
                     val transaction = fragment.requireActivity().supportFragmentManager.beginTransaction()
-                        .add(R.id.activityContainer, SubscriptionFragment(), null)
+                        .add(R.id.main, SubscriptionFragment(), null)
                         .addToBackStack(null)
                     transaction.commit()
                 }

@@ -7,13 +7,12 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import app.base.BaseBindingDialogFragment
 import app.binding.ButtonRowBinding
 import com.google.android.material.button.MaterialButton
-import app.projects.viewmodel.ProjectListViewModel
-import androidx.viewbinding.ViewBindings
+import app.image.SwitchingSupplier
 import listeners.ViewClickListener
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import viewlookup.ViewFinder
 
 class NoticeFragment : BaseBindingDialogFragment<ButtonRowBinding>() {
-    val dependency: ProjectListViewModel by viewModel()
+    val dependency by lazy(SwitchingSupplier(this, 8))
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ButtonRowBinding {
         // A required view that is missing makes this throw a NullPointerException rather than
@@ -21,9 +20,9 @@ class NoticeFragment : BaseBindingDialogFragment<ButtonRowBinding>() {
         val view = inflater.inflate(2131492931, container, false)
         // Looks up every required child view in order and yields the id of the first one that is missing.
         val missingId: Int = run {
-            val actionButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131296375) ?: return@run 2131296375
+            val actionButton = ViewFinder.findChildView<MaterialButton>(view, 2131296375) ?: return@run 2131296375
             // This text view must exist but is not kept in the binding.
-            if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131296972) == null) return@run 2131296972
+            if (ViewFinder.findChildView<AppCompatTextView>(view, 2131296972) == null) return@run 2131296972
             // This return leaves createBinding, so the throw below runs only when a lookup fails.
             return ButtonRowBinding(view as LinearLayoutCompat, actionButton)
         }

@@ -16,8 +16,8 @@ import com.google.android.material.button.MaterialButton
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import kotlinx.coroutines.launch
 import app.projects.viewmodel.FilterViewModel
-import androidx.viewbinding.ViewBindings as ViewFinder
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import views.ViewUtil as ViewFinder
+import org.koin.androidx.viewmodel.ext.android.viewModel as viewModels
 
 class OnboardingFragment : BaseBindingFragment<OnboardingPagerBinding>() {
 
@@ -25,7 +25,7 @@ class OnboardingFragment : BaseBindingFragment<OnboardingPagerBinding>() {
        VIEWMODEL & STATE
        --------------------------------------------------- */
 
-    val viewModel: FilterViewModel by viewModel()
+    val viewModel: FilterViewModel by viewModels()
 
     var currentPage = 1
     var userInputEnabled = true
@@ -51,7 +51,7 @@ class OnboardingFragment : BaseBindingFragment<OnboardingPagerBinding>() {
             ?: missingView(2131296550)
         val shimmerLayout = ViewFinder.findChildViewById(view, 2131296551) as ShimmerFrameLayout?
             ?: missingView(2131296551)
-        val bottomView = ViewFinder.findChildViewById<View>(view, 2131296991)
+        val bottomView = ViewFinder.findChildViewById(view, 2131296991)
             ?: missingView(2131296991)
         val viewPager = ViewFinder.findChildViewById(view, 2131297006) as ViewPager2?
             ?: missingView(2131297006)
@@ -87,8 +87,19 @@ class OnboardingFragment : BaseBindingFragment<OnboardingPagerBinding>() {
         // Taps on the dots do not move the pager.
         dotsIndicator.dotsClickable = false
 
-        // The adapter was set just above. The dots follow the pager's pages and adapter changes.
-        dotsIndicator.setViewPager2(viewPager)
+        // The adapter was set just above, so this branch always runs here.
+        viewPager.adapter?.let { adapter ->
+
+            // The pager is attached before refreshDots so the refresh has a pager to count pages
+            // from. Adapter data changes then refresh the dots through the observer.
+            dotsIndicator.setViewPager2(viewPager)
+
+            dotsIndicator.refreshDots()
+
+        } ?: throw IllegalStateException(
+            "Please set an adapter to the view pager (1 or 2) " +
+                    "or the recycler before initializing the dots indicator"
+        )
 
         actionButton.setOnClickListener(ViewClickListener(5, this@OnboardingFragment, binding))
     }

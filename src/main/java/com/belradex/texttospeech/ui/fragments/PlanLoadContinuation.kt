@@ -1,16 +1,17 @@
 package com.belradex.texttospeech.ui.fragments
 
 import com.belradex.texttospeech.R
-import com.belradex.texttospeech.billing.Plan
+import com.android.billingclient.api.ProductDetails as h_2
+import com.belradex.texttospeech.billing.groups
 
 class PlanLoadContinuation(
-    val plan: Plan?,
+    val plan: h_2?,
     val fragment: SubscriptionFragment
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         // Throws if plan is null. Nothing changes when the group list is null or has a size other
         // than 4 or 2.
-        plan!!.subscriptionOfferDetails?.let { groups ->
+        plan!!.groups?.let { groups ->
             when (groups.size) {
                 // With four groups, prices come from groups[0] and groups[2] at inner index 1, so
                 // each needs at least two entries.

@@ -2,13 +2,13 @@ package com.belradex.texttospeech.ui.fragments
 
 import android.view.View
 import com.belradex.texttospeech.R
-import com.belradex.texttospeech.billing.Plan
-import com.belradex.texttospeech.billing.PlanGroup
+import com.android.billingclient.api.ProductDetails as h_2
+import com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails as g_2
 
 class PlanSelectListener(
     val fragment: SubscriptionFragment,
-    val plan: Plan,
-    val plans: List<PlanGroup>,
+    val plan: h_2,
+    val plans: ArrayList<g_2>,
     val action: Int
 ) : View.OnClickListener {
     /**

@@ -137,7 +137,7 @@ class ProjectItemBinder(val project: Project, val type: Int) :
                 val rowBinding = binding!! as CountryRowBinding
 
                 rowBinding.flagImage.setCountryCode(project.language)
-                rowBinding.valueText.text = project.name
+                rowBinding.writerText.text = project.name
                 // Reads project.time as epoch milliseconds and formats it in the device's default
                 // locale and time zone.
                 rowBinding.titleText.text = SimpleDateFormat(
@@ -184,7 +184,7 @@ class ProjectItemBinder(val project: Project, val type: Int) :
                 formBinding.inputField.setText(project.name)
                 val clickBinding = binding!! as InputFormBinding
 
-                clickBinding.iconImage.setOnClickListener(
+                clickBinding.clearImage.setOnClickListener(
                     ViewClickListener(clickBinding, 10)
                 )
                 clickBinding.cancelButton.setOnClickListener(

@@ -15,6 +15,7 @@ import com.belradex.texttospeech.data.models.Language
 import com.belradex.texttospeech.data.models.LanguageItem
 import com.belradex.texttospeech.data.models.Project
 import com.belradex.texttospeech.ui.activities.SelectVoiceActivity
+import comparison.ValueComparator
 import app.data.PrefsStore
 import app.binding.ButtonBarBinding
 import app.binding.ListContainerBinding
@@ -135,9 +136,9 @@ class SelectVoiceFragment : BaseBindingDialogFragment<LayoutBinding> {
                     layoutManager = LinearLayoutManager(requireContext())
                 }
                 // sortedWith returns a new list, so payload keeps its given order.
-                val selectedVoices = payload as List<Language>
+                val selectedVoices = payload as List<String>
                 (extra as ItemAdapter).submitList(
-                    selectedVoices.sortedWith(compareBy { languageMap[it.name] })
+                    selectedVoices.sortedWith(MappedValueComparator(ValueComparator(12), languageMap))
                 )
                 (binding!! as ListContainerBinding).iconImage.setOnClickListener(ViewClickListener(this, 9))
             }

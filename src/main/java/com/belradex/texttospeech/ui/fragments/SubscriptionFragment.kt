@@ -12,17 +12,22 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 import app.base.BaseBindingFragment
 import app.binding.StatsGridBinding
 import app.data.PrefsStore
 import app.projects.viewmodel.FilterViewModel
-import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.google.android.material.button.MaterialButton
 import com.belradex.texttospeech.R
 import com.belradex.texttospeech.billing.BillingManager
 import com.belradex.texttospeech.billing.Plan
 import com.belradex.texttospeech.billing.PremiumView
+import com.belradex.texttospeech.billing.groups
+import com.belradex.texttospeech.billing.items
+import com.belradex.texttospeech.billing.pricing
+import com.belradex.texttospeech.billing.text
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import io.github.vejei.cupertinoswitch.CupertinoSwitch
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -37,7 +42,9 @@ class SubscriptionFragment : BaseBindingFragment<StatsGridBinding>(), PremiumVie
     /**
      * Lazy, so ViewModelProvider is first asked when initView builds the BillingManager.
      */
-    private val viewModel: FilterViewModel by viewModel()
+    private val viewModel: FilterViewModel by lazy {
+        getViewModel<FilterViewModel>()
+    }
     /**
      * Set in initView. onDestroyView reads it, so initView must have run first or this throws
      * UninitializedPropertyAccessException.
@@ -223,7 +230,7 @@ class SubscriptionFragment : BaseBindingFragment<StatsGridBinding>(), PremiumVie
     }
 
     /**
-     * Left empty: this screen takes no action on start or completion of a purchase, or on a restore.
+     * Left empty: this screen takes no action on start, completion or cancel of a purchase.
      */
     override fun onShow() {
     }
@@ -250,6 +257,55 @@ class SubscriptionFragment : BaseBindingFragment<StatsGridBinding>(), PremiumVie
      */
     override fun onPlanSelected(plan: Plan) {
         // Dispatchers.Main keeps the view and listener writes on the main thread.
-        CoroutineScope(Dispatchers.Main).launch { PlanLoadContinuation(plan, this@SubscriptionFragment)() }
+        CoroutineScope(Dispatchers.Main).launch {
+            val groups = plan!!.groups ?: return@launch
+            if(groups.size == 4){
+                binding.run {
+                    // Each shown group needs at least two pricing items here, or this throws
+                    // IndexOutOfBoundsException.
+                    subtitleText.text = groups[0].pricing.items[1].text
+                    captionText.text = groups[2].pricing.items[1].text
+                    // The default selection is the bottom card's offer, which a purchase can use
+                    // before any card is tapped.
+                    selectedPlan = plan
+                    selectedOfferToken = groups[0].offerToken
+                    // A tap highlights this card and resets the other. The plan is the same for
+                    // both cards, so only the offer token tells the choices apart.
+                    bottomLayout.setOnClickListener {
+                        bottomLayout.setBackgroundResource(R.drawable.purchase_card_busniess_blue)
+                        topLayout.setBackgroundResource(R.drawable.purchase_card_creator_white)
+                        selectedPlan = plan
+                        selectedOfferToken = groups[0].offerToken
+                    }
+                    topLayout.setOnClickListener {
+                        bottomLayout.setBackgroundResource(R.drawable.purchase_card_creator_white)
+                        topLayout.setBackgroundResource(R.drawable.purchase_card_busniess_blue)
+                        selectedPlan = plan
+                        // In the four-group case the top card takes group 2, so groups 1 and 3 are
+                        // never selected here.
+                        selectedOfferToken = groups[2].offerToken
+                     }
+                }
+            }else if(groups.size == 2) {
+                binding.run {
+                    subtitleText.text = groups[0].pricing.items[0].text
+                    captionText.text = groups[1].pricing.items[0].text
+                    selectedPlan = plan
+                    selectedOfferToken = groups[0].offerToken
+                   bottomLayout.setOnClickListener {
+                        bottomLayout.setBackgroundResource(R.drawable.purchase_card_busniess_blue)
+                        topLayout.setBackgroundResource(R.drawable.purchase_card_creator_white)
+                        selectedPlan = plan
+                        selectedOfferToken = groups[0].offerToken
+                    }
+                    topLayout.setOnClickListener {
+                        bottomLayout.setBackgroundResource(R.drawable.purchase_card_creator_white)
+                        topLayout.setBackgroundResource(R.drawable.purchase_card_busniess_blue)
+                        selectedPlan = plan
+                        selectedOfferToken = groups[1].offerToken
+                     }
+                }
+            }
+        }
     }
 }

@@ -1,0 +1,9 @@
+package views
+
+import android.view.View
+import androidx.viewbinding.ViewBindings
+
+/** Child lookup for hand-built bindings: the view with this id under root, or null. */
+object ViewLookup {
+    fun findChildView(root: View, id: Int): View? = ViewBindings.findChildViewById(root, id)
+}
