@@ -34,7 +34,7 @@ class KoinStarter(
                     logger.info("[init] declare Android Context")
                 }
                 // androidContext(): the application is the Context and the Application of the graph.
-                val contextFactory: DefinitionRegistry.() -> Unit = {
+                val contextFactory: DefinitionRegistry.() -> kotlin.Unit = {
                     single { application } binds arrayOf(Context::class, Application::class)
                 }
                 val defReg = DefinitionRegistry(false)

@@ -12,7 +12,6 @@ import app.binding.CheckoutFormBinding
 import app.binding.HomeDashboardBinding
 import app.data.PrefsStore
 import com.android.billingclient.api.StandInPlayStore
-import com.belradex.texttospeech.ProjectFixtures.click
 import com.belradex.texttospeech.ads.MyApplication
 import com.belradex.texttospeech.ui.activities.MainActivity
 import com.belradex.texttospeech.ui.activities.SplashScreenActivity
@@ -73,10 +72,8 @@ class AdsTest {
         convert(editor, "Hello there")
         waitFor("the first playback") { editor.mediaPlayer != null }
         val firstPlayback = editor.mediaPlayer
-        println("DIAG1 path=" + editor.getTtsViewModel().fileNameView.value + " player=" + editor.mediaPlayer + " ad=" + app.adLoader + " cur=" + AdManager.currentAd)
         shadowOf(Looper.getMainLooper()).idle()
         val ad = app.adLoader
-        println("DIAG2 path=" + editor.getTtsViewModel().fileNameView.value + " player=" + editor.mediaPlayer + " ad=" + app.adLoader + " cur=" + AdManager.currentAd)
         assertNotNull("an interstitial is loaded after the first playback", ad)
 
         // The second conversion shows that ad; its audio waits until the ad is closed.
@@ -86,13 +83,13 @@ class AdsTest {
             assertTrue("timed out waiting for the interstitial", System.currentTimeMillis() < end)
             if (shadowOf(Looper.getMainLooper()).isIdle) Thread.sleep(10) else shadowOf(Looper.getMainLooper()).runOneTask()
         }
-        println("DIAG3 path=" + editor.getTtsViewModel().fileNameView.value + " player=" + editor.mediaPlayer + " ad=" + app.adLoader + " cur=" + AdManager.currentAd)
         assertTrue(ad!!.fullScreenContentCallback is TtsAdCallback)
         assertSame("no new playback while the ad is on screen", firstPlayback, editor.mediaPlayer)
 
         // The ad reports shown and closed; then the audio plays and the next ad is loaded.
         shadowOf(Looper.getMainLooper()).idle()
         assertNotSame(firstPlayback, editor.mediaPlayer)
+        waitFor("the second playback") { editor.mediaPlayer?.isPlaying == true }
         assertEquals(editor.getString(R.string.stop), form(editor).submitButton.text.toString())
         assertNotNull(app.adLoader)
         assertNotSame(ad, app.adLoader)
@@ -104,7 +101,9 @@ class AdsTest {
         val editor = openEditor()
 
         convert(editor, "Hello there")
-        waitFor("the playback") { editor.mediaPlayer != null }
+        waitFor("a player") { editor.mediaPlayer != null }
+        for (i in 0 until 20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); println("DIAG state=" + shadowOf(editor.mediaPlayer).state + " src=" + shadowOf(editor.mediaPlayer).dataSource + " text=" + form(editor).submitButton.text) }
+        waitFor("the playback") { editor.mediaPlayer?.isPlaying == true }
         assertEquals(editor.getString(R.string.stop), form(editor).submitButton.text.toString())
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(AdManager.currentAd)
@@ -167,8 +166,9 @@ class AdsTest {
         }
     }
 
+    /** Types [text] and taps Convert; the main looper is left for the test to run. */
     private fun convert(editor: TTSActivity, text: String) {
         form(editor).inputField.setText(text)
-        click(form(editor).submitButton)
+        assertTrue(form(editor).submitButton.performClick())
     }
 }

@@ -266,6 +266,7 @@ class TTSActivity : BaseBindingActivity<CheckoutFormBinding>() {
     }
 
     companion object {
+        const val DEFAULT_INDEX = 0
         const val staticMarker = 0
     }
 
