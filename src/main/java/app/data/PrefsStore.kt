@@ -10,15 +10,20 @@ import java.util.Locale
  * The app's stored settings and its language catalogue. Kind 0 (getInstance) wraps the app's
  * SharedPreferences; kind 1 also reads the catalogue up front.
  */
-class PrefsStore(context: Context, kind: Int = 0) {
+class PrefsStore(context: Context, private val kind: Int = 0) {
 
     private val appContext: Context = context.applicationContext ?: context
 
     val preferences: SharedPreferences =
         appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 
-    /** The same preferences under the name some screens read. */
-    val value: SharedPreferences get() = preferences
+    /** What the store holds for its kind: the preferences (kind 0) or the language catalogue (kind 1). */
+    val value: Any get() = if (kind == 1) items else preferences
+
+    /** The same under the names other screens read: store as value, prefs as preferences. */
+    val store: Any get() = value
+
+    val prefs: SharedPreferences get() = preferences
 
     /**
      * Display names for the language codes the engines report (countries such as "GB" for the
@@ -36,6 +41,8 @@ class PrefsStore(context: Context, kind: Int = 0) {
     }
 
     fun setBoolean(key: String, value: Boolean) = preferences.edit().putBoolean(key, value).apply()
+
+    fun setBooleanValue(key: String, value: Boolean) = setBoolean(key, value)
 
     fun setString(key: String, value: String) = preferences.edit().putString(key, value).apply()
 
@@ -89,5 +96,12 @@ class PrefsStore(context: Context, kind: Int = 0) {
                     ?: PrefsStore(appContext).also { instance = it }
             }
         }
+
+        /** getInstance under the names some screens call. */
+        @JvmStatic
+        fun of(context: Context): PrefsStore = getInstance(context)
+
+        @JvmStatic
+        fun create(context: Context): PrefsStore = getInstance(context)
     }
 }

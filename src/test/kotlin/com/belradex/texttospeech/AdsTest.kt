@@ -97,6 +97,7 @@ class AdsTest {
 
     @Test
     fun aPremiumUsersConversionPlaysWithoutAnAd() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
         launch(premium = true)
         val editor = openEditor()
 

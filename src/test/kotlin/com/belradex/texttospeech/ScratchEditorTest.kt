@@ -38,7 +38,7 @@ class ScratchEditorTest {
         println("shadow=" + org.robolectric.shadow.api.Shadow.extract<Any>(repo.tts).javaClass + " init=" + repo.initialized + " voices=" + repo.androidVoices.size)
         ShadowMediaPlayer.setCreateListener { player, _ -> player.setOnErrorListener { _, what, extra -> println("DBG error what=" + what + " extra=" + extra); Exception("DBG trace").printStackTrace(System.out); false } }
         form.submitButton.performClick()
-        repeat(60) { Thread.sleep(30); shadowOf(Looper.getMainLooper()).idle(); val p = editor.mediaPlayer; println("DBG step st=" + (p?.let { shadowOf(it).state }) + " t=" + android.os.SystemClock.uptimeMillis()) }
+        repeat(60) { Thread.sleep(30); if (!shadowOf(Looper.getMainLooper()).isIdle) shadowOf(Looper.getMainLooper()).runOneTask(); val p = editor.mediaPlayer; if (p != null) { val sh = shadowOf(p); println("DBG step st=" + sh.state + " t=" + android.os.SystemClock.uptimeMillis() + " pos=" + sh.currentPositionRaw + " ev=" + sh.mediaInfo?.events?.keys + " dur=" + sh.mediaInfo?.duration) } }
         val path = editor.getTtsViewModel().fileNameView.value
         val p0 = editor.mediaPlayer!!
         println("DBG p0 st=" + shadowOf(p0).state + " ds=" + shadowOf(p0).dataSource + " prepL=" + shadowOf(p0).onPreparedListener)
