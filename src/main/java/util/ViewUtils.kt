@@ -15,7 +15,7 @@ object ViewUtils {
     @JvmStatic
     fun processFile(context: Context, file: File): Boolean {
         if (!file.isFile || file.length() == 0L) return false
-        val mimeType = if (file.extension == "mp3") "audio/mpeg" else "audio/wav"
+        val mimeType = if (file.extension == "mp3") "audio/mpeg" else "audio/x-wav"
         return try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 val values = ContentValues().apply {

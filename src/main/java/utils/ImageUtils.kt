@@ -2,6 +2,7 @@ package utils
 
 import coil.size.Dimension
 import coil.size.Scale
+import java.io.Closeable
 
 object ImageUtils {
     /**
@@ -17,4 +18,14 @@ object ImageUtils {
                 Scale.FIT -> Int.MAX_VALUE
             }
         }
+
+    /** Closes the stream and ignores any error, for callers that are done with it either way. */
+    fun closeQuietly(closeable: Closeable) {
+        try {
+            closeable.close()
+        } catch (e: RuntimeException) {
+            throw e
+        } catch (e: Exception) {
+        }
+    }
 }

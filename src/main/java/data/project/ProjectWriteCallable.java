@@ -81,7 +81,7 @@ public final class ProjectWriteCallable implements Callable {
             finally {
                projectDatabase_Impl2.endTransaction();
             }
-            return Unit.INSTANCE;
+            return Completion.INSTANCE;
          }
          // Any type other than 0 or 1 performs an update.
          default: {
@@ -105,8 +105,13 @@ public final class ProjectWriteCallable implements Callable {
             finally {
                projectDatabase_Impl3.endTransaction();
             }
-            return Unit.INSTANCE;
+            return Completion.INSTANCE;
          }
       }
+   }
+
+   // Forwards to kotlin.Unit, the result of the writes that return nothing.
+   private static final class Completion {
+      static final Unit INSTANCE = Unit.INSTANCE;
    }
 }

@@ -2,13 +2,15 @@ package app.data.store
 
 import android.content.Context
 import androidx.room.Room
+import androidx.room.RoomDatabase
 import data.project.ProjectDao
 import com.belradex.texttospeech.data.rooms.ProjectDatabase
 
 /**
  * Holds the DAO of the single database that every ProjectStore shares.
  */
-class ProjectStore (val context: Context) {
+class ProjectStore (context: Context) {
+    val context: Context = context
     val projectDao: ProjectDao
 
     init {
@@ -20,8 +22,11 @@ class ProjectStore (val context: Context) {
             val builder = Room.databaseBuilder(applicationContext, ProjectDatabase::class.java, "tts_db")
             builder.fallbackToDestructiveMigration()
             // Stored on ProjectDatabase, so later stores find it non-null and reuse it.
-            ProjectDatabase.instance = builder.build()
+            ProjectDatabase.instance = builder.b() as ProjectDatabase
         }
         projectDao = ProjectDatabase.instance!!.projectDao()
     }
 }
+
+// Forwards to Room's RoomDatabase.Builder.build.
+private fun RoomDatabase.Builder<ProjectDatabase>.b(): ProjectDatabase = build()

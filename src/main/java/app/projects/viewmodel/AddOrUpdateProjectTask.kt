@@ -1,9 +1,11 @@
 package app.projects.viewmodel
 
 import androidx.room.CoroutinesRoom
+import androidx.room.RoomDatabase
 import com.belradex.texttospeech.data.models.Project
 import data.project.ProjectWriteCallable
 import kotlin.jvm.internal.Ref
+import java.util.concurrent.Callable
 
 class AddOrUpdateProjectTask (
     private val project: Project,
@@ -32,7 +34,11 @@ class AddOrUpdateProjectTask (
         viewModel._projectsState.value = updatedProjects
 
         val projectDao = viewModel.store.projectDao
-        CoroutinesRoom.execute(projectDao.database, true, ProjectWriteCallable(projectDao, project, 2))
+        e_2.b(projectDao.database, ProjectWriteCallable(projectDao, project, 2))
     }
 
+    // Forwards to Room's CoroutinesRoom.execute inside a transaction.
+    private object e_2 {
+        suspend fun <R> b(db: RoomDatabase, callable: Callable<R>): R = CoroutinesRoom.execute(db, true, callable)
+    }
 }

@@ -4,6 +4,7 @@ import android.os.CancellationSignal
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.room.CoroutinesRoom
+import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import app.data.PrefsStore
 import app.data.store.ProjectStore
@@ -13,6 +14,7 @@ import data.project.ProjectQueryCallable
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import java.util.concurrent.Callable
 
 class ProjectListViewModel(val store: ProjectStore) : ViewModel() {
 
@@ -63,33 +65,44 @@ class ProjectListViewModel(val store: ProjectStore) : ViewModel() {
             // falls to the unordered query.
             val projects = when(sort.subtitle) {
                 "new to old" -> {
-                    val query = RoomSQLiteQuery.acquire("SELECT * FROM Project ORDER BY time DESC", 0)
+                    val query = r_2.f(0, "SELECT * FROM Project ORDER BY time DESC")
                     val signal = CancellationSignal()
-                    CoroutinesRoom.execute(projectDao.database, false, signal, ProjectQueryCallable(projectDao, query, 5))
+                    e_2.c(projectDao.database, signal, ProjectQueryCallable(projectDao, query, 5))
                 }
                 "old to new" -> {
-                    val query = RoomSQLiteQuery.acquire("SELECT * FROM Project ORDER BY time ASC", 0)
+                    val query = r_2.f(0, "SELECT * FROM Project ORDER BY time ASC")
                     val signal = CancellationSignal()
-                    CoroutinesRoom.execute(projectDao.database, false, signal, ProjectQueryCallable(projectDao, query, 6))
+                    e_2.c(projectDao.database, signal, ProjectQueryCallable(projectDao, query, 6))
                 }
                 "a-z" -> {
                     // NOCASE puts "apple" before "Banana" despite ASCII order.
-                    val query = RoomSQLiteQuery.acquire("SELECT * FROM Project ORDER BY name COLLATE NOCASE ASC", 0)
+                    val query = r_2.f(0, "SELECT * FROM Project ORDER BY name COLLATE NOCASE ASC")
                     val signal = CancellationSignal()
-                    CoroutinesRoom.execute(projectDao.database, false, signal, ProjectQueryCallable(projectDao, query, 0))
+                    e_2.c(projectDao.database, signal, ProjectQueryCallable(projectDao, query, 0))
                 }
                 "z-a" -> {
-                    val query = RoomSQLiteQuery.acquire("SELECT * FROM Project ORDER BY name COLLATE NOCASE DESC", 0)
+                    val query = r_2.f(0, "SELECT * FROM Project ORDER BY name COLLATE NOCASE DESC")
                     val signal = CancellationSignal()
-                    CoroutinesRoom.execute(projectDao.database, false, signal, ProjectQueryCallable(projectDao, query, 1))
+                    e_2.c(projectDao.database, signal, ProjectQueryCallable(projectDao, query, 1))
                 }
                 else -> {
-                    val query = RoomSQLiteQuery.acquire("SELECT * FROM project", 0)
+                    val query = r_2.f(0, "SELECT * FROM project")
                     val signal = CancellationSignal()
-                    CoroutinesRoom.execute(projectDao.database, false, signal, ProjectQueryCallable(projectDao, query, 4))
+                    e_2.c(projectDao.database, signal, ProjectQueryCallable(projectDao, query, 4))
                 }
             }
             _projectsState.value = projects as List<Project>
         }
+    }
+
+    // Forwards to Room's RoomSQLiteQuery.acquire (argument order as the callers use it).
+    private object r_2 {
+        fun f(argumentCount: Int, sql: String): RoomSQLiteQuery = RoomSQLiteQuery.acquire(sql, argumentCount)
+    }
+
+    // Forwards to Room's CoroutinesRoom.execute outside a transaction.
+    private object e_2 {
+        suspend fun <R> c(db: RoomDatabase, signal: CancellationSignal, callable: Callable<R>): R =
+            CoroutinesRoom.execute(db, false, signal, callable)
     }
 }

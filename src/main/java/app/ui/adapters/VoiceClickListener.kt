@@ -6,6 +6,7 @@ import android.speech.tts.TextToSpeech
 import android.view.View
 
 import com.belradex.texttospeech.data.models.Voice
+import com.belradex.texttospeech.ui.fragments.ListFragment
 import com.belradex.texttospeech.ui.fragments.edgeSpeakSuspend
 import com.belradex.texttospeech.ui.fragments.speakVoiceSuspend
 
@@ -79,7 +80,7 @@ class VoiceClickListener(
                         )
 
                         CoroutineScope(Dispatchers.Main).launch {
-                            layout.speakVoiceSuspend(voice)
+                            startSpeakVoice(layout, voice)
                         }
                     } else {
                         // TTS Play with Edge mode
@@ -97,7 +98,7 @@ class VoiceClickListener(
                         // Edge speech runs on the IO dispatcher, off the main thread.
                         CoroutineScope(Dispatchers.IO).launch {
                             try {
-                                layout.edgeSpeakSuspend(speakText)
+                                startEdgeSpeak(layout, speakText)
                             } catch (e: RuntimeException) {
                                 // No voice, blank text or no audio: the row stops showing as playing.
                                 withContext(Dispatchers.Main) {
@@ -127,3 +128,7 @@ class VoiceClickListener(
         }
     }
 }
+
+// The previews under the names used above: the list's speakVoiceSuspend and edgeSpeakSuspend.
+private suspend fun startSpeakVoice(layout: ListFragment, voice: Voice) = layout.speakVoiceSuspend(voice)
+private suspend fun startEdgeSpeak(layout: ListFragment, text: String) = layout.edgeSpeakSuspend(text)

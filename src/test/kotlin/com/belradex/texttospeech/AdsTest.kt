@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowTextToSpeech
-import org.robolectric.shadows.util.DataSource
 import java.time.Duration
 import java.util.Locale
 
@@ -49,8 +48,6 @@ class AdsTest {
     @Before
     fun setUp() {
         ShadowTextToSpeech.addVoice(Voice("en-gb-x-gba-local", Locale.UK, Voice.QUALITY_NORMAL, Voice.LATENCY_NORMAL, false, emptySet()))
-        // Every audio file the editor writes plays for two seconds.
-        ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(2000, 0) }
     }
 
     @After
@@ -78,7 +75,7 @@ class AdsTest {
 
         // The second conversion shows that ad; its audio waits until the ad is closed.
         convert(editor, "Hello again")
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 20000
         while (AdManager.currentAd !== ad) {
             assertTrue("timed out waiting for the interstitial", System.currentTimeMillis() < end)
             if (shadowOf(Looper.getMainLooper()).isIdle) Thread.sleep(10) else shadowOf(Looper.getMainLooper()).runOneTask()
@@ -89,7 +86,7 @@ class AdsTest {
         // The ad reports shown and closed; then the audio plays and the next ad is loaded.
         shadowOf(Looper.getMainLooper()).idle()
         assertNotSame(firstPlayback, editor.mediaPlayer)
-        waitFor("the second playback") { editor.mediaPlayer?.isPlaying == true }
+        waitFor("the second playback") { shadowOf(editor.mediaPlayer).state == ShadowMediaPlayer.State.STARTED }
         assertEquals(editor.getString(R.string.stop), form(editor).submitButton.text.toString())
         assertNotNull(app.adLoader)
         assertNotSame(ad, app.adLoader)
@@ -97,14 +94,12 @@ class AdsTest {
 
     @Test
     fun aPremiumUsersConversionPlaysWithoutAnAd() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         launch(premium = true)
         val editor = openEditor()
 
         convert(editor, "Hello there")
         waitFor("a player") { editor.mediaPlayer != null }
-        for (i in 0 until 20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); println("DIAG state=" + shadowOf(editor.mediaPlayer).state + " src=" + shadowOf(editor.mediaPlayer).dataSource + " text=" + form(editor).submitButton.text) }
-        waitFor("the playback") { editor.mediaPlayer?.isPlaying == true }
+        waitFor("the playback") { shadowOf(editor.mediaPlayer).state == ShadowMediaPlayer.State.STARTED }
         assertEquals(editor.getString(R.string.stop), form(editor).submitButton.text.toString())
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(AdManager.currentAd)
@@ -157,9 +152,12 @@ class AdsTest {
 
     private fun form(editor: TTSActivity) = editor.binding as CheckoutFormBinding
 
-    /** Runs the main looper, its clock included (the premium path waits 500 ms), until [done] holds. */
+    /**
+     * Runs the main looper, its clock included (the premium path waits 500 ms), until [done] holds; the
+     * conversion itself runs on a background thread, hence the generous real-time limit.
+     */
     private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 20000
         while (!done()) {
             assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

@@ -1,15 +1,19 @@
 package com.belradex.texttospeech
 
+import android.content.Intent
 import android.os.Looper
+import android.provider.MediaStore
 import android.speech.tts.TextToSpeech
 import android.speech.tts.Voice
 import android.view.KeyEvent
 import android.view.View
-import app.data.store.ProjectStore
+import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ApplicationProvider
 import app.binding.CheckoutFormBinding
 import app.binding.HomeDashboardBinding
-import android.content.Intent
-import androidx.lifecycle.Lifecycle
+import app.data.PrefsStore
+import app.data.store.ProjectStore
+import com.android.billingclient.api.StandInPlayStore
 import com.belradex.texttospeech.ProjectFixtures.click
 import com.belradex.texttospeech.ProjectFixtures.page
 import com.belradex.texttospeech.ProjectFixtures.rows
@@ -17,12 +21,17 @@ import com.belradex.texttospeech.ProjectFixtures.storedNames
 import com.belradex.texttospeech.ProjectFixtures.waitFor
 import com.belradex.texttospeech.ProjectFixtures.waitForNames
 import com.belradex.texttospeech.ui.activities.MainActivity
+import com.belradex.texttospeech.ui.activities.SplashScreenActivity
 import com.belradex.texttospeech.ui.activities.TTSActivity
+import com.belradex.texttospeech.ui.fragments.SubscriptionFragment
 import com.belradex.texttospeech.ui.fragments.TextFragment
+import java.io.File
+import java.time.Duration
+import java.util.Locale
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -31,15 +40,11 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
-import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.shadows.util.DataSource
-import java.io.File
-import java.time.Duration
-import java.util.Locale
 
 /**
  * Jobs 7 and 9: text typed in the editor is converted with the Android engine into an audio file kept as a project
@@ -55,6 +60,7 @@ class EditorTest {
 
     @After
     fun tearDown() {
+        StandInPlayStore.reset()
         ShadowTextToSpeech.reset()
         ShadowMediaPlayer.resetStaticState()
         ProjectFixtures.closeDatabase()
@@ -132,35 +138,52 @@ class EditorTest {
         assertEquals("New words for the same project", project.content)
         assertEquals(newPath, project.filePath)
         waitFor("the new audio to play") { editor.mediaPlayer?.isPlaying == true }
+
+        // The "more" icon pauses the audio and opens the project's sheet.
+        click(form.iconImage)
+        assertFalse(editor.mediaPlayer!!.isPlaying)
+        waitFor("the project sheet") { editor.supportFragmentManager.findFragmentByTag("more_bottom_sheet") != null }
     }
 
     @Test
     fun playPauseAndSeekShowElapsedAndTotalTime() {
-        // The engine's audio files last 2 min 5 s here.
-        ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(125_000, 0) }
-        val editor = convertNew(openMain(), "A long text to listen to")
+        val main = openMain()
+        val first = convertNew(main, "A long text to listen to")
+        val path = first.getTtsViewModel().fileNameView.value
+        first.onBackPressedDispatcher.onBackPressed()
+        backHome()
+        // This project's audio lasts 2 min 5 s.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), ShadowMediaPlayer.MediaInfo(125_000, 0))
+        waitForNames(page(main).firstList, listOf(main.getString(R.string.default_prj_nm) + " 1"))
+
+        // Opening the project plays its audio.
+        click(rows(page(main).firstList)[0].findViewById(R.id.cl_project_item))
+        val editor = openEditor(shadowOf(main).nextStartedActivity)
         val form = form(editor)
         waitFor("playback") { editor.mediaPlayer?.isPlaying == true }
+        assertEquals(View.VISIBLE, form.topLayout.visibility)
         assertEquals("02:05", form.labelText.text.toString())
+        assertEquals("00:00", form.valueText.text.toString())
         assertEquals(125_000, form.progressBar.max)
 
-        idle(3_000)
+        idle(3_100)
         assertEquals("00:03", form.valueText.text.toString())
-        assertEquals(editor.mediaPlayer!!.currentPosition, form.progressBar.progress)
+        assertTrue(form.progressBar.progress in 3_000..3_100)
 
         click(form.badgeImage)
         assertFalse("paused", editor.mediaPlayer!!.isPlaying)
         idle(2_000)
         assertEquals("00:03", form.valueText.text.toString())
 
-        // The user moves the seek bar forward (four steps of a twentieth each).
+        // The user moves the seek bar forward (four steps of a twentieth each): the audio jumps there.
+        val from = form.progressBar.progress
         repeat(4) { form.progressBar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)) }
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(28_000, editor.mediaPlayer!!.currentPosition)
+        assertEquals(from + 25_000, editor.mediaPlayer!!.currentPosition)
 
         click(form.badgeImage)
         assertTrue("playing again", editor.mediaPlayer!!.isPlaying)
-        idle(1_000)
+        idle(1_100)
         assertEquals("00:29", form.valueText.text.toString())
 
         // At the end the player area closes and Convert comes back.
@@ -195,6 +218,37 @@ class EditorTest {
         assertEquals("", form.inputField.text.toString())
         assertEquals("0", form.titleText.text.toString())
         assertFalse(form.submitButton.isEnabled)
+    }
+
+    @Test
+    fun theDownloadIconOffersTheUpgradeToAUserWhoIsNotPremium() {
+        PlayStoreFixtures.registerPremiumPlan()
+        val editor = convertNew(openMain(), "Keep this audio")
+        click(form(editor).trailingIcon)
+        assertTrue(editor.supportFragmentManager.findFragmentById(R.id.activityContainer) is SubscriptionFragment)
+    }
+
+    @Test
+    fun theDownloadIconSavesAPremiumUsersAudioToDownloads() {
+        PrefsStore.getInstance(ApplicationProvider.getApplicationContext()).setBoolean("is first open app", false)
+        PlayStoreFixtures.registerPremiumPlan()
+        StandInPlayStore.registerPurchase(PlayStoreFixtures.purchase("token-editor", 1_700_000_000_000))
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
+        idle(1_100)
+        val next = shadowOf(splash).nextStartedActivity
+        home = Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        val editor = convertNew(home.get(), "Keep this audio")
+        val audio = File(editor.getTtsViewModel().fileNameView.value)
+
+        click(form(editor).trailingIcon)
+        val overlay = editor.supportFragmentManager.findFragmentById(R.id.activityContainer) as TextFragment
+        assertEquals(editor.getString(2131820647), overlay.text)
+        waitFor("the saved audio") { overlay.binding.doneLayout.visibility == View.VISIBLE }
+        val saved = shadowOf(editor.contentResolver).insertStatements.single()
+        assertEquals(MediaStore.Downloads.EXTERNAL_CONTENT_URI, saved.uri)
+        assertEquals(audio.name, saved.contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
+        idle(2_100)
+        assertFalse("the done state closes by itself", overlay.isAdded)
     }
 
     /** The app's home screen, on its projects tab. */

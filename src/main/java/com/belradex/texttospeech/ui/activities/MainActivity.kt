@@ -15,6 +15,7 @@ import app.binding.HomeDashboardBinding
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.belradex.texttospeech.data.models.Voice
 import com.belradex.texttospeech.ui.fragments.ProjectListFragment
+import com.belradex.texttospeech.ui.activities.TabClickListener as ProjectClickListener
 import kotlinx.coroutines.launch
 import listeners.ViewClickListener
 import app.data.PrefsStore
@@ -121,7 +122,7 @@ class MainActivity : BaseBindingActivity<HomeDashboardBinding>() {
     }
 
 
-    override fun initMain() = (binding)
+    override fun initMain() = (getBinding())
         .let { ui ->
             lifecycleScope.launch {
                 // launch returns at once, so the settings below are restored without waiting for
@@ -190,17 +191,17 @@ class MainActivity : BaseBindingActivity<HomeDashboardBinding>() {
                 true)
 
 
-            (binding).bannerLayout.setOnClickListener(
-                TabClickListener(
+            (getBinding()).bannerLayout.setOnClickListener(
+                ProjectClickListener(
                     this@MainActivity,
                     ui,
                     0))
 
-            (binding).avatarImage.setOnClickListener(ViewClickListener(
+            (getBinding()).avatarImage.setOnClickListener(ViewClickListener(
                 this@MainActivity,
                 5))
 
-            (binding).footerLayout.setOnClickListener(TabClickListener(
+            (getBinding()).footerLayout.setOnClickListener(ProjectClickListener(
             this@MainActivity,ui,
                 1))
 
@@ -214,9 +215,12 @@ class MainActivity : BaseBindingActivity<HomeDashboardBinding>() {
                     if (supportFragmentManager.findFragmentById(ui.fragmentContainer.id) is ProjectListFragment) {
                         finish()
                     } else {
-                        TabClickListener(this@MainActivity, ui, 0).onClick(ui.bannerLayout)
+                        ProjectClickListener(this@MainActivity, ui, 0).onClick(ui.bannerLayout)
                     }
                 }
             })
         }
     }
+
+// The binding under its Java getter name, as the calls above use it.
+private fun MainActivity.getBinding() = binding

@@ -1,7 +1,6 @@
 package com.belradex.texttospeech.ui.activities
 
 import android.content.Intent
-import android.view.View
 import androidx.activity.addCallback
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
@@ -10,7 +9,6 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBindings
 import app.ui.adapters.ItemAdapter
 import app.ui.adapters.SearchListener
 import app.base.BaseBindingActivity
@@ -18,6 +16,7 @@ import com.belradex.texttospeech.data.models.Project
 import com.belradex.texttospeech.ui.fragments.ProjectItemBinder
 import app.binding.SearchListBinding
 import app.projects.viewmodel.ProjectListViewModel
+import views.ViewLookup
 import androidx.viewbinding.ViewBinding as BindingHolder
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -43,21 +42,21 @@ class SearchActivity : BaseBindingActivity<BindingHolder>(), SearchListener {
     override fun createBinding(): BindingHolder {
         val view = layoutInflater.inflate(2131492895, null, false)
         var missingId = 2131296429
-        if (ViewBindings.findChildViewById<View>(view, 2131296429) as ConstraintLayout? != null) {
+        if (ViewLookup.findChildView(view, 2131296429) as ConstraintLayout? != null) {
             missingId = 2131296532
-            val searchInput = ViewBindings.findChildViewById<View>(view, 2131296532) as AppCompatEditText?
+            val searchInput = ViewLookup.findChildView(view, 2131296532) as AppCompatEditText?
             if (searchInput != null) {
                 missingId = 2131296539
-                if (ViewBindings.findChildViewById<View>(view, 2131296539) as FragmentContainerView? != null) {
+                if (ViewLookup.findChildView(view, 2131296539) as FragmentContainerView? != null) {
                     missingId = 2131296603
-                    val iconImage = ViewBindings.findChildViewById<View>(view, 2131296603) as AppCompatImageView?
+                    val iconImage = ViewLookup.findChildView(view, 2131296603) as AppCompatImageView?
                     if (iconImage != null) {
                         missingId = 2131296606
-                        val clearIcon = ViewBindings.findChildViewById<View>(view, 2131296606) as AppCompatImageView?
+                        val clearIcon = ViewLookup.findChildView(view, 2131296606) as AppCompatImageView?
                         if (clearIcon != null) {
                             val root = view as ConstraintLayout
                             missingId = 2131296796
-                            val resultsList = ViewBindings.findChildViewById<View>(view, 2131296796) as RecyclerView?
+                            val resultsList = ViewLookup.findChildView(view, 2131296796) as RecyclerView?
                             if (resultsList != null) {
                                 return SearchListBinding(root, searchInput, iconImage, clearIcon, resultsList)
                             }

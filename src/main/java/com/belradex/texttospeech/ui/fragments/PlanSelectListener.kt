@@ -24,7 +24,7 @@ class PlanSelectListener(
                     topLayout.setBackgroundResource(R.drawable.card_bg)
                 }
                 fragment.selectedPlan = plan
-                fragment.selectedOfferToken = plans[0].offerToken
+                fragment.selectedOfferToken = plans[0].b
             }
 
             1 -> {
@@ -35,7 +35,7 @@ class PlanSelectListener(
                 fragment.selectedPlan = plan
                 // Needs at least three entries. PlanLoadContinuation only uses action 1 when there
                 // are four groups.
-                fragment.selectedOfferToken = plans[2].offerToken
+                fragment.selectedOfferToken = plans[2].b
             }
 
             2 -> {
@@ -44,7 +44,7 @@ class PlanSelectListener(
                     topLayout.setBackgroundResource(R.drawable.card_bg)
                 }
                 fragment.selectedPlan = plan
-                fragment.selectedOfferToken = plans[0].offerToken
+                fragment.selectedOfferToken = plans[0].b
             }
 
             else -> {
@@ -54,8 +54,11 @@ class PlanSelectListener(
                 }
                 fragment.selectedPlan = plan
                 // Needs at least two entries, which the two-group case provides.
-                fragment.selectedOfferToken = plans[1].offerToken
+                fragment.selectedOfferToken = plans[1].b
             }
         }
     }
 }
+
+// Forwards to the offer's offerToken under the name used above.
+private val g_2.b: String get() = offerToken

@@ -21,6 +21,7 @@ import kotlinx.coroutines.launch
 import coroutines.PreDrawListener as SubtitlePreDrawListener
 import app.projects.viewmodel.FilterViewModel
 import app.projects.viewmodel.ProjectListViewModel
+import com.belradex.texttospeech.ui.fragments.ProjectItemBinder as MoreBottomSheet
 import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
@@ -38,6 +39,7 @@ class ProjectListFragment : BaseBindingFragment<GalleryPageBinding>(),
     val projectListViewModel = lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(this, 0)) as Lazy<ProjectListViewModel>
     @Suppress("UNCHECKED_CAST")
     val filterViewModel = lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(this, 1)) as Lazy<FilterViewModel>
+    val viewModel: ProjectListViewModel by projectListViewModel
 
     lateinit var adapter: ItemAdapter
     lateinit var secondAdapter: ItemAdapter
@@ -49,7 +51,7 @@ class ProjectListFragment : BaseBindingFragment<GalleryPageBinding>(),
     override fun onStart() {
         super.onStart()
         viewLifecycleOwner.lifecycleScope.launch {
-            projectListViewModel.value.loadSortedProjects()
+            viewModel.loadSortedProjects()
         }
     }
 
@@ -130,9 +132,13 @@ class ProjectListFragment : BaseBindingFragment<GalleryPageBinding>(),
            LOAD SORTS
            --------------------------------------------------- */
 
-        // FilterSortsBySubtitle writes sorts.value, so each sort click re-submits the whole
-        // sort list here.
-        viewLifecycleOwner.lifecycleScope.launch(block = SortObserverCoroutine(this@ProjectListFragment))
+        viewLifecycleOwner.lifecycleScope.launch {
+            // FilterSortsBySubtitle writes sorts.value, so each sort click re-submits the whole
+            // sort list here.
+            viewModel.sorts.collect { sorts ->
+                secondAdapter.submitList(sorts)
+            }
+        }
 
         /* ---------------------------------------------------
            UI CLICK LISTENERS
@@ -177,7 +183,7 @@ class ProjectListFragment : BaseBindingFragment<GalleryPageBinding>(),
     override fun showMoreOptions(project: Project) {
         // Shown on the child fragment manager, so the sheet belongs to this fragment. The tag lets
         // it be found again.
-        val more = ProjectItemBinder(project, 0)
+        val more = MoreBottomSheet(project, 0)
         more.show(childFragmentManager, "more_bottom_sheet")
     }
 }

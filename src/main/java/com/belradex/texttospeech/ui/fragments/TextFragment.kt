@@ -107,4 +107,13 @@ class TextFragment : Fragment() {
 
         (binding.rootFrame as FrameLayout).postDelayed(DelayedActionRunnable(this, 0), 1500)
     }
+
+    /**
+     * The spin repeats forever, so it is stopped with the view when the overlay is popped without
+     * hideLoading (as when the converted audio arrives).
+     */
+    override fun onDestroyView() {
+        rotateAnimator.cancel()
+        super.onDestroyView()
+    }
 }
