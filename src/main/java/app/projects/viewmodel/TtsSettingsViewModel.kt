@@ -48,6 +48,17 @@ class TtsSettingsViewModel(val repository: TtsRepository): ViewModel() {
 
     val textView : StateFlow<String> = _text
 
+    // The same flows under the names the screens use for them
+    @JvmField val projectId = _duration
+    @JvmField val durationMillis = _duration
+    @JvmField val content = _text
+    @JvmField val text = _text
+    @JvmField val filePath = _fileName
+    @JvmField val fileName = _fileName
+    val audioPath : StateFlow<String> = _fileName
+    val ttsEvents : StateFlow<String> = _text
+    val selectedSettings : StateFlow<TTSSettings> = _draftSettings
+
 
     // Redefines the settings using given parameters
     fun updateSettings(mode: String, language: String, voice: Voice, pitch: Float, speed: Float, volume: Float) {
@@ -56,6 +67,10 @@ class TtsSettingsViewModel(val repository: TtsRepository): ViewModel() {
 
         launchRefresh(refreshMode = 0)
     }
+
+    // The voice screen's sliders pass one changed value and nulls: that edits the draft.
+    fun updateSettings(mode: String?, language: String?, voice: Voice?, pitch: Float?, speed: Float?, volume: Float?) =
+        applyChanges(mode, language, voice, pitch, speed, volume)
 
     // Below are the helper functions that perform voice refreshing
 

@@ -22,17 +22,17 @@ public final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListe
         // wrong type throws ClassCastException.
         switch (this.action) {
             case 0:
-                ((SelectVoiceActivity) this.activity).getTtsViewModel().applyChanges(null, null, null, scale, null, null);
+                ((SelectVoiceActivity) this.activity).getTtsViewModel().updateSettings(null, null, null, scale, null, null);
 
                 break;
 
             case 1:
-                ((SelectVoiceActivity) this.activity).getTtsViewModel().applyChanges(null, null, null, null, scale, null);
+                ((SelectVoiceActivity) this.activity).getTtsViewModel().updateSettings(null, null, null, null, scale, null);
 
                 break;
 
             case 2:
-                ((SelectVoiceActivity) this.activity).getTtsViewModel().applyChanges(null, null, null, null, null, scale);
+                ((SelectVoiceActivity) this.activity).getTtsViewModel().updateSettings(null, null, null, null, null, scale);
 
                 break;
 

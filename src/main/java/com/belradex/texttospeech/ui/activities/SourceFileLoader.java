@@ -52,7 +52,7 @@ public final class SourceFileLoader extends SuspendLambda implements Function2<O
         // Reads the activity's static field; the value is not used.
         int marker = TTSActivity.staticMarker;
         TTSActivity ttsActivity = this.activity;
-        String path = (String) ttsActivity.getTtsViewModel().getFileNameView().getValue();
+        String path = (String) ttsActivity.getTtsViewModel().filePath.getValue();
         // A null path makes the File constructor throw NullPointerException.
         File sourceFile = new File(path);
         return ViewUtils.processFile(ttsActivity, sourceFile);

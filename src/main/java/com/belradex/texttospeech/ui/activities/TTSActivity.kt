@@ -35,7 +35,8 @@ import com.belradex.texttospeech.data.models.LanguageItem
  * generated audio.
  */
 class TTSActivity : BaseBindingActivity<CheckoutFormBinding>() {
-    @JvmField var mediaPlayer: MediaPlayer? = null
+    @JvmField
+    var mediaPlayer: MediaPlayer? = null
 
     /**
      * These defaults match the fallback values used for the preference reads in initMain.
@@ -131,8 +132,8 @@ class TTSActivity : BaseBindingActivity<CheckoutFormBinding>() {
     }
 
     override fun initMain() {
-        val languageList = PrefsStore(this, 1).items as ArrayList<LanguageItem>
-        val prefs = PrefsStore.getInstance(this).preferences as SharedPreferences
+        val languageList = PrefsStore(this, 1).value as ArrayList<*>
+        val prefs = PrefsStore.getInstance(this).value as SharedPreferences
         // The elvis fallbacks repeat the defaults so every setting is non-null.
         val savedMode = prefs.getString("mode", "android") ?: "android"
         val savedLanguage = prefs.getString("language", "GB") ?: "GB"
@@ -187,19 +188,19 @@ class TTSActivity : BaseBindingActivity<CheckoutFormBinding>() {
                 volume
             )
             val ttsViewModel = getTtsViewModel()
-            ttsViewModel._duration.value = id
-            ttsViewModel._text.value = fileName
-            ttsViewModel._fileName.value = filePath
+            ttsViewModel.projectId.value = id
+            ttsViewModel.content.value = fileName
+            ttsViewModel.filePath.value = filePath
         }
         val binding = getBinding()
         // The collectors run in lifecycleScope, so they are cancelled when the activity is
         // destroyed.
         lifecycleScope.launch { CollectSettingsJob(this@TTSActivity, binding).run() }
-        lifecycleScope.launch { CollectLanguageJob(this@TTSActivity, binding, languageList).run() }
+        lifecycleScope.launch { CollectLanguageJob(this@TTSActivity, binding, languageList as ArrayList<LanguageItem>).run() }
         lifecycleScope.launch { TtsStateCollector(this@TTSActivity, binding).collectStates() }
         lifecycleScope.launch {
             // Every audio path emitted goes to TextFlowCollector, which ignores empty strings.
-            getTtsViewModel().fileNameView.collect(TextFlowCollector(this@TTSActivity))
+            getTtsViewModel().audioPath.collect(TextFlowCollector(this@TTSActivity))
         }
 
         getBinding().apply {
@@ -217,19 +218,7 @@ class TTSActivity : BaseBindingActivity<CheckoutFormBinding>() {
             )
             leadingIcon.setOnClickListener(TTSClickListener(this@TTSActivity, 0))
         }
-        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
-            // An overlay on the back stack (loading, subscription) is removed first; otherwise
-            // the player is released and the screen closes.
-            override fun handleOnBackPressed() {
-                if (supportFragmentManager.backStackEntryCount > 0) {
-                    supportFragmentManager.popBackStack()
-                } else {
-                    mediaPlayer?.release()
-                    mediaPlayer = null
-                    finish()
-                }
-            }
-        })
+        onBackPressedDispatcher.addCallback(this, B_2(this, 6));
     }
 
 
@@ -241,14 +230,16 @@ class TTSActivity : BaseBindingActivity<CheckoutFormBinding>() {
         getBinding().topLayout.isVisible = true
         getBinding().submitButton.text = getString(R.string.stop)
         // Initialize MediaPlayer
-        mediaPlayer?.release()
+        mediaPlayer?.reset()
         mediaPlayer = MediaPlayer()
 
         mediaPlayer?.apply {
             setDataSource(path)
             // Preparation is asynchronous; progress updates begin only from the prepared callback.
             prepareAsync()
-            setOnPreparedListener(PlayerPreparedListener(this@TTSActivity, 0))
+            setOnPreparedListener {
+                PlayerPreparedListener(this@TTSActivity, 0).onPrepared(it)
+            }
             setOnCompletionListener {
                 // On completion the idle UI comes back: the player area is hidden and the button
                 // text is restored.
@@ -268,6 +259,21 @@ class TTSActivity : BaseBindingActivity<CheckoutFormBinding>() {
     companion object {
         const val DEFAULT_INDEX = 0
         const val staticMarker = 0
+    }
+
+    /** The back-press handler (an androidx.activity OnBackPressedCallback); kind 6 is this screen's. */
+    private class B_2(private val activity: TTSActivity, private val kind: Int) : OnBackPressedCallback(true) {
+        // An overlay on the back stack (loading, subscription) is removed first; otherwise
+        // the player is released and the screen closes.
+        override fun handleOnBackPressed() {
+            if (activity.supportFragmentManager.backStackEntryCount > 0) {
+                activity.supportFragmentManager.popBackStack()
+            } else {
+                activity.mediaPlayer?.release()
+                activity.mediaPlayer = null
+                activity.finish()
+            }
+        }
     }
 
 }

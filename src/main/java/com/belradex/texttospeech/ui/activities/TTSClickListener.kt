@@ -41,10 +41,10 @@ class TTSClickListener(
                 if (player != null) {
                     if (player.isPlaying) {
                         player.pause()
-                        activity.binding.badgeImage.setImageResource(2131165706)
+                        activity.binding.playBtn.setImageResource(2131165706)
                     } else {
                         player.start()
-                        activity.binding.badgeImage.setImageResource(2131165705)
+                        activity.binding.playBtn.setImageResource(2131165705)
                         // Each resume launches a new ProgressUpdater in the activity's lifecycle
                         // scope.
                         activity.lifecycleScope.launch(
@@ -69,7 +69,9 @@ class TTSClickListener(
                     transaction.add(2131296539, loadingFragment)
                     transaction.addToBackStack(null)
                     transaction.commit()
-                    activity.lifecycleScope.launch { RefreshOnResultJob(loadingFragment, activity).run() }
+                    activity.lifecycleScope.launch(
+                        block = RefreshOnResultJob(loadingFragment, activity, null) as suspend CoroutineScope.() -> Unit
+                    )
                 } else {
                     val subscriptionFragment = SubscriptionFragment()
                     val fragmentManager2 = activity.supportFragmentManager

@@ -155,7 +155,7 @@ class TtsActionClickListener private constructor(
                     val fragment = LoadingFragment()
                     val args = Bundle()
                     args.putString("text", message)
-                    fragment.arguments = args
+                    fragment.P(args)
 
                     fragmentManager.beginTransaction().apply {
 
@@ -178,3 +178,6 @@ class TtsActionClickListener private constructor(
 
     }
 }
+
+// Fragment.setArguments(Bundle) under the name the export branch calls it by.
+private fun LoadingFragment.P(args: Bundle) { arguments = args }

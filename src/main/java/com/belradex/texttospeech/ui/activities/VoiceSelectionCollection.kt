@@ -10,8 +10,11 @@ class VoiceSelectionCollection(
 ) {
 
     suspend fun collect() {
-        val selectionsFlow = activity.settingViewModel.isPremium
+        val selectionsFlow = activity.settingViewModel.voiceSelections
         // Every voiceSelections emission is handled with the same position fixed at construction.
         selectionsFlow.collect(AdsPaddingCollector(activity, binding, position))
     }
 }
+
+// The premium flow is what re-pads the voice rows for the banner, read as voiceSelections here.
+private val app.projects.viewmodel.FilterViewModel.voiceSelections get() = isPremium
