@@ -1,7 +1,7 @@
 package adlisteners;
 
-import com.google.android.gms.ads.AdError;
-import com.google.android.gms.ads.FullScreenContentCallback;
+import ads.AdFailure;
+import ads.FullScreenCallback;
 
 import com.belradex.texttospeech.ads.MyApplication;
 
@@ -9,7 +9,7 @@ import com.belradex.texttospeech.ads.MyApplication;
  * One class serves two roles chosen by kind. Kind 0 clears the application's adLoader. Kind 1
  * relays events to a mediation listener.
  */
-public final class AdEventListener extends FullScreenContentCallback {
+public final class AdEventListener extends FullScreenCallback {
     public final int kind;
     public final Object target;
 
@@ -23,7 +23,7 @@ public final class AdEventListener extends FullScreenContentCallback {
     }
 
     @Override
-    public final void onAdDismissedFullScreenContent() {
+    public final void onAdClosed() {
         switch (this.kind) {
             case 0:
                 ((MyApplication) this.target).adLoader = null;
@@ -32,8 +32,7 @@ public final class AdEventListener extends FullScreenContentCallback {
         }
     }
 
-    @Override
-    public void onAdFailedToShowFullScreenContent(AdError error) {
+    public void onAdFailed(AdFailure error) {
         // Only kind 0 reacts to a failure; every other kind ignores it.
         switch (this.kind) {
             case 0:
@@ -44,7 +43,7 @@ public final class AdEventListener extends FullScreenContentCallback {
     }
 
     @Override
-    public final void onAdShowedFullScreenContent() {
+    public final void onAdOpened() {
         // Kind 0 needs no action when the ad opens.
         switch (this.kind) {
             case 0:

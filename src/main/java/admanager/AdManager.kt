@@ -1,5 +1,6 @@
 package admanager
 
+import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.interstitial.InterstitialAd
 
 /**
@@ -8,4 +9,9 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 object AdManager {
     @JvmStatic
     var currentAd: InterstitialAd? = null
+}
+
+/** Sets the callback that hears the ad's full-screen events: the SDK's fullScreenContentCallback. */
+fun InterstitialAd.setCallback(callback: FullScreenContentCallback) {
+    fullScreenContentCallback = callback
 }

@@ -18,7 +18,7 @@ import android.content.Context;
 import java.util.List;
 
 public final class SolmeTorTracker implements ConstraintController.OnConstraintUpdatedCallback {
-    public static final String TAG = Logger.tagWithPrefix("SolmeTorTracker");
+    public static final String TAG = WorkLog.tag("SolmeTorTracker");
     public final WorkConstraintsCallback listener;
     public final ConstraintController<?>[] controllers;
     /**
@@ -41,7 +41,7 @@ public final class SolmeTorTracker implements ConstraintController.OnConstraintU
                 // A watcher blocks an id only if it has a current value, that value constrains,
                 // and it tracks the id. A null value never blocks.
                 if (controller.isWorkSpecConstrained(workSpecId)) {
-                    Logger.get().debug(TAG, "Work " + workSpecId + " constrained by " + controller.getClass().getSimpleName());
+                    WorkLog.get().debug(TAG, "Work " + workSpecId + " constrained by " + controller.getClass().getSimpleName());
                     // Returns false as soon as one watcher constrains the id, so later watchers
                     // are not checked.
                     return false;
@@ -106,6 +106,17 @@ public final class SolmeTorTracker implements ConstraintController.OnConstraintU
             if (this.listener != null) {
                 this.listener.onAllConstraintsNotMet(workSpecIds);
             }
+        }
+    }
+
+    /** Forwards to WorkManager's Logger. */
+    private static final class WorkLog {
+        static String tag(String name) {
+            return Logger.tagWithPrefix(name);
+        }
+
+        static Logger get() {
+            return Logger.get();
         }
     }
 }

@@ -1,5 +1,7 @@
 package zlib;
 
+import app.ads.AdUtils;
+
 import okio.ByteString;
 
 public abstract class ByteStrings {
@@ -9,6 +11,6 @@ public abstract class ByteStrings {
         // ByteData is initialized before the prefix is decoded
         ByteString defaultValue = ByteString.EMPTY;
         // Decoded once at class load, and every reader shares this one PREFIX value.
-        PREFIX = ByteString.decodeHex("000000ffff");
+        PREFIX = AdUtils.hexToBytes("000000ffff");
     }
 }

@@ -11,6 +11,8 @@ import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
+import okio.ByteString
+import okio.ByteString.Companion.decodeHex
 
 /**
  * Loads native ads into the screens' ad slots. Callers only do so for users who are not premium.
@@ -53,5 +55,9 @@ class AdUtils(val kind: Int) {
 
     companion object {
         const val NATIVE_AD_UNIT_ID = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"
+
+        /** The bytes a hex string spells, as okio's ByteString.decodeHex reads them. */
+        @JvmStatic
+        fun hexToBytes(hex: String): ByteString = hex.decodeHex()
     }
 }

@@ -29,8 +29,18 @@ import coil.decode.ExifOrientationPolicy as OrientationPolicy
 import coil.decode.ResourceMetadata as DensityMetadata
 import coil.size.Scale
 import coil.size.Size
+import android.graphics.ColorSpace
+import android.content.ComponentCallbacks
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.math.roundToInt
+import kotlin.reflect.KClass
+import okio.BufferedSource
+import okio.Source
 import okio.buffer
+import org.koin.core.scope.Scope
+import java.io.InputStream
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.annotation.KoinInternalApi
@@ -52,14 +62,14 @@ class SwitchingSupplier(
                 // BitmapFactory reports a failed read only as a null result, so the wrapper
                 // records the read error and it is rethrown after each pass.
                 val safeSource = ExceptionCatchingSource(imageSource.source())
-                val bufferedSource = safeSource.buffer()
+                val bufferedSource = Sources.buffer(safeSource)
 
                 // Read only the bounds and mime type first.
                 options.inJustDecodeBounds = true
                 // The bounds and EXIF passes read through a peek of bufferedSource, so the full
                 // decode below still starts at the first byte.
-                val boundsSource = bufferedSource.peek()
-                BitmapFactory.decodeStream(boundsSource.inputStream(), null, options)
+                val boundsSource = Sources.buffer(PeekSource(bufferedSource))
+                BitmapFactory.decodeStream(SourceInputStream(boundsSource), null, options)
                 safeSource.exception?.let { throw it }
                 // This must be reset, or the full decode would again return only bounds.
                 options.inJustDecodeBounds = false
@@ -71,8 +81,8 @@ class SwitchingSupplier(
                     OrientationPolicy.RESPECT_ALL -> true
                 }
                 val exifData: ExifData = if (readExif) {
-                    val exifSource = bufferedSource.peek()
-                    val exif = ExifReader(ExifInputStream(exifSource.inputStream()))
+                    val exifSource = Sources.buffer(PeekSource(bufferedSource))
+                    val exif = ExifReader(ExifInputStream(SourceInputStream(exifSource)))
                     val flipAttribute = exif.getAttribute("Orientation")
                     val flipOrientation = if (flipAttribute != null) {
                         try {
@@ -114,7 +124,7 @@ class SwitchingSupplier(
                 if (Build.VERSION.SDK_INT >= 26) {
                     val colorSpace = request.colorSpace
                     if (colorSpace != null) {
-                        options.inPreferredColorSpace = colorSpace
+                        ColorSpaceCompat.setPreferredColorSpace(options, colorSpace)
                     }
                 }
                 options.inPremultiplied = request.premultipliedAlpha
@@ -123,7 +133,7 @@ class SwitchingSupplier(
                 val flipHorizontally = exifData.isFlipped
                 // The result is redrawn through a Canvas onto a new bitmap below, so an unset or
                 // hardware config is replaced with ARGB_8888 first.
-                if ((flipHorizontally || rotationDegrees > 0) && (desiredConfig == null || desiredConfig == Bitmap.Config.HARDWARE)) {
+                if ((flipHorizontally || rotationDegrees > 0) && (desiredConfig == null || BitmapConfigs.isHardware(desiredConfig))) {
                     desiredConfig = Bitmap.Config.ARGB_8888
                 }
 
@@ -205,12 +215,12 @@ class SwitchingSupplier(
                             if (scaleFactor > 1.0) {
                                 // Use the density attributes to upscale the bitmap.
                                 val dataSize = Int.MAX_VALUE
-                                options.inDensity = (dataSize / scaleFactor).roundToInt()
+                                options.inDensity = MathUtils.roundToInt(dataSize / scaleFactor)
                                 options.inTargetDensity = dataSize
                             } else {
                                 // Use the density attributes to scale down the bitmap.
                                 options.inDensity = Int.MAX_VALUE
-                                options.inTargetDensity = (Int.MAX_VALUE * scaleFactor).roundToInt()
+                                options.inTargetDensity = MathUtils.roundToInt(Int.MAX_VALUE * scaleFactor)
                             }
                         }
                     }
@@ -219,7 +229,7 @@ class SwitchingSupplier(
                 // The source is closed once the full decode finishes, whether it succeeds or
                 // throws.
                 val decoded = bufferedSource.use {
-                    BitmapFactory.decodeStream(it.inputStream(), null, options)
+                    BitmapFactory.decodeStream(SourceInputStream(it), null, options)
                 }
                 safeSource.exception?.let { throw it }
 
@@ -266,7 +276,7 @@ class SwitchingSupplier(
 
                     // Draw the bitmap onto the created canvas.
                     val canvas = Canvas(rotatedBitmap)
-                    canvas.drawBitmap(bitmap, matrix, Paint(Paint.DITHER_FLAG or Paint.FILTER_BITMAP_FLAG))
+                    canvas.drawBitmap(bitmap, matrix, DecodeUtils.paint)
                     // Only the transformed copy is returned, so the decoded bitmap is recycled.
                     bitmap.recycle()
                     bitmap = rotatedBitmap
@@ -280,36 +290,36 @@ class SwitchingSupplier(
                 val activity = target as FeedbackActivity
                 val viewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras = activity.defaultViewModelCreationExtras
-                val scope = activity.getKoinScope()
-                return resolveViewModel(ProjectListViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope) as ProjectListViewModel
+                val scope = u1_2.r(activity)
+                return b2.l(ProjectListViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope) as ProjectListViewModel
             }
             2 -> {
                 val activity = target as PremiumActivity
                 val viewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras = activity.defaultViewModelCreationExtras
-                val scope = activity.getKoinScope()
-                return resolveViewModel(ProjectListViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope) as ProjectListViewModel
+                val scope = u1_2.r(activity)
+                return b2.l(ProjectListViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope) as ProjectListViewModel
             }
             3 -> {
                 val activity = target as SearchActivity
                 val viewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras = activity.defaultViewModelCreationExtras
-                val scope = activity.getKoinScope()
-                return resolveViewModel(FilterViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope) as FilterViewModel
+                val scope = u1_2.r(activity)
+                return b2.l(FilterViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope) as FilterViewModel
             }
             4 -> {
                 val fragment = target as OnboardingFragment
                 val viewModelStore = fragment.viewModelStore
                 val defaultViewModelCreationExtras = fragment.defaultViewModelCreationExtras
-                val scope = fragment.getKoinScope()
-                return resolveViewModel(ProjectListViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope) as ProjectListViewModel
+                val scope = u1_2.r(fragment)
+                return b2.l(ProjectListViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope) as ProjectListViewModel
             }
             5 -> {
                 val fragment = target as ProjectItemBinder
                 val viewModelStore = fragment.viewModelStore
                 val defaultViewModelCreationExtras = fragment.defaultViewModelCreationExtras
-                val scope = fragment.getKoinScope()
-                return resolveViewModel(ProjectListViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope) as ProjectListViewModel
+                val scope = u1_2.r(fragment)
+                return b2.l(ProjectListViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope) as ProjectListViewModel
             }
             6 -> {
                 // The FilterViewModel comes from the host activity's store, so it is shared with
@@ -317,36 +327,36 @@ class SwitchingSupplier(
                 val activity = (target as ProjectItemBinder).requireActivity()
                 val viewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras = activity.defaultViewModelCreationExtras
-                val scope = activity.getKoinScope()
-                return resolveViewModel(FilterViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope) as FilterViewModel
+                val scope = u1_2.r(activity)
+                return b2.l(FilterViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope) as FilterViewModel
             }
             7 -> {
                 val fragment = target as SettingsFragment
                 val viewModelStore = fragment.viewModelStore
                 val defaultViewModelCreationExtras = fragment.defaultViewModelCreationExtras
-                val scope = fragment.getKoinScope()
-                return resolveViewModel(ProjectListViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope) as ProjectListViewModel
+                val scope = u1_2.r(fragment)
+                return b2.l(ProjectListViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope) as ProjectListViewModel
             }
             8 -> {
                 val fragment = target as NoticeFragment
                 val viewModelStore = fragment.viewModelStore
                 val defaultViewModelCreationExtras = fragment.defaultViewModelCreationExtras
-                val scope = fragment.getKoinScope()
-                return resolveViewModel(ProjectListViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope) as ProjectListViewModel
+                val scope = u1_2.r(fragment)
+                return b2.l(ProjectListViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope) as ProjectListViewModel
             }
             9 -> {
                 val fragment = target as SubscriptionFragment
                 val viewModelStore = fragment.viewModelStore
                 val defaultViewModelCreationExtras = fragment.defaultViewModelCreationExtras
-                val scope = fragment.getKoinScope()
-                return resolveViewModel(ProjectListViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope) as ProjectListViewModel
+                val scope = u1_2.r(fragment)
+                return b2.l(ProjectListViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope) as ProjectListViewModel
             }
             10 -> {
                 val fragment = target as HomeFragment
                 val viewModelStore = fragment.viewModelStore
                 val defaultViewModelCreationExtras = fragment.defaultViewModelCreationExtras
-                val scope = fragment.getKoinScope()
-                return resolveViewModel(ProjectListViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope) as ProjectListViewModel
+                val scope = u1_2.r(fragment)
+                return b2.l(ProjectListViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope) as ProjectListViewModel
             }
             else -> {
                 val context = (target as ListFragment).requireContext()
@@ -356,4 +366,47 @@ class SwitchingSupplier(
             }
         }
     }
+}
+
+// The helpers below forward the calls above to the real APIs: Koin, okio and the Android SDK.
+
+// Koin's resolveViewModel with the owner's store, extras and scope.
+@OptIn(KoinInternalApi::class)
+private object b2 {
+    fun <T : ViewModel> l(vmClass: KClass<T>, store: ViewModelStore, extras: CreationExtras, scope: Scope): T =
+        resolveViewModel(vmClass, store, extras = extras, scope = scope)
+}
+
+// Koin's scope of an activity or fragment.
+@OptIn(KoinInternalApi::class)
+private object u1_2 {
+    fun r(owner: ComponentCallbacks): Scope = owner.getKoinScope()
+}
+
+private object Sources {
+    fun buffer(source: Source): BufferedSource = source.buffer()
+}
+
+// A source that reads ahead in the given one without consuming it.
+private fun PeekSource(upstream: BufferedSource): Source = upstream.peek()
+
+private fun SourceInputStream(source: BufferedSource): InputStream = source.inputStream()
+
+private object MathUtils {
+    fun roundToInt(value: Double): Int = value.roundToInt()
+}
+
+private object ColorSpaceCompat {
+    fun setPreferredColorSpace(options: BitmapFactory.Options, colorSpace: ColorSpace) {
+        options.inPreferredColorSpace = colorSpace
+    }
+}
+
+private object BitmapConfigs {
+    fun isHardware(config: Bitmap.Config): Boolean = config == Bitmap.Config.HARDWARE
+}
+
+private object DecodeUtils {
+    // Dithered and filtered, for the rotated or mirrored copy.
+    val paint = Paint(Paint.DITHER_FLAG or Paint.FILTER_BITMAP_FLAG)
 }

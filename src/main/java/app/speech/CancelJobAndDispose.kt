@@ -1,6 +1,6 @@
 package app.speech
 
-import okhttp3.WebSocket as Connection
+import app.network.Connection
 import kotlinx.coroutines.Job
 
 class CancelJobAndDispose(

@@ -1,7 +1,7 @@
 package app.speech
 
 import android.util.Log
-import app.ads.SpeechSettings as AdConfig
+import app.ads.AdConfig
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.delay
 import java.io.File

@@ -1,6 +1,6 @@
 package app.speech
 
-import app.ads.SpeechSettings as AdConfig
+import app.ads.AdConfig
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.delay
 import java.io.File

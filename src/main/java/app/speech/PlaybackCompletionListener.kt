@@ -1,7 +1,7 @@
 package app.speech
 
 import android.media.MediaPlayer
-import app.ads.SpeechSettings as AdConfig
+import app.ads.AdConfig
 import com.belradex.texttospeech.ui.fragments.ListFragment
 
 class PlaybackCompletionListener(

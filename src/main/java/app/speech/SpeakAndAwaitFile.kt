@@ -1,7 +1,7 @@
 package app.speech
 
 import android.util.Log
-import app.ads.SpeechSettings as AdConfig
+import app.ads.AdConfig
 import app.ads.ContinuationCallback
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -27,7 +27,7 @@ class SpeakAndAwaitFile(
                 Log.e("TTS", "Failed to set callback: ${e.message}")
             }
             // Requires billingManager to be set; output goes to outputDir, not cacheDir.
-            val connection = config.client.value.newWebSocket(config.socket!!, synthesisJob)
+            val connection = config.client.value.openConnection(config.billingManager!!, synthesisJob)
             connection.send(text!!)
             connection.send(fileName!!)
             // The poller resumes with the file path once it exists, or fails after its last attempt
@@ -45,3 +45,8 @@ class SpeakAndAwaitFile(
     }
 
 }
+
+// OkHttpClient.newWebSocket and the engine's websocket request (socket) under the names used here.
+private fun okhttp3.OkHttpClient.openConnection(request: okhttp3.Request, listener: okhttp3.WebSocketListener) =
+    newWebSocket(request, listener)
+private val AdConfig.billingManager get() = socket

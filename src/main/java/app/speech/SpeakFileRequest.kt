@@ -1,6 +1,6 @@
 package app.speech
 
-import app.ads.SpeechSettings as AdConfig
+import app.ads.AdConfig
 import app.ads.ContinuationCallback
 import okhttp3.Request as BillingManager
 import kotlinx.coroutines.GlobalScope
@@ -18,7 +18,7 @@ class SpeakFileRequest(
     suspend fun speak() = suspendCancellableCoroutine<String> { continuation ->
         val synthesisJob = SynthesisJob(config.saveDir, request, config.options)
         synthesisJob.fileCompleteCallback = ContinuationCallback(continuation)
-        val connection = config.client.value.newWebSocket(synthesizer, synthesisJob)
+        val connection = config.client.value.openConnection(synthesizer, synthesisJob)
         // Both strings are required; a null throws before cancellation handling is registered.
         connection.send(text!!)
         connection.send(fileName!!)
@@ -32,3 +32,7 @@ class SpeakFileRequest(
     }
 
 }
+
+// OkHttpClient.newWebSocket under the name the request opens its connection by.
+private fun okhttp3.OkHttpClient.openConnection(request: BillingManager, listener: okhttp3.WebSocketListener) =
+    newWebSocket(request, listener)

@@ -2,7 +2,7 @@ package app.data.store
 
 import voices.VoiceListLoader
 
-import app.ads.SpeechSettings as TtsConfig
+import app.ads.TtsConfig
 
 import android.content.Context
 import android.speech.tts.TextToSpeech
@@ -206,7 +206,7 @@ class TtsRepository(val context: Context) : TextToSpeech.OnInitListener {
             val volumeValue = ((volume - 0.5f) * 100).toInt()
             ttsConfig.volumeText = "+${volumeValue}%"
 
-            ttsConfig.options = true
+            ttsConfig.configured = true
 
             path = ttsConfig.synthesize(text)
         } else {
@@ -279,7 +279,7 @@ class TtsRepository(val context: Context) : TextToSpeech.OnInitListener {
             val volumeValue = ((volume - 0.5f) * 100).toInt()
             ttsConfig.volumeText = "+${volumeValue}%"
 
-            ttsConfig.options = true
+            ttsConfig.configured = true
 
             path = ttsConfig.synthesize(text)
         } else {
@@ -329,3 +329,8 @@ class TtsRepository(val context: Context) : TextToSpeech.OnInitListener {
         tts.synthesizeToFile(text, null, outputFile, "tts_output")
     }
 }
+
+// The engine's header mode (SpeechSettings.options) under the name the repository sets it by.
+private var TtsConfig.configured: Boolean
+    get() = options
+    set(value) { options = value }

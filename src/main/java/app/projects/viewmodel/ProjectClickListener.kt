@@ -5,6 +5,6 @@ package app.projects.viewmodel
  */
 class ProjectClickListener(private val viewModel: TtsSettingsViewModel, private val fileName: String) : Runnable {
     override fun run() {
-        viewModel._fileName.value = fileName
+        viewModel.filePath.value = fileName
     }
 }

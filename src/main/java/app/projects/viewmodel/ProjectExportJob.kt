@@ -1,5 +1,6 @@
 package app.projects.viewmodel
 
+import app.data.store.TtsRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -8,17 +9,20 @@ import kotlinx.coroutines.withContext
  * textView is empty and updates the existing one otherwise.
  */
 class ProjectExportJob(val viewModel: TtsSettingsViewModel, val text: String) {
+    // The editor's export button starts the job through run().
+    suspend fun run() = execute()
+
     suspend fun execute(){
         if (viewModel.textView.value == "") {
 
                 val current = viewModel.settingsView.value
 
                 val project = viewModel.repository.createProject(
-                    engine = current.mode,
-                    language = current.language,
-                    voice = current.voice.name,
-                    voiceId = current.voice.gender,
-                    src = current.voice.displayIndex,
+                    mode = current.mode,
+                    languageCode = current.language,
+                    voiceName = current.voice.name,
+                    gender = current.voice.gender,
+                    voiceType = current.voice.displayIndex,
                     pitch = current.pitch,
                     speed = current.speed,
                     volume = current.volume,
@@ -39,11 +43,11 @@ class ProjectExportJob(val viewModel: TtsSettingsViewModel, val text: String) {
                 // Unlike creation, the update also passes the current durationView value.
                 val fileName = viewModel.repository.updateProject(
                     viewModel.durationView.value,
-                    engine = current.mode,
-                    language = current.language,
-                    voice = current.voice.name,
-                    voiceId = current.voice.gender,
-                    src = current.voice.displayIndex,
+                    mode = current.mode,
+                    languageCode = current.language,
+                    voiceName = current.voice.name,
+                    gender = current.voice.gender,
+                    voiceType = current.voice.displayIndex,
                     pitch = current.pitch,
                     speed = current.speed,
                     volume = current.volume,
@@ -56,3 +60,14 @@ class ProjectExportJob(val viewModel: TtsSettingsViewModel, val text: String) {
         }
     }
 }
+
+// TtsRepository.createProject/updateProject under the parameter names this job passes.
+private suspend fun TtsRepository.createProject(
+    mode: String, languageCode: String, voiceName: String, gender: String, voiceType: Int,
+    pitch: Float, speed: Float, volume: Float, text: String
+) = createProject(mode, languageCode, voiceName, gender, voiceType, pitch, speed, volume, text)
+
+private suspend fun TtsRepository.updateProject(
+    id: Long, mode: String, languageCode: String, voiceName: String, gender: String, voiceType: Int,
+    pitch: Float, speed: Float, volume: Float, text: String
+) = updateProject(id, mode, languageCode, voiceName, gender, voiceType, pitch, speed, volume, text)

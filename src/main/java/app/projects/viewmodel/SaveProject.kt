@@ -7,7 +7,7 @@ import com.belradex.texttospeech.data.models.Project
  * The audio path is published last, since its collector pops the loading overlay and plays it.
  */
 fun saveProject(viewModel: TtsSettingsViewModel, project: Project) {
-    viewModel._duration.value = project.id
-    viewModel._text.value = project.content
-    viewModel._fileName.value = project.filePath
+    viewModel.projectId.value = project.id
+    viewModel.content.value = project.content
+    viewModel.filePath.value = project.filePath
 }

@@ -1,6 +1,6 @@
 package com.belradex.texttospeech.ui.activities
 
-import com.belradex.texttospeech.ui.fragments.TextFragment as LoadingFragment
+import com.belradex.texttospeech.ui.fragments.LoadingFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -25,9 +25,12 @@ class RefreshOnResultJob(
 
         if (isFileSelected) {
 
-            fragment.hideLoading()
+            fragment.R()
 
         }
 
     }
 }
+
+// TextFragment.hideLoading under the name this job calls it by.
+private fun LoadingFragment.R() = hideLoading()

@@ -25,6 +25,7 @@ import listeners.ViewClickListener
 import app.data.PrefsStore
 import app.tasks.ResultHandler
 import app.projects.viewmodel.FilterViewModel
+import app.projects.viewmodel.FilterViewModel as SettingViewModel
 import app.projects.viewmodel.ProjectListViewModel
 import app.projects.viewmodel.TtsSettingsViewModel
 import views.ViewUtil
@@ -61,7 +62,7 @@ class TTSActivity : BaseBindingActivity<CheckoutFormBinding>() {
         TTSViewModelProvider(this, 1).invoke() as TtsSettingsViewModel
     }
 
-    val settingViewModel: FilterViewModel by lazy {
+    val settingViewModel: SettingViewModel by lazy {
         TTSViewModelProvider(this, 2).invoke() as FilterViewModel
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.lifecycleScope
-import com.belradex.texttospeech.ui.fragments.TextFragment as LoadingFragment
+import com.belradex.texttospeech.ui.fragments.LoadingFragment
 import com.belradex.texttospeech.ui.fragments.SubscriptionFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

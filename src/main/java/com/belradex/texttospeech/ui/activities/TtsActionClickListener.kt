@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.lifecycleScope
 import app.binding.CheckoutFormBinding
 import com.belradex.texttospeech.R
-import com.belradex.texttospeech.ui.fragments.TextFragment as LoadingFragment
+import com.belradex.texttospeech.ui.fragments.LoadingFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -140,7 +140,7 @@ class TtsActionClickListener private constructor(
                     CoroutineScope(Dispatchers.IO).launch {
 
 
-                        ProjectExportJob(activity.getTtsViewModel(), extractedText).execute()
+                        ProjectExportJob(activity.getTtsViewModel(), extractedText).run()
 
 
                     }

@@ -8,7 +8,9 @@ class TtsStateCollector(private val activity: TTSActivity, private val binding: 
      * event goes to TextStateCollector.
      */
     suspend fun collectStates() {
-        activity.getTtsViewModel().textView.collect(TextStateCollector(binding, activity))
+        activity.ttsViewModel.ttsEvents.collect(TextStateCollector(binding, activity))
     }
 
 }
+
+private val TTSActivity.ttsViewModel get() = getTtsViewModel()

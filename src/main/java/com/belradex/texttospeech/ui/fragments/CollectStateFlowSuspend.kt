@@ -7,8 +7,11 @@ class CollectStateFlowSuspend(
     suspend fun run() {
 
         // Suspends for as long as flags emits, until the caller's scope is cancelled.
-        fragment.viewModel.isPremium.collect(
+        fragment.viewModel.flags.collect(
             DialogFlagCollector(fragment)
         )
     }
 }
+
+// The onboarding dialog's flag flow is the shared premium flag.
+private val app.projects.viewmodel.FilterViewModel.flags get() = isPremium

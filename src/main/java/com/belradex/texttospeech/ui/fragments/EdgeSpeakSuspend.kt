@@ -65,9 +65,9 @@ suspend fun ListFragment.edgeSpeakSuspend(text: String) {
         SsmlBuilder.createSsml(
             settings.voice!!.locale, settings.voice!!.name,
             text,
-            settings.rateText,
-            settings.pitchText,
-            settings.volumeText
+            settings.rate,
+            settings.pitch,
+            settings.volume
         )
     )
 
@@ -117,3 +117,8 @@ suspend fun ListFragment.edgeSpeakSuspend(text: String) {
     mediaPlayer.setOnCompletionListener(PlaybackCompletionListener(this, 1))
 
 }
+
+// The engine's prosody texts under the names the preview passes them by.
+private val SpeechSettings.rate get() = rateText
+private val SpeechSettings.pitch get() = pitchText
+private val SpeechSettings.volume get() = volumeText

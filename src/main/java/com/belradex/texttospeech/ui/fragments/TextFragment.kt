@@ -13,7 +13,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.fragment.app.Fragment
 import com.belradex.texttospeech.R
-import views.ViewUtil as ViewFinder
+import viewutils.ViewFinder
+import com.belradex.texttospeech.ui.fragments.LoadingViews as ProjectDao
 
 /**
  * Overlay showing a message with a spinning icon. hideLoading switches it to a done state, then it
@@ -21,7 +22,7 @@ import views.ViewUtil as ViewFinder
  */
 class TextFragment : Fragment() {
 
-    lateinit var binding: LoadingViews
+    lateinit var binding: ProjectDao
     lateinit var rotateAnimator: ObjectAnimator
     var text: String? = null
 
@@ -62,7 +63,7 @@ class TextFragment : Fragment() {
 
         // Holds the views that hideLoading and DelayedActionRunnable use later. It must be
         // assigned here, before either of them runs.
-        val preferencesImpl = LoadingViews()
+        val preferencesImpl = ProjectDao()
 
         preferencesImpl.rootFrame = rootFrame
         preferencesImpl.loadingLayout = loadingLayout
@@ -117,3 +118,6 @@ class TextFragment : Fragment() {
         super.onDestroyView()
     }
 }
+
+/** The editor's loading overlay is this fragment. */
+typealias LoadingFragment = TextFragment

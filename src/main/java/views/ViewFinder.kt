@@ -1,0 +1,4 @@
+package views
+
+/** Child lookup for the hand-built bindings under the name some screens import it by. */
+typealias ViewFinder = ViewUtil
