@@ -37,9 +37,11 @@ object ProjectFixtures {
         return cursor.use { c -> List(c.count) { c.moveToPosition(it); c.getString(0) } }
     }
 
-    /** Closes the database of this test; the next test's app opens its own. */
+    /**
+     * Lets the next test's app open its own database. Not closed here: closing while Room's invalidation tracker
+     * still works on its disk thread can deadlock the two locks.
+     */
     fun closeDatabase() {
-        ProjectDatabase.instance?.close()
         ProjectDatabase.instance = null
     }
 

@@ -13,4 +13,5 @@ class TtsStateCollector(private val activity: TTSActivity, private val binding: 
 
 }
 
+// The activity's TtsSettingsViewModel under the name the collector reads it by.
 private val TTSActivity.ttsViewModel get() = getTtsViewModel()
