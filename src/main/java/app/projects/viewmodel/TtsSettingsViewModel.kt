@@ -36,15 +36,15 @@ class TtsSettingsViewModel(val repository: TtsRepository): ViewModel() {
 
     val voicesView : StateFlow<List< Voice>> = _voices
 
-    internal val _duration = MutableStateFlow<Long>(0L)
+    private val _duration = MutableStateFlow<Long>(0L)
 
     val durationView : StateFlow<Long> = _duration
 
-    internal val _fileName = MutableStateFlow<String>("")
+    private val _fileName = MutableStateFlow<String>("")
 
     val fileNameView : StateFlow<String> = _fileName
 
-    internal val _text = MutableStateFlow<String>("")
+    private val _text = MutableStateFlow<String>("")
 
     val textView : StateFlow<String> = _text
 

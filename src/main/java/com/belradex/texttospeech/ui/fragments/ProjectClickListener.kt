@@ -35,9 +35,9 @@ class ProjectClickListener(
                 // duration, empty text and empty file name, and that activity is finished.
                 if (owner.requireActivity() !is MainActivity && owner.requireActivity() !is SearchActivity) {
                     val settings = (owner.extra as Lazy<*>).value as TtsSettingsViewModel
-                    settings._duration.value = 0L
-                    settings._text.value = ""
-                    settings._fileName.value = ""
+                    settings.durationMillis.value = 0L
+                    settings.text.value = ""
+                    settings.fileName.value = ""
                     owner.requireActivity().finish()
                 }
                 owner.dismiss()
