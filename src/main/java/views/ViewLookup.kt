@@ -1,9 +1,4 @@
 package views
 
-import android.view.View
-import androidx.viewbinding.ViewBindings
-
-/** Child lookup for hand-built bindings: the view with this id under root, or null. */
-object ViewLookup {
-    fun findChildView(root: View, id: Int): View? = ViewBindings.findChildViewById(root, id)
-}
+/** Child lookup for the hand-built bindings under the name some screens import it by. */
+typealias ViewLookup = ViewUtil

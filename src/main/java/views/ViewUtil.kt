@@ -8,4 +8,6 @@ object ViewUtil {
     fun findChild(root: View, id: Int): View? = ViewBindings.findChildViewById(root, id)
 
     fun findChildViewById(root: View, id: Int): View? = ViewBindings.findChildViewById(root, id)
+
+    fun findChildView(root: View, id: Int): View? = ViewBindings.findChildViewById(root, id)
 }
