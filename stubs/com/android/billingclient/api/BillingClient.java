@@ -1,6 +1,6 @@
 // Stand-in for Google Play Billing's com.android.billingclient.api.BillingClient (not served on Maven
-// Central). It connects at once, answers queries from StandInPlayStore (nothing on sale and nothing owned
-// unless a test registers it) and ends a purchase flow as the store says (cancelled by default). Answers
+// Central). It connects at once, answers queries from StandInPlayStore (the app's subscription on sale,
+// nothing owned unless a test registers it) and ends a purchase flow as the store says (cancelled by default). Answers
 // are posted to the main thread, as the real client delivers them.
 package com.android.billingclient.api;
 

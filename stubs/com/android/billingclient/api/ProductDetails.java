@@ -1,6 +1,6 @@
 // Stand-in for Google Play Billing's com.android.billingclient.api.ProductDetails (not served on Maven
-// Central). The real class is filled from the store's answer; here a test builds the products it puts on
-// sale with the public constructors below and registers them in StandInPlayStore.
+// Central). The real class is filled from the store's answer; here StandInPlayStore builds what it has on
+// sale with the constructors below.
 package com.android.billingclient.api;
 
 import java.util.ArrayList;

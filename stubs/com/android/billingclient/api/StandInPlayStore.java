@@ -1,25 +1,23 @@
 // Part of the stand-in for Google Play Billing (com.android.billingclient, not served on Maven Central).
 // It plays the store's side: what is on sale, what the user owns and how the purchase dialog ends. It starts
-// empty (nothing on sale, nothing owned: the user is unpaid) and a purchase flow ends as cancelled by the
-// user; only a test's own call changes that. reset() puts it back.
+// with the app's subscription ("premium_subscription", SUBS) on sale with a yearly and a monthly offer, nothing
+// owned (the user is unpaid), and a purchase flow ends as cancelled by the user; only a test's own call changes
+// that. reset() puts it back.
 package com.android.billingclient.api;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class StandInPlayStore {
-    private static final List<ProductDetails> products = new ArrayList<>();
+    public static final String YEARLY_OFFER_TOKEN = "offer-yearly";
+    public static final String MONTHLY_OFFER_TOKEN = "offer-monthly";
+    private static final List<ProductDetails> products = new ArrayList<>(catalog());
     private static final List<Purchase> purchases = new ArrayList<>();
     private static int purchaseFlowResponseCode = BillingClient.BillingResponseCode.USER_CANCELED;
     private static List<Purchase> purchaseFlowPurchases = null;
     private static final List<BillingFlowParams> launchedFlows = new ArrayList<>();
 
     private StandInPlayStore() {
-    }
-
-    /** Puts a product on sale: queryProductDetailsAsync answers it when asked for its id and type. */
-    public static synchronized void registerProduct(ProductDetails product) {
-        products.add(product);
     }
 
     /** Makes the user own a purchase: queryPurchasesAsync answers it for SUBS. */
@@ -41,8 +39,18 @@ public final class StandInPlayStore {
         return new ArrayList<>(launchedFlows);
     }
 
+    /** What the store has on sale from the start. */
+    private static List<ProductDetails> catalog() {
+        return List.of(new ProductDetails("premium_subscription", BillingClient.ProductType.SUBS, "Premium", List.of(
+                new ProductDetails.SubscriptionOfferDetails(YEARLY_OFFER_TOKEN,
+                        List.of(new ProductDetails.PricingPhase("€29.99", "P1Y"))),
+                new ProductDetails.SubscriptionOfferDetails(MONTHLY_OFFER_TOKEN,
+                        List.of(new ProductDetails.PricingPhase("€3.99", "P1M"))))));
+    }
+
     public static synchronized void reset() {
         products.clear();
+        products.addAll(catalog());
         purchases.clear();
         launchedFlows.clear();
         purchaseFlowResponseCode = BillingClient.BillingResponseCode.USER_CANCELED;

@@ -131,7 +131,6 @@ class AdsTest {
     private fun launch(premium: Boolean): Intent {
         PrefsStore.getInstance(app).setBoolean("is first open app", false)
         if (premium) {
-            PlayStoreFixtures.registerPremiumPlan()
             StandInPlayStore.registerPurchase(PlayStoreFixtures.purchase("token-ads", 1_700_000_000_000))
         }
         val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()

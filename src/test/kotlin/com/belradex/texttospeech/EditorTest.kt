@@ -222,7 +222,6 @@ class EditorTest {
 
     @Test
     fun theDownloadIconOffersTheUpgradeToAUserWhoIsNotPremium() {
-        PlayStoreFixtures.registerPremiumPlan()
         val editor = convertNew(openMain(), "Keep this audio")
         click(form(editor).trailingIcon)
         assertTrue(editor.supportFragmentManager.findFragmentById(R.id.activityContainer) is SubscriptionFragment)
@@ -231,7 +230,6 @@ class EditorTest {
     @Test
     fun theDownloadIconSavesAPremiumUsersAudioToDownloads() {
         PrefsStore.getInstance(ApplicationProvider.getApplicationContext()).setBoolean("is first open app", false)
-        PlayStoreFixtures.registerPremiumPlan()
         StandInPlayStore.registerPurchase(PlayStoreFixtures.purchase("token-editor", 1_700_000_000_000))
         val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
         idle(1_100)

@@ -76,7 +76,6 @@ class PremiumScreenTest {
     @Test
     fun ownedSubscriptionIsRestoredWithItsCycle() {
         val bought = 1_700_000_000_000
-        PlayStoreFixtures.registerPremiumPlan()
         StandInPlayStore.registerPurchase(PlayStoreFixtures.purchase("token-1", bought))
         val activity = open()
         val ui = activity.binding as ActionCardBinding

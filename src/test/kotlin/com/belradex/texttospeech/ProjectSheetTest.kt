@@ -1,5 +1,8 @@
 package com.belradex.texttospeech
 
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
 import android.widget.TextView
 import app.binding.ButtonBarBinding
 import app.binding.InputFormBinding
@@ -14,9 +17,12 @@ import com.belradex.texttospeech.ProjectFixtures.storedNames
 import com.belradex.texttospeech.ProjectFixtures.waitFor
 import com.belradex.texttospeech.ProjectFixtures.waitForNames
 import com.belradex.texttospeech.ui.activities.MainActivity
+import com.belradex.texttospeech.ui.activities.SplashScreenActivity
 import com.belradex.texttospeech.ui.fragments.ProjectItemBinder
 import com.belradex.texttospeech.ui.fragments.SelectVoiceFragment
 import com.belradex.texttospeech.ui.fragments.SubscriptionFragment
+import com.belradex.texttospeech.ui.fragments.TextFragment
+import java.time.Duration
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -28,10 +34,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Job 6: the project sheet of a row: rename (a name in use is refused) and delete after confirming. */
+/** Job 6: the project sheet of a row: rename (a name in use is refused), save the audio, delete after confirming. */
 @RunWith(RobolectricTestRunner::class)
 class ProjectSheetTest {
 
@@ -100,11 +108,29 @@ class ProjectSheetTest {
         click(view.findViewById(R.id.iconImage))
         assertTrue(dialog<ProjectItemBinder?>("more_bottom_sheet")?.isAdded != true)
 
-        // Something is on sale, so the upgrade screen stays open with its plans.
-        PlayStoreFixtures.registerPremiumPlan()
         view = openSheet(0).requireView()
         click(view.findViewById(R.id.middleLayout))
         assertTrue(main.supportFragmentManager.findFragmentById(R.id.activityContainer) is SubscriptionFragment)
+    }
+
+    @Test
+    fun saveToDeviceCopiesAPremiumUsersAudioThenClosesTheSheet() {
+        // The subscription is owned: the splash screen restores it.
+        StandInPlayStore.registerPurchase(PlayStoreFixtures.purchase("token-sheet", 1_700_000_000_000))
+        Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        java.io.File(main.filesDir, "Podcast intro.wav").writeBytes(ByteArray(2048))
+        openSheet(0).requireView().findViewById<View>(R.id.middleLayout).performClick()
+        // The overlay shows at once, before the copy (on another thread) can end and hide it.
+        val overlay = main.supportFragmentManager.findFragmentById(R.id.activityContainer) as TextFragment
+        assertTrue(overlay.view != null)
+        waitFor("the saved audio") { overlay.binding.doneLayout.visibility == View.VISIBLE }
+        val saved = shadowOf(main.contentResolver).insertStatements.single()
+        assertEquals(MediaStore.Downloads.EXTERNAL_CONTENT_URI, saved.uri)
+        assertEquals("Podcast intro.wav", saved.contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
+        assertFalse("the done state closes by itself", overlay.isAdded)
+        assertTrue(dialog<ProjectItemBinder?>("more_bottom_sheet")?.isAdded != true)
     }
 
     @Test

@@ -46,8 +46,6 @@ class SettingsTabTest {
     /** Starts Main and taps the settings tab. */
     private fun openSettings(premium: Boolean = false): SettingsFragment {
         GlobalContext.get().get<FilterViewModel>().isPremium.value = premium
-        // Something is on sale, so the upgrade screen stays open with its plans.
-        PlayStoreFixtures.registerPremiumPlan()
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         click((main.binding as HomeDashboardBinding).footerLayout)
         return main.supportFragmentManager.findFragmentById(R.id.fragment_container) as SettingsFragment

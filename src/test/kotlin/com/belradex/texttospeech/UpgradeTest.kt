@@ -69,32 +69,30 @@ class UpgradeTest {
 
     @Test
     fun plansOnSaleFillTheCardsAndTheTappedCardIsHighlighted() {
-        PlayStoreFixtures.registerPremiumPlan()
         val upgrade = openUpgrade()!!
         val ui = upgrade.binding
         assertEquals("€29.99", ui.subtitleText.text.toString())
         assertEquals("€3.99", ui.captionText.text.toString())
-        assertEquals(PlayStoreFixtures.YEARLY_TOKEN, upgrade.selectedOfferToken)
+        assertEquals(StandInPlayStore.YEARLY_OFFER_TOKEN, upgrade.selectedOfferToken)
 
         click(ui.topLayout)
         assertTrue(isDrawable(ui.topLayout, R.drawable.purchase_card_busniess_blue))
         assertTrue(isDrawable(ui.bottomLayout, R.drawable.purchase_card_creator_white))
-        assertEquals(PlayStoreFixtures.MONTHLY_TOKEN, upgrade.selectedOfferToken)
+        assertEquals(StandInPlayStore.MONTHLY_OFFER_TOKEN, upgrade.selectedOfferToken)
 
         click(ui.bottomLayout)
         assertTrue(isDrawable(ui.bottomLayout, R.drawable.purchase_card_busniess_blue))
         assertTrue(isDrawable(ui.topLayout, R.drawable.purchase_card_creator_white))
-        assertEquals(PlayStoreFixtures.YEARLY_TOKEN, upgrade.selectedOfferToken)
+        assertEquals(StandInPlayStore.YEARLY_OFFER_TOKEN, upgrade.selectedOfferToken)
     }
 
     @Test
     fun aCancelledPurchaseLeavesTheUserUnpaid() {
-        PlayStoreFixtures.registerPremiumPlan()
         val ui = openUpgrade()!!.binding
         click(ui.topLayout)
         click(ui.rightButton)
         val flow = StandInPlayStore.getLaunchedFlows().single().productDetailsParamsList.single()
-        assertEquals(PlayStoreFixtures.MONTHLY_TOKEN, flow.offerToken)
+        assertEquals(StandInPlayStore.MONTHLY_OFFER_TOKEN, flow.offerToken)
         // The store reports the flow cancelled: the screen closes and nothing is bought.
         assertNull(main.supportFragmentManager.findFragmentById(R.id.main))
         assertFalse(premium())
@@ -103,7 +101,6 @@ class UpgradeTest {
 
     @Test
     fun aCompletedPurchaseStoresThePlanAndMakesTheUserPremium() {
-        PlayStoreFixtures.registerPremiumPlan()
         val bought = 1_700_000_000_000
         StandInPlayStore.setPurchaseFlowOutcome(
             BillingClient.BillingResponseCode.OK, listOf(PlayStoreFixtures.purchase("token-3", bought))
@@ -120,8 +117,10 @@ class UpgradeTest {
     }
 
     @Test
-    fun nothingOnSaleClosesTheUpgradeScreenWithAnError() {
-        assertNull(openUpgrade())
+    fun aStoreErrorClosesTheUpgradeScreenWithAnError() {
+        StandInPlayStore.setPurchaseFlowOutcome(BillingClient.BillingResponseCode.ERROR, null)
+        click(openUpgrade()!!.binding.rightButton)
+        assertNull(main.supportFragmentManager.findFragmentById(R.id.main))
         assertEquals(main.getString(R.string.purchase_error), ShadowToast.getTextOfLatestToast())
     }
 
@@ -136,7 +135,6 @@ class UpgradeTest {
 
     @Test
     fun firstRunOfferShowsThePlansAndADeclinedPurchaseGoesOnToMain() {
-        PlayStoreFixtures.registerPremiumPlan()
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
         idle()
         click((welcome.supportFragmentManager.findFragmentById(R.id.fragment_container) as LegalFragment).binding.actionButton)
@@ -153,7 +151,7 @@ class UpgradeTest {
         assertTrue(isDrawable(ui.bottomLayout, R.drawable.purchase_card_creator_white))
 
         click(ui.actionButton)
-        assertEquals(PlayStoreFixtures.MONTHLY_TOKEN,
+        assertEquals(StandInPlayStore.MONTHLY_OFFER_TOKEN,
             StandInPlayStore.getLaunchedFlows().single().productDetailsParamsList.single().offerToken)
         // Cancelled in the store: the offer is left for Main, unpaid.
         assertEquals(MainActivity::class.java.name, shadowOf(welcome).nextStartedActivity.component!!.className)

@@ -40,6 +40,8 @@ class ProjectOptionClickListener(
                         .add(2131296539, loadingFragment)
                         .addToBackStack(null)
                         .commit()
+                    // The overlay has its view before the copy can end and hide it.
+                    activity.supportFragmentManager.executePendingTransactions()
                     activity.lifecycleScope.launch { loadingFragment.validateProject(sheet) }
                 } else {
                     activity.supportFragmentManager.beginTransaction()
