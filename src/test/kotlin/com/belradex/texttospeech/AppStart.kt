@@ -1,6 +1,8 @@
 package com.belradex.texttospeech
 
 import android.app.Activity
+import android.app.Dialog
+import android.speech.tts.Voice
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -13,13 +15,22 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowTextToSpeech
+import org.robolectric.shadows.util.DataSource
+import org.robolectric.util.ReflectionHelpers
 import android.os.Looper
+import java.io.File
 import java.time.Duration
+import java.util.Locale
 
 /**
  * The app's start in its host: launches the manifest's launcher activity, follows the screens it opens and prints
- * the screen it reaches (activity and visible texts). `-Dwalk="Text 1,Text 2"` clicks the views showing those texts
- * one after another and prints each screen reached.
+ * the screen it reaches (activity, and the dialog or sheet on top of it, with their visible texts).
+ * `-Dwalk="Text 1,Hint=typed text,Text 2"` clicks the views showing those texts, or types into the field with that
+ * hint, one step after another, and prints each screen reached. The device has a few TextToSpeech voices and its
+ * media player plays any audio file that exists.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
@@ -33,13 +44,30 @@ class AppStart {
     fun start() {
         // The online engine talks to the local read-aloud stand-in unless -Dspeech.endpoint names another service.
         if (System.getProperty("speech.endpoint") == null) app.ads.SpeechSettings.endpoint = readaloud.ReadAloudServer.start()
+        for ((name, locale) in listOf("en-gb-x-gba-local" to Locale.UK, "en-us-x-sfg-local" to Locale.US,
+                "fr-fr-x-frc-local" to Locale.FRANCE)) {
+            ShadowTextToSpeech.addVoice(Voice(name, locale, Voice.QUALITY_NORMAL, Voice.LATENCY_NORMAL, false, emptySet()))
+        }
+        // Any other existing file plays for as long as it would last at the online voices' 48 kbit/s.
+        ShadowMediaPlayer.setMediaInfoProvider { source: DataSource ->
+            File(ReflectionHelpers.getField<String>(source, "dataSource")).takeIf { it.isFile }
+                ?.let { ShadowMediaPlayer.MediaInfo((it.length() / 6).toInt(), 0) }
+        }
         var activity: Activity = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
         activity = settle(activity)
         print(activity)
-        for (label in System.getProperty("walk", "").split(",").map { it.trim() }.filter { it.isNotEmpty() }) {
-            val view = find(activity.window.decorView, label) ?: error("no view shows \"$label\" on ${activity.javaClass.simpleName}")
-            println("> click \"$label\"")
-            view.performClick()
+        for (step in System.getProperty("walk", "").split(",").map { it.trim() }.filter { it.isNotEmpty() }) {
+            val windows = listOfNotNull(dialog(activity)?.window?.decorView, activity.window.decorView)
+            val (label, typed) = step.split("=", limit = 2).let { it[0] to it.getOrNull(1) }
+            val view = windows.firstNotNullOfOrNull { find(it, label, typed != null) }
+                ?: error("no view shows \"$label\" on ${activity.javaClass.simpleName}")
+            if (typed != null) {
+                println("> type \"$typed\" into \"$label\"")
+                (view as TextView).text = typed
+            } else {
+                println("> click \"$label\"")
+                view.performClick()
+            }
             activity = settle(activity)
             print(activity)
         }
@@ -49,7 +77,7 @@ class AppStart {
     private fun settle(start: Activity): Activity {
         var activity = start
         repeat(10) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+            idle()
             val next = shadowOf(activity).nextStartedActivity ?: return activity
             val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
             val controller: ActivityController<out Activity> = Robolectric.buildActivity(cls, next).setup()
@@ -58,12 +86,30 @@ class AppStart {
         return activity
     }
 
-    private fun find(view: View, label: String): View? {
-        if (view.isShown && view is TextView && view.text.toString() == label) return clickable(view)
-        if (view.isShown && view.contentDescription?.toString() == label) return clickable(view)
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), label)?.let { return it }
+    /** Runs the main looper until the app's background threads (database, engines) have been quiet for a second. */
+    private fun idle() {
+        val looper = shadowOf(Looper.getMainLooper())
+        var quiet = 0
+        repeat(100) {
+            looper.idleFor(Duration.ofSeconds(1))
+            Thread.sleep(100)
+            quiet = if (looper.isIdle) quiet + 1 else 0
+            if (quiet == 10) return
+        }
+    }
+
+    /** The shown view with [label] as its text or content description, or the shown field with it as its hint. */
+    private fun find(view: View, label: String, field: Boolean): View? {
+        if (field && view.isShown && view is TextView && view.hint?.toString() == label) return view
+        if (!field && view.isShown && view is TextView && view.text.toString() == label) return clickable(view)
+        if (!field && view.isShown && view.contentDescription?.toString() == label) return clickable(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), label, field)?.let { return it }
         return null
     }
+
+    /** The dialog or sheet shown on top of [activity], if any. */
+    private fun dialog(activity: Activity): Dialog? =
+        ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && (it.ownerActivity ?: activity) == activity }
 
     private fun clickable(view: View): View {
         var v: View? = view
@@ -74,6 +120,10 @@ class AppStart {
     private fun print(activity: Activity) {
         println("== screen: ${activity.javaClass.simpleName}")
         texts(activity.window.decorView).forEach { println("   $it") }
+        dialog(activity)?.let { dialog ->
+            println("-- on top: ${dialog.javaClass.simpleName}")
+            texts(dialog.window!!.decorView).forEach { println("   $it") }
+        }
     }
 
     private fun texts(view: View): List<String> = when {
