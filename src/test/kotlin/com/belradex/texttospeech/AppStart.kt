@@ -15,6 +15,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowTextToSpeech
@@ -33,6 +35,7 @@ import java.util.Locale
  * media player plays any audio file that exists.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp") // a phone's screen: Robolectric's default 320x470 leaves the projects list no room
 class AppStart {
 
     @After
@@ -53,10 +56,11 @@ class AppStart {
             File(ReflectionHelpers.getField<String>(source, "dataSource")).takeIf { it.isFile }
                 ?.let { ShadowMediaPlayer.MediaInfo((it.length() / 6).toInt(), 0) }
         }
-        var activity: Activity = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
-        activity = settle(activity)
+        stack += Robolectric.buildActivity(SplashScreenActivity::class.java).setup() to null
+        var activity = settle()
         print(activity)
         for (step in System.getProperty("walk", "").split(",").map { it.trim() }.filter { it.isNotEmpty() }) {
+            checkNotNull(activity) { "the app closed before \"$step\"" }
             val windows = listOfNotNull(dialog(activity)?.window?.decorView, activity.window.decorView)
             val (label, typed) = step.split("=", limit = 2).let { it[0] to it.getOrNull(1) }
             val view = windows.firstNotNullOfOrNull { find(it, label, typed != null) }
@@ -68,22 +72,42 @@ class AppStart {
                 println("> click \"$label\"")
                 view.performClick()
             }
-            activity = settle(activity)
+            activity = settle()
             print(activity)
         }
     }
 
-    /** Runs the main looper (timers included) and follows each activity that the current one starts. */
-    private fun settle(start: Activity): Activity {
-        var activity = start
-        repeat(10) {
+    /** The activities started, the shown one last, each with the intent (and request code) that started it. */
+    private val stack = ArrayList<Pair<ActivityController<out Activity>, ShadowActivity.IntentForResult?>>()
+
+    /**
+     * Runs the main looper (timers included) and follows each activity that the shown one starts; when the shown one
+     * finishes, goes back to the one below it with its result, as the device does. Null once the last one finished.
+     */
+    private fun settle(): Activity? {
+        repeat(20) {
             idle()
-            val next = shadowOf(activity).nextStartedActivity ?: return activity
-            val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
-            val controller: ActivityController<out Activity> = Robolectric.buildActivity(cls, next).setup()
-            activity = controller.get()
+            val (top, startedBy) = stack.last()
+            val next = shadowOf(top.get()).nextStartedActivityForResult
+            if (next != null) {
+                top.pause().stop()
+                if (top.get().isFinishing) stack.removeLast().first.destroy()
+                val cls = Class.forName(next.intent.component!!.className).asSubclass(Activity::class.java)
+                stack += Robolectric.buildActivity(cls, next.intent).setup() to next
+                return@repeat
+            }
+            stack.removeAll { (below, _) -> below !== top && below.get().isFinishing && below.destroy() != null }
+            if (!top.get().isFinishing) return top.get()
+            stack.removeLast()
+            top.pause()
+            val below = stack.lastOrNull()?.first ?: return null
+            if (startedBy != null && startedBy.requestCode >= 0) {
+                shadowOf(below.get()).receiveResult(startedBy.intent, shadowOf(top.get()).resultCode, shadowOf(top.get()).resultIntent)
+            }
+            below.restart().resume()
+            top.stop().destroy()
         }
-        return activity
+        return stack.last().first.get()
     }
 
     /** Runs the main looper until the app's background threads (database, engines) have been quiet for a second. */
@@ -117,7 +141,8 @@ class AppStart {
         return v ?: view
     }
 
-    private fun print(activity: Activity) {
+    private fun print(activity: Activity?) {
+        if (activity == null) return println("== the app closed")
         println("== screen: ${activity.javaClass.simpleName}")
         texts(activity.window.decorView).forEach { println("   $it") }
         dialog(activity)?.let { dialog ->
