@@ -96,7 +96,7 @@ class AppStart {
                 stack += Robolectric.buildActivity(cls, next.intent).setup() to next
                 return@repeat
             }
-            stack.removeAll { (below, _) -> below !== top && below.get().isFinishing && below.destroy() != null }
+            stack.filter { (below, _) -> below !== top && below.get().isFinishing }.forEach { stack -= it; it.first.destroy() }
             if (!top.get().isFinishing) return top.get()
             stack.removeLast()
             top.pause()
