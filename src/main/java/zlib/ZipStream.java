@@ -49,10 +49,10 @@ public final class ZipStream implements Closeable {
     public final void close() throws IOException {
         // The cast must match the stream the constructor built for this kind.
         switch (this.kind) {
-            case 0:
+            default:
                 ((DeflaterSink) this.stream).close();
                 return;
-            default:
+            case 1:
                 ((InflaterSource) this.stream).close();
                 return;
         }

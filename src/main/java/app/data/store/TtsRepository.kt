@@ -24,6 +24,7 @@ import java.io.File
 
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resumeWithException
 
 /**
  * Wraps two engines: the value "android" selects the platform TextToSpeech, and any other value
@@ -326,7 +327,9 @@ class TtsRepository(val context: Context) : TextToSpeech.OnInitListener {
 
         tts.setOnUtteranceProgressListener(ProjectClickListener(outputFile, cont))
 
-        tts.synthesizeToFile(text, null, outputFile, "tts_output")
+        if (tts.synthesizeToFile(text, null, outputFile, "tts_output") != TextToSpeech.SUCCESS) {
+            cont.resumeWithException(IllegalStateException("Synthesis refused for ${outputFile.name}"))
+        }
     }
 }
 

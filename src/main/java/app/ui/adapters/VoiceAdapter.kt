@@ -73,7 +73,7 @@ class VoiceAdapter(private val mode: String, val fragment: ListFragment) : DiffL
                 titleText.typeface = ResourcesCompat.getFont(context, R.font.roboto)
             }
 
-            val playImage = if (item.isPlaying) R.drawable.play else R.drawable.ic_pause
+            val playImage = if (item.isPlaying) R.drawable.ic_pause else R.drawable.play
             avatarImage.setImageResource(playImage)
 
             // Gender matches are exact and case-sensitive; any other value, including null, gets

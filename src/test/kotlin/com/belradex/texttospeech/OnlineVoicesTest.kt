@@ -57,6 +57,7 @@ class OnlineVoicesTest {
     fun tearDown() {
         ShadowMediaPlayer.resetStaticState()
         ProjectFixtures.closeDatabase()
+        SpeechSettings.instance = null
         stopKoin()
     }
 
@@ -68,6 +69,8 @@ class OnlineVoicesTest {
             setString("language", "fr")
             setString("voice", "fr-FR-DeniseNeural")
             setString("gender", "Female")
+            setFloat("pitch", 0.5f)
+            setFloat("volume", 0.8f)
         }
         val editor = Robolectric.buildActivity(TTSActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -83,7 +86,9 @@ class OnlineVoicesTest {
         assertEquals(listOf("edge", "fr-FR-DeniseNeural", "Bonjour à tous"), row.take(3))
         val file = File(row[3])
         assertTrue(file.path.endsWith(".mp3"))
-        assertArrayEquals(ReadAloudServer.render("Bonjour à tous", "fr-FR", mp3, "+0Hz", "+0%", "+0%"), file.readBytes())
+        // A pitch under the default is a lowering, and the volume is the scaled offset from 0.5.
+        assertEquals("-25Hz", SpeechSettings.instance!!.pitchText)
+        assertArrayEquals(ReadAloudServer.render("Bonjour à tous", "fr-FR", mp3, "-25Hz", "+0%", "+30%"), file.readBytes())
         // Then the editor plays it.
         waitFor("the playback", 10) { editor.mediaPlayer?.takeIf { it.isPlaying } }
     }
@@ -119,6 +124,10 @@ class OnlineVoicesTest {
         assertFails("please set voice") { runBlocking { sheet.edgeSpeakSuspend("Hello") } }
         sheet.settings.setVoiceItem(sheet.requireContext(), voices.VoiceListLoader(sheet.requireContext()).voiceItems[0])
         assertFails("invalid content") { runBlocking { sheet.edgeSpeakSuspend(" \u0007\n ") } }
+        // A control character is cleaned out of the text that the service speaks.
+        runBlocking { sheet.edgeSpeakSuspend("Hello\u0007world") }
+        val preview = File(sheet.requireContext().cacheDir, "TTS").listFiles()!!.single()
+        assertArrayEquals(ReadAloudServer.render("Hello world", "en-US", mp3, "+0Hz", "+0%", "+0%"), preview.readBytes())
     }
 
     @Test

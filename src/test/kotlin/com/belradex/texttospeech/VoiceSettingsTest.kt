@@ -208,6 +208,10 @@ class VoiceSettingsTest {
         click(rows(voiceSheet.binding.itemList)[0].findViewById(R.id.iv_play_voice))
         assertFalse(voiceSheet.voices.any { it.isPlaying })
         assertTrue(shadowOf(voiceSheet.textToSpeech).isStopped)
+        // Closing the list releases its engine.
+        click(voiceSheet.binding.iconImage)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shadowOf(voiceSheet.textToSpeech).isShutdown)
     }
 
     @Test

@@ -64,7 +64,7 @@ suspend fun ListFragment.edgeSpeakSuspend(text: String) {
         cUUID, formattedDate,
         SsmlBuilder.createSsml(
             settings.voice!!.locale, settings.voice!!.name,
-            text,
+            content,
             settings.rate,
             settings.pitch,
             settings.volume

@@ -60,6 +60,8 @@ class ListFragment(
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The engine built in initView is released with the view.
+        textToSpeech.shutdown()
 
         // Deletes the TTS cache folder and its contents whenever the view goes away.
         val folder = File(requireContext().cacheDir, "TTS")
