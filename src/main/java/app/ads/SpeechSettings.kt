@@ -95,7 +95,7 @@ class SpeechSettings {
         if (content == null || content.isBlank()) {
             throw RuntimeException("invalid content")
         }
-        val date = SimpleDateFormat("EEE MMM dd yyyy HH:mm:ss 'GMT'Z (zzzz)", Locale.getDefault()).format(Date())
+        val date = SimpleDateFormat("EEE MMM dd yyyy HH:mm:ss 'GMT'Z (zzzz)", Locale.US).format(Date())
         val requestId = UUID.randomUUID().toString().replace("-", "")
         val format = getOutputFormat()
         val fileName = requestId + when (format) {

@@ -127,6 +127,8 @@ class EditorTest {
         val form = form(editor)
         waitFor("the opened project") { form.inputField.text.toString() == "Old words" }
         assertEquals(View.VISIBLE, form.iconImage.visibility)
+        waitFor("the opened project's audio") { editor.mediaPlayer?.isPlaying == true }
+        val oldPlayer = editor.mediaPlayer!!
 
         form.inputField.setText("New words for the same project")
         click(form.submitButton)
@@ -138,6 +140,7 @@ class EditorTest {
         assertEquals("New words for the same project", project.content)
         assertEquals(newPath, project.filePath)
         waitFor("the new audio to play") { editor.mediaPlayer?.isPlaying == true }
+        assertEquals("the old audio's player is released", ShadowMediaPlayer.State.END, shadowOf(oldPlayer).state)
 
         // The "more" icon pauses the audio and opens the project's sheet.
         click(form.iconImage)

@@ -32,7 +32,6 @@ class FeedbackEmailBuilder(
         }
         problemBuilder.append("--------------------------")
         problems = problemBuilder.toString()
-        problems = "--------------------------\n" + problems + "--------------------------"
         var emails = mutableListOf("support@mail.example")
         var subject = activity.getString(R.string.feedback_email_subject, activity.getString(R.string.app_name))
         var model_caption = activity.getString(R.string.feedback_model)

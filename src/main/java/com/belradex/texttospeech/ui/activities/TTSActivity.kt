@@ -231,7 +231,7 @@ class TTSActivity : BaseBindingActivity<CheckoutFormBinding>() {
         getBinding().topLayout.isVisible = true
         getBinding().submitButton.text = getString(R.string.stop)
         // Initialize MediaPlayer
-        mediaPlayer?.reset()
+        mediaPlayer?.release()
         mediaPlayer = MediaPlayer()
 
         mediaPlayer?.apply {

@@ -44,9 +44,9 @@ suspend fun ListFragment.edgeSpeakSuspend(text: String) {
 
     val currentDate = Date()
 
-    // Weekday, month name, numeric zone offset and full zone name, all in the device's default
+    // Weekday, month name, numeric zone offset and full zone name, in US English whatever the device's
     // locale.
-    val dateFormat = SimpleDateFormat("EEE MMM dd yyyy HH:mm:ss 'GMT'Z (zzzz)", Locale.getDefault())
+    val dateFormat = SimpleDateFormat("EEE MMM dd yyyy HH:mm:ss 'GMT'Z (zzzz)", Locale.US)
     val formattedDate = dateFormat.format(currentDate)
     val uuid = UUID.randomUUID().toString()
     // 32 hex characters, used both as the request id and as the cache file name.
@@ -105,7 +105,7 @@ suspend fun ListFragment.edgeSpeakSuspend(text: String) {
     val v = withContext(Dispatchers.IO){  SpeakAndAwaitFile(settings,  cacheName, message1,
         message2).run()}
 
-    mediaPlayer!!.reset()
+    mediaPlayer!!.release()
     mediaPlayer = MediaPlayer()
     settings.player = mediaPlayer
     // v, the path returned by SpeakAndAwaitFile, is the source played here.

@@ -62,6 +62,9 @@ class ListFragment(
         super.onDestroyView()
         // The engine built in initView is released with the view.
         textToSpeech.shutdown()
+        // So is the preview player, which the shared settings then no longer hold.
+        mediaPlayer.release()
+        settings.player = null
 
         // Deletes the TTS cache folder and its contents whenever the view goes away.
         val folder = File(requireContext().cacheDir, "TTS")
