@@ -6,7 +6,7 @@ import ads.FullScreenCallback;
 import com.belradex.texttospeech.ads.MyApplication;
 
 /**
- * One class serves two roles chosen by kind. Kind 0 clears the application's adLoader. Kind 1
+ * One class serves two roles chosen by kind. Kind 0 clears the application's interstitialAd. Kind 1
  * relays events to a mediation listener.
  */
 public final class AdEventListener extends FullScreenCallback {
@@ -26,7 +26,7 @@ public final class AdEventListener extends FullScreenCallback {
     public final void onAdClosed() {
         switch (this.kind) {
             case 0:
-                ((MyApplication) this.target).adLoader = null;
+                ((MyApplication) this.target).interstitialAd = null;
                 return;
             default:
         }
@@ -36,7 +36,7 @@ public final class AdEventListener extends FullScreenCallback {
         // Only kind 0 reacts to a failure; every other kind ignores it.
         switch (this.kind) {
             case 0:
-                ((MyApplication) this.target).adLoader = null;
+                ((MyApplication) this.target).interstitialAd = null;
                 return;
             default:
         }

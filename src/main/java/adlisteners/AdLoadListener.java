@@ -6,7 +6,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
- * Result of MyApplication.loadAd: a loaded interstitial is kept as the application's adLoader, with
+ * Result of MyApplication.loadAd: a loaded interstitial is kept as the application's interstitialAd, with
  * AdEventListener to drop it again once shown; a failed load leaves no ad, so the next playback
  * starts at once.
  */
@@ -20,11 +20,11 @@ public final class AdLoadListener extends InterstitialAdLoadCallback {
     @Override
     public void onAdLoaded(InterstitialAd ad) {
         ad.setFullScreenContentCallback(new AdEventListener(this.application));
-        this.application.adLoader = ad;
+        this.application.interstitialAd = ad;
     }
 
     @Override
     public void onAdFailedToLoad(LoadAdError error) {
-        this.application.adLoader = null;
+        this.application.interstitialAd = null;
     }
 }

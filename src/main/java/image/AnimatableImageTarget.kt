@@ -4,10 +4,10 @@ import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 
-import androidx.lifecycle.DefaultLifecycleObserver as e_2
-import androidx.lifecycle.LifecycleOwner as w_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
-class AnimatableImageTarget(@JvmField val imageView: ImageView) : e_2 {
+class AnimatableImageTarget(@JvmField val imageView: ImageView) : DefaultLifecycleObserver {
     @JvmField
     var started: Boolean = false
 
@@ -38,12 +38,12 @@ class AnimatableImageTarget(@JvmField val imageView: ImageView) : e_2 {
 
     override fun hashCode(): Int = imageView.hashCode()
 
-    override fun onStart(owner: w_2) {
+    override fun onStart(owner: LifecycleOwner) {
         started = true
         updateAnimation()
     }
 
-    override fun onStop(owner: w_2) {
+    override fun onStop(owner: LifecycleOwner) {
         started = false
         updateAnimation()
     }

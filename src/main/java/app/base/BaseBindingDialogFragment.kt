@@ -1,13 +1,13 @@
 package app.base
 
-import androidx.viewbinding.ViewBinding as a_2
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment as o_2
+import androidx.viewbinding.ViewBinding
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-abstract class BaseBindingDialogFragment<VB : a_2> : o_2() {
+abstract class BaseBindingDialogFragment<VB : ViewBinding> : BottomSheetDialogFragment() {
 
     private var _binding: VB? = null
     // Non-null from onCreateView until onDestroyView.

@@ -1,13 +1,13 @@
 package app.base
 
-import androidx.viewbinding.ViewBinding as a_2
+import androidx.viewbinding.ViewBinding
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment as p_2
+import androidx.fragment.app.Fragment
 
-abstract class BaseBindingFragment<VB : a_2> : p_2() {
+abstract class BaseBindingFragment<VB : ViewBinding> : Fragment() {
 
     private var _binding: VB? = null
     // Non-null from onCreateView until onDestroyView.

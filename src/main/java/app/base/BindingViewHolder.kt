@@ -1,12 +1,12 @@
 package app.base
 
-import androidx.viewbinding.ViewBinding as a_2
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as c0_2
+import androidx.viewbinding.ViewBinding
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 
 /**
  * Keeps its adapter so that d() calls bindItem on the adapter that created this holder.
  */
 class BindingViewHolder<T : Any>(
     val adapter: DiffListAdapter<T>,
-    val binding: a_2
-): c0_2(binding.root)
+    val binding: ViewBinding
+): ViewHolder(binding.root)

@@ -1,25 +1,25 @@
 package app.base
 
-import androidx.viewbinding.ViewBinding as a_2
+import androidx.viewbinding.ViewBinding
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.base.diff.ItemDiffCallback as Kh
+import app.base.diff.ItemDiffCallback
 import java.util.ArrayDeque
 import java.util.Collections
-import androidx.recyclerview.widget.AdapterListUpdateCallback as c_2
+import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
-import app.base.diff.BatchingUpdates as b_2
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as c0_2
-import app.base.diff.Diagonal as j
-import app.base.diff.DiffResult as k_2
-import app.base.diff.PostponedUpdate as l_2
-import app.base.diff.Range as m_2
-import app.base.diff.Snake as n_2
-import app.base.diff.DiagonalOrder as o_2
+import app.base.diff.BatchingUpdates
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
+import app.base.diff.Diagonal
+import app.base.diff.DiffResult
+import app.base.diff.PostponedUpdate
+import app.base.diff.Range
+import app.base.diff.Snake
+import app.base.diff.DiagonalOrder
 
-abstract class DiffListAdapter<T : Any> : RecyclerView.Adapter<c0_2>() {
+abstract class DiffListAdapter<T : Any> : RecyclerView.Adapter<ViewHolder>() {
 
     val items: ArrayList<T> = ArrayList()
     /**
@@ -35,7 +35,7 @@ abstract class DiffListAdapter<T : Any> : RecyclerView.Adapter<c0_2>() {
      * Every holder comes from e(), so the cast holds. Each bind sets a new click listener on the
      * root view.
      */
-    final override fun onBindViewHolder(holder: c0_2, position: Int) {
+    final override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         @Suppress("UNCHECKED_CAST")
         val holder = holder as BindingViewHolder<T>
         val item = items[position]
@@ -46,7 +46,7 @@ abstract class DiffListAdapter<T : Any> : RecyclerView.Adapter<c0_2>() {
         }
     }
 
-    final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): c0_2 {
+    final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         context = parent.context
 
         val layoutInflater = LayoutInflater.from(parent.context)
@@ -60,15 +60,15 @@ abstract class DiffListAdapter<T : Any> : RecyclerView.Adapter<c0_2>() {
      * y.
      */
     fun submitList(newItems: List<T>) {
-        val callback = Kh(this, newItems)
+        val callback = ItemDiffCallback(this, newItems)
         val oldSize = items.size
         val newSize = newItems.size
 
         // Myers diff: split the ranges around middle snakes and collect the matching diagonals
-        val diagonals = ArrayList<j>()
+        val diagonals = ArrayList<Diagonal>()
         // Each range spans old positions a..b and new positions c..d, as initialRange shows.
-        val ranges = ArrayList<m_2>()
-        val initialRange = m_2()
+        val ranges = ArrayList<Range>()
+        val initialRange = Range()
         initialRange.a = 0
         initialRange.b = oldSize
         initialRange.c = 0
@@ -80,12 +80,12 @@ abstract class DiffListAdapter<T : Any> : RecyclerView.Adapter<c0_2>() {
         val forward = IntArray(arraySize)
         val center = arraySize / 2
         val backward = IntArray(arraySize)
-        val recycledRanges = ArrayList<m_2>()
+        val recycledRanges = ArrayList<Range>()
         while (ranges.isNotEmpty()) {
             // Ranges are taken from the end, so the list works as a stack. The right half, pushed
             // last, is split next.
             val range = ranges.removeAt(ranges.size - 1)
-            val snake: n_2? = run findMiddleSnake@{
+            val snake: Snake? = run findMiddleSnake@{
                 // If either size check fails, no snake is found and the range is recycled below.
                 if (range.b() >= 1 && range.a() >= 1) {
                     // For example, sizes 3 and 4 give at most 4 steps.
@@ -99,7 +99,7 @@ abstract class DiffListAdapter<T : Any> : RecyclerView.Adapter<c0_2>() {
                         val checkInForward = Math.abs(range.b() - range.a()) % 2 == 1
                         val delta = range.b() - range.a()
                         val minK = -step
-                        var found: n_2? = null
+                        var found: Snake? = null
                         var k = minK
                         while (k <= step) {
                             val startX: Int
@@ -128,7 +128,7 @@ abstract class DiffListAdapter<T : Any> : RecyclerView.Adapter<c0_2>() {
                                 // A snake is found once the backward path on the same diagonal has
                                 // reached x or less.
                                 if (backwardK >= minK + 1 && backwardK <= step - 1 && backward[backwardK + center] <= x) {
-                                    val middle = n_2()
+                                    val middle = Snake()
                                     middle.a = startX
                                     middle.b = startY
                                     middle.c = x
@@ -169,7 +169,7 @@ abstract class DiffListAdapter<T : Any> : RecyclerView.Adapter<c0_2>() {
                             if (checkInBackward) {
                                 val forwardK = backwardDelta - k
                                 if (forwardK >= minK && forwardK <= step && forward[forwardK + center] >= x) {
-                                    val middle = n_2()
+                                    val middle = Snake()
                                     middle.a = x
                                     middle.b = y
                                     middle.c = startX
@@ -198,20 +198,20 @@ abstract class DiffListAdapter<T : Any> : RecyclerView.Adapter<c0_2>() {
                     diagonals.add(
                         if (yDiff != xDiff) {
                             if (snake.e) {
-                                j(snake.a, snake.b, snake.a())
+                                Diagonal(snake.a, snake.b, snake.a())
                             } else if (yDiff > xDiff) {
-                                j(snake.a, snake.b + 1, snake.a())
+                                Diagonal(snake.a, snake.b + 1, snake.a())
                             } else {
-                                j(snake.a + 1, snake.b, snake.a())
+                                Diagonal(snake.a + 1, snake.b, snake.a())
                             }
                         } else {
-                            j(snake.a, snake.b, xDiff)
+                            Diagonal(snake.a, snake.b, xDiff)
                         }
                     )
                 }
                 // Ranges that produced no snake are reused here instead of allocating a new one.
                 val left = if (recycledRanges.isEmpty()) {
-                    m_2()
+                    Range()
                 } else {
                     recycledRanges.removeAt(recycledRanges.size - 1)
                 }
@@ -230,8 +230,8 @@ abstract class DiffListAdapter<T : Any> : RecyclerView.Adapter<c0_2>() {
             }
         }
         // The dispatch loop below walks diagonals from last to first and relies on this order.
-        Collections.sort(diagonals, o_2.a)
-        val diffResult = k_2(callback, diagonals, forward, backward)
+        Collections.sort(diagonals, DiagonalOrder.a)
+        val diffResult = DiffResult(callback, diagonals, forward, backward)
 
         // items is replaced first, so a() already returns the new size when updates are
         // dispatched.
@@ -239,9 +239,9 @@ abstract class DiffListAdapter<T : Any> : RecyclerView.Adapter<c0_2>() {
         items.addAll(newItems)
 
         // Dispatch the updates from the end of the lists towards the start, batching consecutive ones
-        val updateCallback = c_2(this)
-        val batchingCallback = b_2(updateCallback)
-        val postponedUpdates = ArrayDeque<l_2>()
+        val updateCallback = AdapterListUpdateCallback(this)
+        val batchingCallback = BatchingUpdates(updateCallback)
+        val postponedUpdates = ArrayDeque<PostponedUpdate>()
         var diagonalIndex = diagonals.size - 1
         // Starts at diffResult.d and follows each removal and insertion.
         var currentListSize = diffResult.d
@@ -260,7 +260,7 @@ abstract class DiffListAdapter<T : Any> : RecyclerView.Adapter<c0_2>() {
                 // partner has not been reached yet, an entry is postponed until it is. Bit 4 also
                 // sends a one-item b() call.
                 if ((status and 0xc) != 0) {
-                    val update = k_2.a(postponedUpdates, status shr 4, false)
+                    val update = DiffResult.a(postponedUpdates, status shr 4, false)
                     if (update != null) {
                         val updatedPosition = currentListSize - update.b - 1
                         batchingCallback.c(posX, updatedPosition)
@@ -268,7 +268,7 @@ abstract class DiffListAdapter<T : Any> : RecyclerView.Adapter<c0_2>() {
                             batchingCallback.b(updatedPosition, 1)
                         }
                     } else {
-                        postponedUpdates.add(l_2(posX, currentListSize - posX - 1, true))
+                        postponedUpdates.add(PostponedUpdate(posX, currentListSize - posX - 1, true))
                     }
                 } else {
                     // removal
@@ -291,9 +291,9 @@ abstract class DiffListAdapter<T : Any> : RecyclerView.Adapter<c0_2>() {
                 posY--
                 val status = diffResult.b[posY]
                 if ((status and 0xc) != 0) {
-                    val update = k_2.a(postponedUpdates, status shr 4, true)
+                    val update = DiffResult.a(postponedUpdates, status shr 4, true)
                     if (update == null) {
-                        postponedUpdates.add(l_2(posY, currentListSize - posX, false))
+                        postponedUpdates.add(PostponedUpdate(posY, currentListSize - posX, false))
                         continue
                     }
                     batchingCallback.c(currentListSize - update.b - 1, posX)
@@ -336,8 +336,8 @@ abstract class DiffListAdapter<T : Any> : RecyclerView.Adapter<c0_2>() {
 
     abstract fun areItemsTheSame(oldItem: T, newItem: T): Boolean
     abstract fun areContentsTheSame(oldItem: T, newItem: T): Boolean
-    abstract fun createBinding(inflater: LayoutInflater, parent: ViewGroup): a_2
-    abstract fun bindItem(binding: a_2, item: T)
+    abstract fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ViewBinding
+    abstract fun bindItem(binding: ViewBinding, item: T)
 }
 
 /**

@@ -1,6 +1,6 @@
 package app.collect
 
-import kotlin.collections.AbstractMutableSet as BaseMutableSet
+import kotlin.collections.AbstractMutableSet
 import java.io.Serializable
 
 /**
@@ -11,7 +11,7 @@ internal class MapBackedSet<K, V>
  * Every set operation goes through the shared backing map, so changes made here and to the map's
  * keys are visible to each other.
  */
-constructor(internal val backing: BackingMap<K, V>) : BaseMutableSet<K>(), Serializable {
+constructor(internal val backing: BackingMap<K, V>) : AbstractMutableSet<K>(), Serializable {
     public constructor() : this(BackingMap())
 
     public override val size: Int get() = backing.size

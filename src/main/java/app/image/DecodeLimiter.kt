@@ -1,11 +1,11 @@
 package app.image
 
-import coil.decode.ExifOrientationPolicy as OrientationPolicy
+import coil.decode.ExifOrientationPolicy
 import kotlinx.coroutines.sync.Semaphore
 
 class DecodeLimiter(
     maxParallelism: Int,
-    val source: OrientationPolicy
+    val source: ExifOrientationPolicy
 ) {
     val semaphore = Semaphore(maxParallelism)
 

@@ -23,10 +23,10 @@ import app.data.PrefsStore
 import app.projects.viewmodel.FilterViewModel
 import app.projects.viewmodel.ProjectListViewModel
 
-import androidx.exifinterface.media.ExifInterface as ExifReader
+import androidx.exifinterface.media.ExifInterface
 import coil.decode.DecodeResult
-import coil.decode.ExifOrientationPolicy as OrientationPolicy
-import coil.decode.ResourceMetadata as DensityMetadata
+import coil.decode.ExifOrientationPolicy
+import coil.decode.ResourceMetadata
 import coil.size.Scale
 import coil.size.Size
 import android.graphics.ColorSpace
@@ -76,13 +76,13 @@ class SwitchingSupplier(
 
                 val outMimeType = options.outMimeType
                 val readExif = when (decoder.precision) {
-                    OrientationPolicy.IGNORE -> false
-                    OrientationPolicy.RESPECT_PERFORMANCE -> outMimeType != null && ExifSupport.mimeTypes.contains(outMimeType)
-                    OrientationPolicy.RESPECT_ALL -> true
+                    ExifOrientationPolicy.IGNORE -> false
+                    ExifOrientationPolicy.RESPECT_PERFORMANCE -> outMimeType != null && ExifSupport.mimeTypes.contains(outMimeType)
+                    ExifOrientationPolicy.RESPECT_ALL -> true
                 }
                 val exifData: ExifData = if (readExif) {
                     val exifSource = Sources.buffer(PeekSource(bufferedSource))
-                    val exif = ExifReader(ExifInputStream(SourceInputStream(exifSource)))
+                    val exif = ExifInterface(ExifInputStream(SourceInputStream(exifSource)))
                     val flipAttribute = exif.getAttribute("Orientation")
                     val flipOrientation = if (flipAttribute != null) {
                         try {
@@ -154,7 +154,7 @@ class SwitchingSupplier(
                 val size = request.size
                 // With a known source density and original size, BitmapFactory scales the image
                 // from that density to the screen density.
-                if (metadata is DensityMetadata && size == Size.ORIGINAL) {
+                if (metadata is ResourceMetadata && size == Size.ORIGINAL) {
                     options.inSampleSize = 1
                     options.inScaled = true
                     options.inDensity = metadata.density

@@ -5,15 +5,15 @@ import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
 
 import coil.decode.DecodeResult
-import coil.decode.ExifOrientationPolicy as OrientationPolicy
+import coil.decode.ExifOrientationPolicy
 import coil.decode.ImageSource as BaseImageSource
-import coil.request.Options as DecodeOptions
+import coil.request.Options
 
 class ThrottledDecoder(
     val source: BaseImageSource,
-    val request: DecodeOptions,
+    val request: Options,
     val semaphore: Semaphore,
-    val precision: OrientationPolicy
+    val precision: ExifOrientationPolicy
 ) {
     // Holds a permit while the blocking decode runs interruptibly.
     suspend fun decode(): DecodeResult {

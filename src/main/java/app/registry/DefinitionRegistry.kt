@@ -1,7 +1,7 @@
 package app.registry
 
 import org.koin.core.definition.indexKey
-import org.koin.core.definition.BeanDefinition as Definition
+import org.koin.core.definition.BeanDefinition
 import java.util.UUID
 
 class DefinitionRegistry(val enabled: Boolean) {
@@ -11,11 +11,11 @@ class DefinitionRegistry(val enabled: Boolean) {
     val uuid: String = UUID.randomUUID().toString()
     val keys = HashSet<Any?>()
 
-    val definitionsByKey = HashMap<String, Definition<*>>()
+    val definitionsByKey = HashMap<String, BeanDefinition<*>>()
     val seenNames = HashSet<String>()
     val listeners = arrayListOf<Any?>()
 
-    fun <T : Any> register(definition: Definition<T>) {
+    fun <T : Any> register(definition: BeanDefinition<T>) {
         val descriptor = definition
         // The qualifier is always null here, so registering a second definition with the same type
         // and scope replaces the first.

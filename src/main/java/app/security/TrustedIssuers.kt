@@ -1,12 +1,12 @@
 package app.security
 
 import java.security.cert.X509Certificate
-import okhttp3.internal.tls.TrustRootIndex as IssuerLookup
+import okhttp3.internal.tls.TrustRootIndex
 import javax.security.auth.x500.X500Principal
 
 class TrustedIssuers(
     vararg caCerts: X509Certificate
-) : IssuerLookup {
+) : TrustRootIndex {
 
     private val issuersByName: Map<X500Principal, Set<X509Certificate>>
 

@@ -2,7 +2,7 @@ package app.speech
 
 import app.ads.AdConfig
 import app.ads.ContinuationCallback
-import okhttp3.Request as BillingManager
+import okhttp3.Request
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -10,7 +10,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 class SpeakFileRequest(
     private val config: AdConfig,
     private val request: String,
-    private val synthesizer: BillingManager,
+    private val synthesizer: Request,
     private val text: String?,
     private val fileName: String?,
 ) {
@@ -34,5 +34,5 @@ class SpeakFileRequest(
 }
 
 // OkHttpClient.newWebSocket under the name the request opens its connection by.
-private fun okhttp3.OkHttpClient.openConnection(request: BillingManager, listener: okhttp3.WebSocketListener) =
+private fun okhttp3.OkHttpClient.openConnection(request: Request, listener: okhttp3.WebSocketListener) =
     newWebSocket(request, listener)

@@ -5,12 +5,11 @@ import android.content.Context
 import app.modules.coreModule
 import app.modules.featureModule
 import com.belradex.texttospeech.ads.MyApplication
-import kotlin.Unit as Done
-import org.koin.core.KoinApplication as KoinAppConfig
+import org.koin.core.KoinApplication
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.logger.Level
-import org.koin.core.logger.Logger as LogPrinter
-import org.koin.core.module.Module as DefinitionRegistry
+import org.koin.core.logger.Logger
+import org.koin.core.module.Module
 import org.koin.dsl.binds
 
 /**
@@ -26,18 +25,18 @@ class KoinStarter(
         when (caseIndex) {
             // Body of startKoin { }: declares the Android context, then loads the app modules.
             0 -> {
-                val config = input as KoinAppConfig
+                val config = input as KoinApplication
                 val application = target as MyApplication
                 val holder = config.koin
-                val logger = holder.logger as LogPrinter
+                val logger = holder.logger as Logger
                 if (logger.isAt(Level.INFO)) {
                     logger.info("[init] declare Android Context")
                 }
                 // androidContext(): the application is the Context and the Application of the graph.
-                val contextFactory: DefinitionRegistry.() -> kotlin.Unit = {
+                val contextFactory: Module.() -> kotlin.Unit = {
                     single { application } binds arrayOf(Context::class, Application::class)
                 }
-                val defReg = DefinitionRegistry(false)
+                val defReg = Module(false)
                 contextFactory.invoke(defReg)
                 // The Android context definitions load first, with override allowed. The app
                 // modules that follow load under config.allowOverride.
@@ -64,7 +63,7 @@ class KoinStarter(
                 }
             }
         }
-        // Both cases return the same Done value, so callers get no data back.
-        return Done
+        // Both cases return the same Unit value, so callers get no data back.
+        return Unit
     }
 }

@@ -1,12 +1,12 @@
 package app.data.query
 
-import androidx.sqlite.db.SupportSQLiteProgram as d_2
-import androidx.sqlite.db.SupportSQLiteQuery as e_2
+import androidx.sqlite.db.SupportSQLiteProgram
+import androidx.sqlite.db.SupportSQLiteQuery
 
 /**
  * Has no arguments to bind, so sql must contain no placeholders.
  */
-class RawSqliteQuery: e_2 {
+class RawSqliteQuery: SupportSQLiteQuery {
     var query: String? = null
 
     constructor(query: String) {
@@ -24,5 +24,5 @@ class RawSqliteQuery: e_2 {
     override val argCount: Int
         get() = 0
 
-    override fun bindTo(statement: d_2) {}
+    override fun bindTo(statement: SupportSQLiteProgram) {}
 }

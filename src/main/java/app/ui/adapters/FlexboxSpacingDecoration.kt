@@ -7,20 +7,20 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.flexbox.FlexboxLayoutManager
 
-import androidx.recyclerview.widget.RecyclerView.ItemDecoration as L_2
-import androidx.recyclerview.widget.RecyclerView.State as Y_2
+import androidx.recyclerview.widget.RecyclerView.ItemDecoration
+import androidx.recyclerview.widget.RecyclerView.State
 
 /**
  * Adds spacing below every item and to the right of items that continue a flex line. With spacing
  * 8, bottom is 8 and right is 8 or 0.
  */
-class FlexboxSpacingDecoration(val spacing: Int) : L_2() {
+class FlexboxSpacingDecoration(val spacing: Int) : ItemDecoration() {
 
     override fun getItemOffsets(
         outRect: Rect,
         view: View,
         parent: RecyclerView,
-        state: Y_2
+        state: State
     ) {
         // Under any other layout manager the offsets stay as passed in.
         if (parent.layoutManager !is FlexboxLayoutManager) return

@@ -1,13 +1,13 @@
 package app.ui.adapters
 
-import androidx.core.content.res.ResourcesCompat as FontResources
+import androidx.core.content.res.ResourcesCompat
 import app.binding.FlagRowBinding
 import app.binding.ModeItemBinding
 import app.binding.ProblemItemBinding
 import app.binding.ProjectItemBinding
 import app.binding.SortItemBinding
-import androidx.core.content.ContextCompat as StringResources
-import androidx.viewbinding.ViewBinding as BindingHolder
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBinding
 import app.base.DiffListAdapter
 import app.data.PrefsStore
 import android.view.LayoutInflater
@@ -124,7 +124,7 @@ class ItemAdapter(
      * its id in missingId, so the exception names the first child not found. The root must be a
      * ConstraintLayout or the cast throws.
      */
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): BindingHolder {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ViewBinding {
         return when (kind) {
             0 -> {
                 // With attachToRoot false the parent only supplies layout params, and the view is
@@ -295,7 +295,7 @@ class ItemAdapter(
      * Holders are reused for other items and keep earlier state, so each kind sets every view it
      * changes in both branches of its selection check.
      */
-    override fun bindItem(holder: BindingHolder, item: Any) {
+    override fun bindItem(holder: ViewBinding, item: Any) {
         when (kind) {
             0 -> {
                 val item = item as Language
@@ -317,14 +317,14 @@ class ItemAdapter(
                 // previous row's selection.
                 if (item.isSelected) {
                     binding.contentLayout.setBackgroundResource(2131165354)
-                    binding.labelText.typeface = FontResources.getFont(
+                    binding.labelText.typeface = ResourcesCompat.getFont(
                         binding.root.context,
                         2131230727
                     )
                     binding.iconImage.visibility = View.VISIBLE
                 } else {
                     binding.contentLayout.setBackgroundResource(2131165392)
-                    binding.labelText.typeface = FontResources.getFont(
+                    binding.labelText.typeface = ResourcesCompat.getFont(
                         binding.root.context,
                         2131230726
                     )
@@ -453,7 +453,7 @@ class ItemAdapter(
                     "Last modified" -> {
                         // When context is null, the title is set to null and shows empty.
                         binding.titleText.text = context?.let {
-                            StringResources.getString(
+                            ContextCompat.getString(
                                 it,
                                 2131820680
                             )
@@ -462,7 +462,7 @@ class ItemAdapter(
 
                     "Name" -> {
                         binding.titleText.text = context?.let {
-                            StringResources.getString(
+                            ContextCompat.getString(
                                 it,
                                 2131820844
                             )
@@ -473,7 +473,7 @@ class ItemAdapter(
                 when (item.subtitle) {
                     "new to old" -> {
                         binding.subtitleText.text = context?.let {
-                            StringResources.getString(
+                            ContextCompat.getString(
                                 it,
                                 2131820852
                             )
@@ -483,7 +483,7 @@ class ItemAdapter(
 
                     "old to new" -> {
                         binding.subtitleText.text = context?.let {
-                            StringResources.getString(
+                            ContextCompat.getString(
                                 it,
                                 2131820867
                             )
@@ -493,7 +493,7 @@ class ItemAdapter(
 
                     "a-z" -> {
                         binding.subtitleText.text = context?.let {
-                            StringResources.getString(
+                            ContextCompat.getString(
                                 it,
                                 2131820544
                             )
@@ -503,7 +503,7 @@ class ItemAdapter(
 
                     "z-a" -> {
                         binding.subtitleText.text = context?.let {
-                            StringResources.getString(
+                            ContextCompat.getString(
                                 it,
                                 2131820975
                             )

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.viewmodel.internal.ExtrasAwareCache
-import org.koin.core.scope.Scope as b_2
+import org.koin.core.scope.Scope
 import kotlin.reflect.KClass
 
 /**
@@ -12,7 +12,7 @@ import kotlin.reflect.KClass
  */
 class ScopedViewModelFactory(
     private val modelClass: KClass<*>,
-    private val scope: b_2,
+    private val scope: Scope,
     private val factory: org.koin.core.qualifier.Qualifier?,
     private val initializer: (() -> org.koin.core.parameter.ParametersHolder)?
 ) : ViewModelProvider.Factory {

@@ -3,13 +3,13 @@ package app.viewmodel.internal
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
-import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.parameter.ParametersHolder
 import kotlin.reflect.KClass
 
 /**
  *  Parameter holder that hands out a [SavedStateHandle] built from the creation extras.
  */
-class ExtrasAwareCache(initializer: (() -> a_2)?, private val extras: CreationExtras): a_2(
+class ExtrasAwareCache(initializer: (() -> ParametersHolder)?, private val extras: CreationExtras): ParametersHolder(
     initializer?.invoke()?.values?.let { keyHolders ->
         keyHolders.toMutableList()
     } ?: mutableListOf()

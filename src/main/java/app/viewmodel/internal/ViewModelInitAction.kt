@@ -1,7 +1,7 @@
 package app.viewmodel.internal
 
 import org.koin.core.annotation.KoinInternalApi
-import org.koin.core.scope.Scope as b_2
+import org.koin.core.scope.Scope
 import kotlin.reflect.KClass
 
 /**
@@ -17,7 +17,7 @@ class ViewModelInitAction(
         return when (kind) {
             0 -> (receiver as ExtrasAwareCache).parentLookup(argument as KClass<*>)
             else -> {
-                (receiver as b_2)._parameterStackLocal.get()?.addFirst(argument as org.koin.core.parameter.ParametersHolder)
+                (receiver as Scope)._parameterStackLocal.get()?.addFirst(argument as org.koin.core.parameter.ParametersHolder)
                 Unit
             }
         }

@@ -70,7 +70,7 @@ class AdsTest {
         waitFor("the first playback") { editor.mediaPlayer != null }
         val firstPlayback = editor.mediaPlayer
         shadowOf(Looper.getMainLooper()).idle()
-        val ad = app.adLoader
+        val ad = app.interstitialAd
         assertNotNull("an interstitial is loaded after the first playback", ad)
 
         // The second conversion shows that ad; its audio waits until the ad is closed.
@@ -88,8 +88,8 @@ class AdsTest {
         assertNotSame(firstPlayback, editor.mediaPlayer)
         waitFor("the second playback") { shadowOf(editor.mediaPlayer).state == ShadowMediaPlayer.State.STARTED }
         assertEquals(editor.getString(R.string.stop), form(editor).submitButton.text.toString())
-        assertNotNull(app.adLoader)
-        assertNotSame(ad, app.adLoader)
+        assertNotNull(app.interstitialAd)
+        assertNotSame(ad, app.interstitialAd)
     }
 
     @Test
@@ -103,7 +103,7 @@ class AdsTest {
         assertEquals(editor.getString(R.string.stop), form(editor).submitButton.text.toString())
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(AdManager.currentAd)
-        assertNull("no ad is ever requested for a premium user", app.adLoader)
+        assertNull("no ad is ever requested for a premium user", app.interstitialAd)
     }
 
     @Test

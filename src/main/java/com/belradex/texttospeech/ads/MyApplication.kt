@@ -1,33 +1,32 @@
 package com.belradex.texttospeech.ads
 
 import com.google.android.gms.ads.AdRequest
-import com.google.android.gms.ads.interstitial.InterstitialAd as AdLoader
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import org.koin.core.error.KoinAppAlreadyStartedException
 import adlisteners.AdLoadListener
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import androidx.lifecycle.LifecycleObserver as v_2
+import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.startup.KoinStarter
 import org.koin.core.KoinApplication
 import org.koin.core.context.GlobalContext
 
-open class MyApplication : Application(), Application.ActivityLifecycleCallbacks, v_2 {
+open class MyApplication : Application(), Application.ActivityLifecycleCallbacks, LifecycleObserver {
     companion object {
         const val NONE = 0
     }
 
     @JvmField
-    var adLoader: AdLoader? = null
+    var interstitialAd: InterstitialAd? = null
 
     fun loadAd() {
         val IMAGE_AD_UNIT_ID = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"
-        val listener = AdRequest.Builder()
-        AdLoader.load(
+        InterstitialAd.load(
             this,
             IMAGE_AD_UNIT_ID,
-            listener.build(),
+            AdRequest.Builder().build(),
             AdLoadListener(this)
         )
     }

@@ -21,12 +21,12 @@ class TextFlowCollector(private val activity: TTSActivity) : FlowCollector<Strin
 
                 val application = activity.application
                 if (application is MyApplication) {
-                    val adLoader = application.adLoader
-                    AdManager.currentAd = adLoader
+                    val interstitialAd = application.interstitialAd
+                    AdManager.currentAd = interstitialAd
 
                     // 尝试展示插屏广告
-                    if (adLoader != null) {
-                        adLoader.show(activity)
+                    if (interstitialAd != null) {
+                        interstitialAd.show(activity)
                         // Audio is not played here; the callback receives onAdClosed, which holds
                         // the path.
                         AdManager.currentAd?.setCallback(TtsAdCallback(onAdClosed, application))
