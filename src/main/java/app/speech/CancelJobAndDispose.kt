@@ -1,11 +1,11 @@
 package app.speech
 
-import app.network.Connection
+import okhttp3.WebSocket
 import kotlinx.coroutines.Job
 
 class CancelJobAndDispose(
     private val job: Job,
-    private val owner: Connection,
+    private val owner: WebSocket,
 ) : (Throwable?) -> Unit {
 
     override fun invoke(cause: Throwable?) {

@@ -1,9 +1,9 @@
 package app.speech
 
-import app.network.Connection
+import okhttp3.WebSocket
 
 class DisposeOnCancel(
-    private val owner: Connection,
+    private val owner: WebSocket,
 ) : (Throwable?) -> Unit {
 
     override fun invoke(cause: Throwable?) {

@@ -1,14 +1,14 @@
 package app.speech
 
 import android.util.Log
-import app.ads.AdConfig
+import app.ads.SpeechSettings
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.delay
 import java.io.File
 
 class FileExistencePoller(
-    private val config: AdConfig,
-    private val request: String,
+    private val config: SpeechSettings,
+    private val outputName: String,
     private val continuation: CancellableContinuation<String>,
 ) {
 
@@ -16,7 +16,7 @@ class FileExistencePoller(
         val attempts = 50
         // 50 checks, 300 ms apart: about 15 s before failing.
         repeat(attempts) {
-            val file = File(config.outputDir, request)
+            val file = File(config.outputDir, outputName)
             // A zero-length file counts as not yet written.
             if (file.exists() && file.length() > 0) {
                 // Another path may have resumed already; polling stops either way.

@@ -1,7 +1,7 @@
 package app.speech
 
 import android.media.MediaPlayer
-import app.ads.AdConfig
+import app.ads.SpeechSettings
 import com.belradex.texttospeech.ui.fragments.ListFragment
 
 class PlaybackCompletionListener(
@@ -13,7 +13,7 @@ class PlaybackCompletionListener(
         when (kind) {
             // Any kind but 0 must pass a ListFragment; all playing flags are cleared, then the
             // list redraws.
-            0 -> (target as AdConfig)::class.java
+            0 -> (target as SpeechSettings)::class.java
             else -> {
                 val fragment = target as ListFragment
                 fragment.voices.forEach { it.isPlaying = false }

@@ -1,6 +1,6 @@
 package app.speech
 
-import app.ads.AdConfig
+import app.ads.SpeechSettings
 import app.ads.ContinuationCallback
 import okhttp3.Request
 import kotlinx.coroutines.GlobalScope
@@ -8,31 +8,27 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class SpeakFileRequest(
-    private val config: AdConfig,
-    private val request: String,
-    private val synthesizer: Request,
-    private val text: String?,
-    private val fileName: String?,
+    private val config: SpeechSettings,
+    private val outputName: String,
+    private val webSocketRequest: Request,
+    private val configMessage: String?,
+    private val ssmlMessage: String?,
 ) {
 
     suspend fun speak() = suspendCancellableCoroutine<String> { continuation ->
-        val synthesisJob = SynthesisJob(config.saveDir, request, config.options)
+        val synthesisJob = SynthesisJob(config.saveDir, outputName, config.options)
         synthesisJob.fileCompleteCallback = ContinuationCallback(continuation)
-        val connection = config.client.value.openConnection(synthesizer, synthesisJob)
+        val connection = config.client.value.newWebSocket(webSocketRequest, synthesisJob)
         // Both strings are required; a null throws before cancellation handling is registered.
-        connection.send(text!!)
-        connection.send(fileName!!)
+        connection.send(configMessage!!)
+        connection.send(ssmlMessage!!)
         // Cancelling the caller closes the connection's channel.
         continuation.invokeOnCancellation(DisposeOnCancel(connection))
-        // Fails the request if no file shows up within the timeout
+        // Fails the wait if no file shows up within the timeout
         GlobalScope.launch {
             // The callback and this task may both try to resume; isActive keeps only the first.
-            FileWaitTimeoutTask(config, request, continuation).run()
+            FileWaitTimeoutTask(config, outputName, continuation).run()
         }
     }
 
 }
-
-// OkHttpClient.newWebSocket under the name the request opens its connection by.
-private fun okhttp3.OkHttpClient.openConnection(request: Request, listener: okhttp3.WebSocketListener) =
-    newWebSocket(request, listener)

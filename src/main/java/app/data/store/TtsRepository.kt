@@ -2,7 +2,7 @@ package app.data.store
 
 import voices.VoiceListLoader
 
-import app.ads.TtsConfig
+import app.ads.SpeechSettings
 
 import android.content.Context
 import android.speech.tts.TextToSpeech
@@ -28,7 +28,7 @@ import kotlin.coroutines.resumeWithException
 
 /**
  * Wraps two engines: the value "android" selects the platform TextToSpeech, and any other value
- * selects TtsConfig with the voices from VoiceListLoader.
+ * selects SpeechSettings with the voices from VoiceListLoader.
  */
 class TtsRepository(val context: Context) : TextToSpeech.OnInitListener {
 
@@ -44,7 +44,7 @@ class TtsRepository(val context: Context) : TextToSpeech.OnInitListener {
 
     var androidVoices = mutableListOf<Voice>()
 
-    val ttsConfig: TtsConfig
+    val ttsConfig: SpeechSettings
     val voiceItems: MutableList<VoiceItem>
 
     init {
@@ -64,11 +64,11 @@ class TtsRepository(val context: Context) : TextToSpeech.OnInitListener {
         // Khởi tạo Android TTS
         tts = TextToSpeech(context, this)
 
-        // Init TtsConfig và lấy voiceItems
-        if (TtsConfig.instance == null) {
-            TtsConfig.instance = TtsConfig()
+        // Init SpeechSettings và lấy voiceItems
+        if (SpeechSettings.instance == null) {
+            SpeechSettings.instance = SpeechSettings()
         }
-        ttsConfig = TtsConfig.instance!!
+        ttsConfig = SpeechSettings.instance!!
 
         voiceItems = VoiceListLoader(context).voiceItems
     }
@@ -207,7 +207,7 @@ class TtsRepository(val context: Context) : TextToSpeech.OnInitListener {
             val volumeValue = ((volume - 0.5f) * 100).toInt()
             ttsConfig.volumeText = "+${volumeValue}%"
 
-            ttsConfig.configured = true
+            ttsConfig.options = true
 
             path = ttsConfig.synthesize(text)
         } else {
@@ -280,7 +280,7 @@ class TtsRepository(val context: Context) : TextToSpeech.OnInitListener {
             val volumeValue = ((volume - 0.5f) * 100).toInt()
             ttsConfig.volumeText = "+${volumeValue}%"
 
-            ttsConfig.configured = true
+            ttsConfig.options = true
 
             path = ttsConfig.synthesize(text)
         } else {
@@ -325,7 +325,7 @@ class TtsRepository(val context: Context) : TextToSpeech.OnInitListener {
     suspend fun synthesizeToFile(text: String): String = suspendCancellableCoroutine { cont ->
         val outputFile = File(context.filesDir, "${System.currentTimeMillis()}.wav")
 
-        tts.setOnUtteranceProgressListener(ProjectClickListener(outputFile, cont))
+        tts.setOnUtteranceProgressListener(SynthesisProgressListener(outputFile, cont))
 
         if (tts.synthesizeToFile(text, null, outputFile, "tts_output") != TextToSpeech.SUCCESS) {
             cont.resumeWithException(IllegalStateException("Synthesis refused for ${outputFile.name}"))
@@ -333,7 +333,3 @@ class TtsRepository(val context: Context) : TextToSpeech.OnInitListener {
     }
 }
 
-// The engine's header mode (SpeechSettings.options) under the name the repository sets it by.
-private var TtsConfig.configured: Boolean
-    get() = options
-    set(value) { options = value }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CancellableContinuation
  * Ends a synthesizeToFile call: resumes with the written file's absolute path when the engine is
  * done, or with an exception when it reports an error.
  */
-class ProjectClickListener(
+class SynthesisProgressListener(
     private val outputFile: File,
     private val cont: CancellableContinuation<String>
 ) : UtteranceProgressListener() {
