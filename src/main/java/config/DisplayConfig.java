@@ -23,24 +23,10 @@ public final class DisplayConfig {
     public final float density;
 
     public DisplayConfig(Context ctx) {
-        this.enabled = ThemeAttributes.resolveBoolean(ctx, 2130903480, false);
-        this.columns = u1_2.o(ctx, 2130903479, 0);
-        this.rows = u1_2.o(ctx, 2130903478, 0);
-        this.padding = u1_2.o(ctx, 2130903338, 0);
+        this.enabled = MaterialAttributes.resolveBoolean(ctx, 2130903480, false);
+        this.columns = MaterialColors.getColor(ctx, 2130903479, 0);
+        this.rows = MaterialColors.getColor(ctx, 2130903478, 0);
+        this.padding = MaterialColors.getColor(ctx, 2130903338, 0);
         this.density = ctx.getResources().getDisplayMetrics().density;
-    }
-
-    /** Forwards to Material's MaterialAttributes. */
-    private static final class ThemeAttributes {
-        static boolean resolveBoolean(Context context, int attribute, boolean defaultValue) {
-            return MaterialAttributes.resolveBoolean(context, attribute, defaultValue);
-        }
-    }
-
-    /** Forwards to Material's MaterialColors: a theme color, or the default when the theme lacks it. */
-    private static final class u1_2 {
-        static int o(Context context, int colorAttribute, int defaultColor) {
-            return MaterialColors.getColor(context, colorAttribute, defaultColor);
-        }
     }
 }

@@ -290,36 +290,36 @@ class SwitchingSupplier(
                 val activity = target as FeedbackActivity
                 val viewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras = activity.defaultViewModelCreationExtras
-                val scope = u1_2.r(activity)
-                return b2.l(ProjectListViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope) as ProjectListViewModel
+                val scope = KoinScopes.scopeOf(activity)
+                return KoinViewModels.viewModelOf(ProjectListViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope) as ProjectListViewModel
             }
             2 -> {
                 val activity = target as PremiumActivity
                 val viewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras = activity.defaultViewModelCreationExtras
-                val scope = u1_2.r(activity)
-                return b2.l(ProjectListViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope) as ProjectListViewModel
+                val scope = KoinScopes.scopeOf(activity)
+                return KoinViewModels.viewModelOf(ProjectListViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope) as ProjectListViewModel
             }
             3 -> {
                 val activity = target as SearchActivity
                 val viewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras = activity.defaultViewModelCreationExtras
-                val scope = u1_2.r(activity)
-                return b2.l(FilterViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope) as FilterViewModel
+                val scope = KoinScopes.scopeOf(activity)
+                return KoinViewModels.viewModelOf(FilterViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope) as FilterViewModel
             }
             4 -> {
                 val fragment = target as OnboardingFragment
                 val viewModelStore = fragment.viewModelStore
                 val defaultViewModelCreationExtras = fragment.defaultViewModelCreationExtras
-                val scope = u1_2.r(fragment)
-                return b2.l(ProjectListViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope) as ProjectListViewModel
+                val scope = KoinScopes.scopeOf(fragment)
+                return KoinViewModels.viewModelOf(ProjectListViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope) as ProjectListViewModel
             }
             5 -> {
                 val fragment = target as ProjectItemBinder
                 val viewModelStore = fragment.viewModelStore
                 val defaultViewModelCreationExtras = fragment.defaultViewModelCreationExtras
-                val scope = u1_2.r(fragment)
-                return b2.l(ProjectListViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope) as ProjectListViewModel
+                val scope = KoinScopes.scopeOf(fragment)
+                return KoinViewModels.viewModelOf(ProjectListViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope) as ProjectListViewModel
             }
             6 -> {
                 // The FilterViewModel comes from the host activity's store, so it is shared with
@@ -327,36 +327,36 @@ class SwitchingSupplier(
                 val activity = (target as ProjectItemBinder).requireActivity()
                 val viewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras = activity.defaultViewModelCreationExtras
-                val scope = u1_2.r(activity)
-                return b2.l(FilterViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope) as FilterViewModel
+                val scope = KoinScopes.scopeOf(activity)
+                return KoinViewModels.viewModelOf(FilterViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope) as FilterViewModel
             }
             7 -> {
                 val fragment = target as SettingsFragment
                 val viewModelStore = fragment.viewModelStore
                 val defaultViewModelCreationExtras = fragment.defaultViewModelCreationExtras
-                val scope = u1_2.r(fragment)
-                return b2.l(ProjectListViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope) as ProjectListViewModel
+                val scope = KoinScopes.scopeOf(fragment)
+                return KoinViewModels.viewModelOf(ProjectListViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope) as ProjectListViewModel
             }
             8 -> {
                 val fragment = target as NoticeFragment
                 val viewModelStore = fragment.viewModelStore
                 val defaultViewModelCreationExtras = fragment.defaultViewModelCreationExtras
-                val scope = u1_2.r(fragment)
-                return b2.l(ProjectListViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope) as ProjectListViewModel
+                val scope = KoinScopes.scopeOf(fragment)
+                return KoinViewModels.viewModelOf(ProjectListViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope) as ProjectListViewModel
             }
             9 -> {
                 val fragment = target as SubscriptionFragment
                 val viewModelStore = fragment.viewModelStore
                 val defaultViewModelCreationExtras = fragment.defaultViewModelCreationExtras
-                val scope = u1_2.r(fragment)
-                return b2.l(ProjectListViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope) as ProjectListViewModel
+                val scope = KoinScopes.scopeOf(fragment)
+                return KoinViewModels.viewModelOf(ProjectListViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope) as ProjectListViewModel
             }
             10 -> {
                 val fragment = target as HomeFragment
                 val viewModelStore = fragment.viewModelStore
                 val defaultViewModelCreationExtras = fragment.defaultViewModelCreationExtras
-                val scope = u1_2.r(fragment)
-                return b2.l(ProjectListViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope) as ProjectListViewModel
+                val scope = KoinScopes.scopeOf(fragment)
+                return KoinViewModels.viewModelOf(ProjectListViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope) as ProjectListViewModel
             }
             else -> {
                 val context = (target as ListFragment).requireContext()
@@ -372,15 +372,15 @@ class SwitchingSupplier(
 
 // Koin's resolveViewModel with the owner's store, extras and scope.
 @OptIn(KoinInternalApi::class)
-private object b2 {
-    fun <T : ViewModel> l(vmClass: KClass<T>, store: ViewModelStore, extras: CreationExtras, scope: Scope): T =
+private object KoinViewModels {
+    fun <T : ViewModel> viewModelOf(vmClass: KClass<T>, store: ViewModelStore, extras: CreationExtras, scope: Scope): T =
         resolveViewModel(vmClass, store, extras = extras, scope = scope)
 }
 
 // Koin's scope of an activity or fragment.
 @OptIn(KoinInternalApi::class)
-private object u1_2 {
-    fun r(owner: ComponentCallbacks): Scope = owner.getKoinScope()
+private object KoinScopes {
+    fun scopeOf(owner: ComponentCallbacks): Scope = owner.getKoinScope()
 }
 
 private object Sources {

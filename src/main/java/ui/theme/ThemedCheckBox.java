@@ -6,8 +6,6 @@ import androidx.core.widget.CompoundButtonCompat;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
-import android.view.View;
-import android.widget.CompoundButton;
 
 import com.google.android.material.color.MaterialColors;
 
@@ -35,7 +33,7 @@ public final class ThemedCheckBox extends AppCompatCheckBox {
         if (useMaterialThemeColors) {
             // Re-applies only while no tint list is set, so a tint set elsewhere before attach is
             // kept.
-            if (ButtonTint.getTintList(this) == null) {
+            if (CompoundButtonCompat.getButtonTintList(this) == null) {
                 setUseMaterialThemeColors(true);
             }
         }
@@ -47,9 +45,9 @@ public final class ThemedCheckBox extends AppCompatCheckBox {
     public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
         this.useMaterialThemeColors = useMaterialThemeColors;
         if (useMaterialThemeColors) {
-            ButtonTint.setTintList(this, getMaterialThemeColorsTintList());
+            CompoundButtonCompat.setButtonTintList(this, getMaterialThemeColorsTintList());
         } else {
-            ButtonTint.setTintList(this, null);
+            CompoundButtonCompat.setButtonTintList(this, null);
         }
     }
 
@@ -58,39 +56,17 @@ public final class ThemedCheckBox extends AppCompatCheckBox {
         // afterwards.
         if (tintList == null) {
             int[] colorStates = new int[4];
-            int colorControlActivated = u1_2.p(this, 2130903296);
-            int colorOnSurface = u1_2.p(this, 2130903315);
-            int colorSurface = u1_2.p(this, 2130903338);
-            colorStates[0] = u1_2.v(1.0f, colorSurface, colorControlActivated);
-            colorStates[1] = u1_2.v(0.54f, colorSurface, colorOnSurface);
+            int colorControlActivated = MaterialColors.getColor(this, 2130903296);
+            int colorOnSurface = MaterialColors.getColor(this, 2130903315);
+            int colorSurface = MaterialColors.getColor(this, 2130903338);
+            colorStates[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1.0f);
+            colorStates[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54f);
             // Both disabled states use the same arguments, so checked and unchecked are tinted
             // alike when disabled.
-            colorStates[2] = u1_2.v(0.38f, colorSurface, colorOnSurface);
-            colorStates[3] = u1_2.v(0.38f, colorSurface, colorOnSurface);
+            colorStates[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
+            colorStates[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
             tintList = new ColorStateList(stateList, colorStates);
         }
         return tintList;
-    }
-
-    /** Forwards to androidx CompoundButtonCompat's button tint. */
-    private static final class ButtonTint {
-        static ColorStateList getTintList(CompoundButton button) {
-            return CompoundButtonCompat.getButtonTintList(button);
-        }
-
-        static void setTintList(CompoundButton button, ColorStateList tint) {
-            CompoundButtonCompat.setButtonTintList(button, tint);
-        }
-    }
-
-    /** Forwards to Material's MaterialColors: a theme color of the view, and one color layered over another. */
-    private static final class u1_2 {
-        static int p(View view, int colorAttribute) {
-            return MaterialColors.getColor(view, colorAttribute);
-        }
-
-        static int v(float overlayAlpha, int backgroundColor, int overlayColor) {
-            return MaterialColors.layer(backgroundColor, overlayColor, overlayAlpha);
-        }
     }
 }

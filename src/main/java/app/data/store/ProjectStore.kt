@@ -2,7 +2,6 @@ package app.data.store
 
 import android.content.Context
 import androidx.room.Room
-import androidx.room.RoomDatabase
 import data.project.ProjectDao
 import com.belradex.texttospeech.data.rooms.ProjectDatabase
 
@@ -22,11 +21,9 @@ class ProjectStore (context: Context) {
             val builder = Room.databaseBuilder(applicationContext, ProjectDatabase::class.java, "tts_db")
             builder.fallbackToDestructiveMigration()
             // Stored on ProjectDatabase, so later stores find it non-null and reuse it.
-            ProjectDatabase.instance = builder.b() as ProjectDatabase
+            ProjectDatabase.instance = builder.build()
         }
         projectDao = ProjectDatabase.instance!!.projectDao()
     }
 }
 
-// Forwards to Room's RoomDatabase.Builder.build.
-private fun RoomDatabase.Builder<ProjectDatabase>.b(): ProjectDatabase = build()

@@ -1,6 +1,5 @@
 package app.ui.adapters
 
-import android.content.Context
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.content.res.Resources
@@ -8,10 +7,6 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
 import app.binding.SearchPanelBinding
 import app.binding.GalleryPageBinding
 import app.binding.InputFormBinding
@@ -66,14 +61,14 @@ class ViewClickListener(
                     val k = payload as OnboardingPagerBinding
                     k.viewPager.currentItem += 1
 
-                    val nextText = r.p(R.string.next_action)
+                    val nextText = r.getString(R.string.next_action)
                     val actionButton = k.actionButton
                     actionButton.text = nextText
 
                     val f : Float
-                    actionButton.setTextColor(ColorResolver.resolve(r.M(), R.color.tundora))
+                    actionButton.setTextColor(ContextCompat.getColor(r.requireContext(), R.color.tundora))
                     actionButton.backgroundTintList =
-                        ColorStateList.valueOf(ColorResolver.resolve(r.M(), R.color.silver_surfer))
+                        ColorStateList.valueOf(ContextCompat.getColor(r.requireContext(), R.color.silver_surfer))
 
                     // The indicator is shown and the margins are resized only when this is not the
                     // first open and user input is enabled.
@@ -93,7 +88,7 @@ class ViewClickListener(
                         layoutParams.bottomMargin = TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP,
                             f,
-                            r.o().displayMetrics
+                            r.resources.displayMetrics
                         ).toInt()
 
                         (r.binding!! as OnboardingPagerBinding).viewPager.layoutParams = layoutParams
@@ -106,7 +101,7 @@ class ViewClickListener(
                             TypedValue.applyDimension(
                                 TypedValue.COMPLEX_UNIT_DIP,
                                 f2,
-                                r.o().displayMetrics
+                                r.resources.displayMetrics
                             ).toInt()
 
                         (r.binding!! as OnboardingPagerBinding).dotsIndicator.layoutParams = layoutParamsDots
@@ -116,13 +111,13 @@ class ViewClickListener(
                     // host activity can finish. Otherwise a transaction puts a new HomeFragment in
                     // fragment_container.
                     if (viewModel.isPremium.value) {
-                        PrefsStore.getInstance(r.M()).setBooleanValue("is first open app", false)
-                        r.Q(Intent(r.M(), MainActivity::class.java))
-                        r.L().finish()
+                        PrefsStore.getInstance(r.requireContext()).setBooleanValue("is first open app", false)
+                        r.startActivity(Intent(r.requireContext(), MainActivity::class.java))
+                        r.requireActivity().finish()
                     } else {
-                        val transaction = a_2(r.L().supportFragmentManager)
-                        transaction.i(R.id.fragment_container, HomeFragment(), null)
-                        transaction.e(false)
+                        val transaction = r.requireActivity().supportFragmentManager.beginTransaction()
+                        transaction.replace(R.id.fragment_container, HomeFragment(), null)
+                        transaction.commit()
                     }
                 }
             }
@@ -171,7 +166,7 @@ class ViewClickListener(
                 F.modes.forEach { it.selected = (it.name == mode.name) }
                 F.adapter.submitList(F.modes)
                 F.listener.onSelectMode(mode)
-                F.V()
+                F.dismiss()
             }
             // Selects the clicked language.
             0 -> {
@@ -183,7 +178,7 @@ class ViewClickListener(
                 languages.forEach { it.selected = (it.name == language.name) }
                 (F.extra as ItemAdapter).submitList(languages)
                 (F.subject as SelectVoiceActivity).onSelectLanguage(language)
-                F.V()
+                F.dismiss()
             }
             // Renames the project with the entered name.
             else -> {
@@ -211,41 +206,15 @@ class ViewClickListener(
                         AddOrUpdateProjectTask(projectObject, isAddProjectSuccess, projectViewModel).execute()
                     }
                     if (isAddProjectSuccess.element) {
-                        Toast.makeText(dialog.M(), dialog.M().getString(R.string.project_edited), Toast.LENGTH_SHORT).show()
-                        dialog.V()
+                        Toast.makeText(dialog.requireContext(), dialog.requireContext().getString(R.string.project_edited), Toast.LENGTH_SHORT).show()
+                        dialog.dismiss()
                     } else {
-                        Toast.makeText(dialog.M(), dialog.M().getString(R.string.project_name_error_title), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(dialog.requireContext(), dialog.requireContext().getString(R.string.project_name_error_title), Toast.LENGTH_SHORT).show()
                     }
                 } else {
-                    Toast.makeText(dialog.M(), dialog.M().getString(R.string.empty_name), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(dialog.requireContext(), dialog.requireContext().getString(R.string.empty_name), Toast.LENGTH_SHORT).show()
                 }
             }
         }
     }
-
-    // Forwards to ContextCompat.getColor.
-    private object ColorResolver {
-        fun resolve(context: Context, colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
-    }
-
-    // Forwards to a FragmentTransaction of the given manager: i is replace, e(false) is commit.
-    private class a_2(fragmentManager: FragmentManager) {
-        val transaction = fragmentManager.beginTransaction()
-
-        fun i(containerViewId: Int, fragment: Fragment, tag: String?) {
-            transaction.replace(containerViewId, fragment, tag)
-        }
-
-        fun e(allowStateLoss: Boolean): Int =
-            if (allowStateLoss) transaction.commitAllowingStateLoss() else transaction.commit()
-    }
 }
-
-// Forwarders under the names the branches above call: Fragment.getString, requireContext,
-// getResources, startActivity, requireActivity and DialogFragment.dismiss.
-private fun Fragment.p(resId: Int): String = getString(resId)
-private fun Fragment.M(): Context = requireContext()
-private fun Fragment.o(): Resources = resources
-private fun Fragment.Q(intent: Intent) = startActivity(intent)
-private fun Fragment.L(): FragmentActivity = requireActivity()
-private fun DialogFragment.V() = dismiss()
