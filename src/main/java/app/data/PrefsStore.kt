@@ -17,14 +17,6 @@ class PrefsStore(context: Context, private val kind: Int = 0) {
     val preferences: SharedPreferences =
         appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 
-    /** What the store holds for its kind: the preferences (kind 0) or the language catalogue (kind 1). */
-    val value: Any get() = if (kind == 1) items else preferences
-
-    /** The same under the names other screens read: store as value, prefs as preferences. */
-    val store: Any get() = value
-
-    val prefs: SharedPreferences get() = preferences
-
     /**
      * Display names for the language codes the engines report (countries such as "GB" for the
      * android engine, languages such as "en" for the online one) and, per online voice, its short
@@ -41,8 +33,6 @@ class PrefsStore(context: Context, private val kind: Int = 0) {
     }
 
     fun setBoolean(key: String, value: Boolean) = preferences.edit().putBoolean(key, value).apply()
-
-    fun setBooleanValue(key: String, value: Boolean) = setBoolean(key, value)
 
     fun setString(key: String, value: String) = preferences.edit().putString(key, value).apply()
 
@@ -96,12 +86,5 @@ class PrefsStore(context: Context, private val kind: Int = 0) {
                     ?: PrefsStore(appContext).also { instance = it }
             }
         }
-
-        /** getInstance under the names some screens call. */
-        @JvmStatic
-        fun of(context: Context): PrefsStore = getInstance(context)
-
-        @JvmStatic
-        fun create(context: Context): PrefsStore = getInstance(context)
     }
 }

@@ -40,9 +40,9 @@ class ProjectExportJob(val viewModel: TtsSettingsViewModel, val text: String) {
         } else {
 
                 val current = viewModel.settingsView.value
-                // Unlike creation, the update also passes the current durationView value.
+                // Unlike creation, the update also passes the current projectIdView value.
                 val fileName = viewModel.repository.updateProject(
-                    viewModel.durationView.value,
+                    viewModel.projectIdView.value,
                     mode = current.mode,
                     languageCode = current.language,
                     voiceName = current.voice.name,

@@ -8,6 +8,6 @@ import com.belradex.texttospeech.data.models.Project
  */
 fun saveProject(viewModel: TtsSettingsViewModel, project: Project) {
     viewModel.projectId.value = project.id
-    viewModel.content.value = project.content
+    viewModel.text.value = project.content
     viewModel.filePath.value = project.filePath
 }

@@ -36,28 +36,22 @@ class TtsSettingsViewModel(val repository: TtsRepository): ViewModel() {
 
     val voicesView : StateFlow<List< Voice>> = _voices
 
-    private val _duration = MutableStateFlow<Long>(0L)
+    private val _projectId = MutableStateFlow<Long>(0L)
 
-    val durationView : StateFlow<Long> = _duration
+    val projectIdView : StateFlow<Long> = _projectId
 
-    private val _fileName = MutableStateFlow<String>("")
+    private val _filePath = MutableStateFlow<String>("")
 
-    val fileNameView : StateFlow<String> = _fileName
+    val filePathView : StateFlow<String> = _filePath
 
     private val _text = MutableStateFlow<String>("")
 
     val textView : StateFlow<String> = _text
 
-    // The same flows under the names the screens use for them
-    @JvmField val projectId = _duration
-    @JvmField val durationMillis = _duration
-    @JvmField val content = _text
+    // The flows the screens set
+    @JvmField val projectId = _projectId
     @JvmField val text = _text
-    @JvmField val filePath = _fileName
-    @JvmField val fileName = _fileName
-    val audioPath : StateFlow<String> = _fileName
-    val ttsEvents : StateFlow<String> = _text
-    val selectedSettings : StateFlow<TTSSettings> = _draftSettings
+    @JvmField val filePath = _filePath
 
 
     // Redefines the settings using given parameters

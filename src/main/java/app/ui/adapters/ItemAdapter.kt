@@ -301,10 +301,10 @@ class ItemAdapter(
                 val item = item as Language
                 val binding = holder as FlagRowBinding
 
-                // The stored language list is read on every bind, and store is cast unchecked to
+                // The stored language list is read on every bind, and items is cast unchecked to
                 // ArrayList<LanguageItem>.
                 val prefs = PrefsStore(binding.root.context, 1)
-                val langItems = prefs.store as ArrayList<LanguageItem>
+                val langItems = prefs.items as ArrayList<LanguageItem>
                 // item.name holds a code that is matched against LanguageItem.code, and the same
                 // code drives the flag. With no match, langName is null and the label shows
                 // nothing.

@@ -111,7 +111,7 @@ class ViewClickListener(
                     // host activity can finish. Otherwise a transaction puts a new HomeFragment in
                     // fragment_container.
                     if (viewModel.isPremium.value) {
-                        PrefsStore.getInstance(r.requireContext()).setBooleanValue("is first open app", false)
+                        PrefsStore.getInstance(r.requireContext()).setBoolean("is first open app", false)
                         r.startActivity(Intent(r.requireContext(), MainActivity::class.java))
                         r.requireActivity().finish()
                     } else {

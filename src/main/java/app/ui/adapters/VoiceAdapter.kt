@@ -54,7 +54,7 @@ class VoiceAdapter(private val mode: String, val fragment: ListFragment) : DiffL
         val genderImage = b.iconImage
         val context = b.root.context
         // The stored list is read again on every bind and matched to voices by voice name.
-        val watches = PrefsStore(context, 1).store as ArrayList<LanguageItem>
+        val watches = PrefsStore(context, 1).items as ArrayList<LanguageItem>
 
         with(b) {
 

@@ -89,7 +89,7 @@ class EditorTest {
         assertNull("the loading overlay is gone", editor.supportFragmentManager.findFragmentById(R.id.activityContainer))
         val name = editor.getString(R.string.default_prj_nm) + " 1"
         assertEquals(listOf(name), storedNames())
-        val audio = File(editor.getTtsViewModel().fileNameView.value)
+        val audio = File(editor.getTtsViewModel().filePathView.value)
         assertTrue("the audio file is written", audio.isFile && audio.length() > 0)
         assertEquals(View.VISIBLE, form.topLayout.visibility)
         assertEquals(View.VISIBLE, form.iconImage.visibility)
@@ -116,7 +116,7 @@ class EditorTest {
     fun convertingAnOpenedProjectUpdatesIt() {
         val main = openMain()
         val first = convertNew(main, "Old words")
-        val oldPath = first.getTtsViewModel().fileNameView.value
+        val oldPath = first.getTtsViewModel().filePathView.value
         first.onBackPressedDispatcher.onBackPressed()
         backHome()
         val name = main.getString(R.string.default_prj_nm) + " 1"
@@ -132,8 +132,8 @@ class EditorTest {
 
         form.inputField.setText("New words for the same project")
         click(form.submitButton)
-        waitFor("the updated audio") { editor.getTtsViewModel().fileNameView.value != oldPath }
-        val newPath = editor.getTtsViewModel().fileNameView.value
+        waitFor("the updated audio") { editor.getTtsViewModel().filePathView.value != oldPath }
+        val newPath = editor.getTtsViewModel().filePathView.value
         assertTrue(File(newPath).isFile)
         assertEquals("still one project, under its name", listOf(name), storedNames())
         val project = runBlocking { ProjectStore(editor).projectDao.getLastProject()!! }
@@ -152,7 +152,7 @@ class EditorTest {
     fun playPauseAndSeekShowElapsedAndTotalTime() {
         val main = openMain()
         val first = convertNew(main, "A long text to listen to")
-        val path = first.getTtsViewModel().fileNameView.value
+        val path = first.getTtsViewModel().filePathView.value
         first.onBackPressedDispatcher.onBackPressed()
         backHome()
         // This project's audio lasts 2 min 5 s.
@@ -239,7 +239,7 @@ class EditorTest {
         val next = shadowOf(splash).nextStartedActivity
         home = Robolectric.buildActivity(MainActivity::class.java, next).setup()
         val editor = convertNew(home.get(), "Keep this audio")
-        val audio = File(editor.getTtsViewModel().fileNameView.value)
+        val audio = File(editor.getTtsViewModel().filePathView.value)
 
         click(form(editor).trailingIcon)
         val overlay = editor.supportFragmentManager.findFragmentById(R.id.activityContainer) as TextFragment

@@ -8,12 +8,12 @@ class CollectSettingsJob(
     ) {
 
     /**
-     * Suspends while durationView emits; cancel the launching scope to stop it.
+     * Suspends while projectIdView emits; cancel the launching scope to stop it.
      */
     suspend fun run(){
         val vm = activity.getTtsViewModel()
 
-        val collectFlow = vm.durationView
+        val collectFlow = vm.projectIdView
 
         val collector = ProgressVisibilityCollector(binding)
 

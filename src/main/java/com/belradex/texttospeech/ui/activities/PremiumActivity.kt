@@ -151,18 +151,18 @@ class PremiumActivity : BaseBindingActivity<ActionCardBinding>(), PremiumView {
 
         // The elvis fallback keeps the text non-null even if the store returns null despite the
         // default.
-        binding.valueText.text = PrefsStore.getInstance(this).prefs
+        binding.valueText.text = PrefsStore.getInstance(this).preferences
             .getString("plan", getString(R.string.plan_free)) ?: getString(R.string.plan_free)
 
         // A value of 0 (the default) means no cycle end is stored. Any positive value is read as
         // epoch milliseconds.
-        val expiry = PrefsStore.getInstance(this).prefs
+        val expiry = PrefsStore.getInstance(this).preferences
             .getLong("cycle", 0L)
 
-        val isCancelled = PrefsStore.getInstance(this).prefs
+        val isCancelled = PrefsStore.getInstance(this).preferences
             .getBoolean("cancel_plan", false)
 
-        binding.hintText.text = PrefsStore.getInstance(this).prefs
+        binding.hintText.text = PrefsStore.getInstance(this).preferences
             .getString("price", getString(R.string.key_free_price)) ?: getString(R.string.key_free_price)
 
         // NO_VALUE is 0, so only a positive cycle end shows a date.

@@ -4,7 +4,7 @@ import com.belradex.texttospeech.data.models.Project
 import com.belradex.texttospeech.ui.fragments.ProjectItemBinder
 
 /**
- * Loads the project whose id is held in durationView and shows it in a bottom sheet tagged
+ * Loads the project whose id is held in projectIdView and shows it in a bottom sheet tagged
  * "more_bottom_sheet".
  */
 class ShowMoreSheetJob(
@@ -18,8 +18,8 @@ class ShowMoreSheetJob(
 
         val settingsVM = activity.getTtsViewModel()
 
-        val durationId = settingsVM.durationView.value
-        val project: Project = projectListVM.store.projectDao.getProjectById(durationId)
+        val projectId = settingsVM.projectIdView.value
+        val project: Project = projectListVM.store.projectDao.getProjectById(projectId)
 
         ProjectItemBinder(project, 0).U(activity.supportFragmentManager, "more_bottom_sheet")
     }

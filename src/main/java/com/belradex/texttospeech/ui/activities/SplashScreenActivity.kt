@@ -66,7 +66,7 @@ class SplashScreenActivity : CompatActivity(), PremiumView {
 
         // The default of true means a missing key, as on a fresh install, counts as the first
         // open.
-        isFirstOpen = (PrefsStore.getInstance(this).value as SharedPreferences)
+        isFirstOpen = (PrefsStore.getInstance(this).preferences as SharedPreferences)
             .getBoolean("is first open app", true)
         val appContext = applicationContext
         // Shared instance, created once under the companion's lock

@@ -133,8 +133,8 @@ class TTSActivity : BaseBindingActivity<CheckoutFormBinding>() {
     }
 
     override fun initMain() {
-        val languageList = PrefsStore(this, 1).value as ArrayList<*>
-        val prefs = PrefsStore.getInstance(this).value as SharedPreferences
+        val languageList = PrefsStore(this, 1).items as ArrayList<*>
+        val prefs = PrefsStore.getInstance(this).preferences as SharedPreferences
         // The elvis fallbacks repeat the defaults so every setting is non-null.
         val savedMode = prefs.getString("mode", "android") ?: "android"
         val savedLanguage = prefs.getString("language", "GB") ?: "GB"
@@ -190,7 +190,7 @@ class TTSActivity : BaseBindingActivity<CheckoutFormBinding>() {
             )
             val ttsViewModel = getTtsViewModel()
             ttsViewModel.projectId.value = id
-            ttsViewModel.content.value = fileName
+            ttsViewModel.text.value = fileName
             ttsViewModel.filePath.value = filePath
         }
         val binding = getBinding()
@@ -201,7 +201,7 @@ class TTSActivity : BaseBindingActivity<CheckoutFormBinding>() {
         lifecycleScope.launch { TtsStateCollector(this@TTSActivity, binding).collectStates() }
         lifecycleScope.launch {
             // Every audio path emitted goes to TextFlowCollector, which ignores empty strings.
-            getTtsViewModel().audioPath.collect(TextFlowCollector(this@TTSActivity))
+            getTtsViewModel().filePathView.collect(TextFlowCollector(this@TTSActivity))
         }
 
         getBinding().apply {

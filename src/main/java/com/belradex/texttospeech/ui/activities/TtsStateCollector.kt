@@ -4,11 +4,11 @@ import app.binding.CheckoutFormBinding
 
 class TtsStateCollector(private val activity: TTSActivity, private val binding: CheckoutFormBinding) {
     /**
-     * Suspends until ttsEvents completes. Cancel the calling coroutine to stop collecting. Each
+     * Suspends until textView completes. Cancel the calling coroutine to stop collecting. Each
      * event goes to TextStateCollector.
      */
     suspend fun collectStates() {
-        activity.ttsViewModel.ttsEvents.collect(TextStateCollector(binding, activity))
+        activity.ttsViewModel.textView.collect(TextStateCollector(binding, activity))
     }
 
 }

@@ -49,7 +49,7 @@ class HomeFragment : BaseBindingFragment<TitleGridBinding>(), PremiumView {
         binding.titleText.setText(spannable)
         binding.footerText.setText(spannable2)
         // Cleared as soon as this screen is set up, whether or not a plan is bought.
-        PrefsStore.of(requireContext()).setBoolean("is first open app", false)
+        PrefsStore.getInstance(requireContext()).setBoolean("is first open app", false)
         binding.iconImage.setOnClickListener {
             // Pops the back stack before opening MainActivity; the welcome activity is finished
             // so that Back does not return to the first-run flow.
@@ -102,7 +102,7 @@ class HomeFragment : BaseBindingFragment<TitleGridBinding>(), PremiumView {
 
     override fun onCancel() {
         // Resets the "cancel_plan" flag, then leaves the same way as onPlanFinished.
-        PrefsStore.of(requireContext()).setBoolean("cancel_plan",false)
+        PrefsStore.getInstance(requireContext()).setBoolean("cancel_plan",false)
         requireActivity().supportFragmentManager.popBackStack()
         startActivity(Intent(requireContext(), MainActivity::class.java))
         requireActivity().finish()

@@ -35,9 +35,9 @@ class ProjectClickListener(
                 // duration, empty text and empty file name, and that activity is finished.
                 if (owner.requireActivity() !is MainActivity && owner.requireActivity() !is SearchActivity) {
                     val settings = (owner.extra as Lazy<*>).value as TtsSettingsViewModel
-                    settings.durationMillis.value = 0L
+                    settings.projectId.value = 0L
                     settings.text.value = ""
-                    settings.fileName.value = ""
+                    settings.filePath.value = ""
                     owner.requireActivity().finish()
                 }
                 owner.dismiss()

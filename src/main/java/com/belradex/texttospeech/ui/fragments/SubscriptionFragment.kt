@@ -225,7 +225,7 @@ class SubscriptionFragment : BaseBindingFragment<StatsGridBinding>(), PremiumVie
 
     override fun onCancel() {
         // Clears the cancel_plan flag, then leaves the screen.
-        PrefsStore.create(requireContext()).setBoolean("cancel_plan", false)
+        PrefsStore.getInstance(requireContext()).setBoolean("cancel_plan", false)
         requireActivity().supportFragmentManager.popBackStack()
     }
 
