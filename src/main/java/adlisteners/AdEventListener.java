@@ -1,7 +1,7 @@
 package adlisteners;
 
-import ads.AdFailure;
-import ads.FullScreenCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.belradex.texttospeech.ads.MyApplication;
 
@@ -9,7 +9,7 @@ import com.belradex.texttospeech.ads.MyApplication;
  * One class serves two roles chosen by kind. Kind 0 clears the application's interstitialAd. Kind 1
  * relays events to a mediation listener.
  */
-public final class AdEventListener extends FullScreenCallback {
+public final class AdEventListener extends FullScreenContentCallback {
     public final int kind;
     public final Object target;
 
@@ -23,7 +23,7 @@ public final class AdEventListener extends FullScreenCallback {
     }
 
     @Override
-    public final void onAdClosed() {
+    public final void onAdDismissedFullScreenContent() {
         switch (this.kind) {
             case 0:
                 ((MyApplication) this.target).interstitialAd = null;
@@ -32,7 +32,7 @@ public final class AdEventListener extends FullScreenCallback {
         }
     }
 
-    public void onAdFailed(AdFailure error) {
+    public void onAdFailedToShowFullScreenContent(AdError error) {
         // Only kind 0 reacts to a failure; every other kind ignores it.
         switch (this.kind) {
             case 0:
@@ -43,7 +43,7 @@ public final class AdEventListener extends FullScreenCallback {
     }
 
     @Override
-    public final void onAdOpened() {
+    public final void onAdShowedFullScreenContent() {
         // Kind 0 needs no action when the ad opens.
         switch (this.kind) {
             case 0:

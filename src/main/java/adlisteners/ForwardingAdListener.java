@@ -1,7 +1,7 @@
 package adlisteners;
 
-import ads.AdLoadListener;
-import ads.LoadFailure;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 import app.ui.ItemClickListener;
 
@@ -9,7 +9,7 @@ import app.ui.ItemClickListener;
  * Maps load outcomes onto AdActionListener. A failed load calls onClosed, and a successful load
  * calls onOpened.
  */
-public final class ForwardingAdListener extends AdLoadListener {
+public final class ForwardingAdListener extends AdListener {
     public final int mode;
     public final AdActionListener listener;
 
@@ -20,7 +20,7 @@ public final class ForwardingAdListener extends AdLoadListener {
     }
 
     @Override
-    public final void onLoadFailed(LoadFailure adError) {
+    public final void onAdFailedToLoad(LoadAdError adError) {
         switch (this.mode) {
             case 0:
                 this.listener.onClosed();
@@ -34,7 +34,7 @@ public final class ForwardingAdListener extends AdLoadListener {
     }
 
     @Override
-    public final void onLoaded() {
+    public final void onAdLoaded() {
         switch (this.mode) {
             case 0:
                 this.listener.onOpened();

@@ -1,7 +1,7 @@
 package adlisteners;
 
-import ads.AdFailure;
-import ads.FullScreenCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import kotlin.Pair;
 import com.belradex.texttospeech.ads.MyApplication;
@@ -11,7 +11,7 @@ import com.belradex.texttospeech.ui.activities.TTSActivity;
  * Closing and failing are handled the same way, so the pending text plays whether or not the ad is
  * shown.
  */
-public final class TtsAdCallback extends FullScreenCallback {
+public final class TtsAdCallback extends FullScreenContentCallback {
     public final Pair<TTSActivity, String> pendingState;
     public final MyApplication application;
 
@@ -21,7 +21,7 @@ public final class TtsAdCallback extends FullScreenCallback {
     }
 
     @Override
-    public final void onAdClosed() {
+    public final void onAdDismissedFullScreenContent() {
         Pair<TTSActivity, String> state = this.pendingState;
         state.getFirst().playAudio(state.getSecond());
         // The next ad is requested only after playAudio returns.
@@ -29,13 +29,13 @@ public final class TtsAdCallback extends FullScreenCallback {
     }
 
     @Override
-    public final void onAdFailed(AdFailure error) {
+    public final void onAdFailedToShowFullScreenContent(AdError error) {
         Pair<TTSActivity, String> state = this.pendingState;
         state.getFirst().playAudio(state.getSecond());
         this.application.loadAd();
     }
 
     @Override
-    public final void onAdOpened() {
+    public final void onAdShowedFullScreenContent() {
     }
 }

@@ -1,6 +1,5 @@
 package admanager
 
-import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.interstitial.InterstitialAd
 
 /**
@@ -11,7 +10,3 @@ object AdManager {
     var currentAd: InterstitialAd? = null
 }
 
-/** Sets the callback that hears the ad's full-screen events: the SDK's fullScreenContentCallback. */
-fun InterstitialAd.setCallback(callback: FullScreenContentCallback) {
-    fullScreenContentCallback = callback
-}

@@ -2,7 +2,6 @@ package com.belradex.texttospeech.ui.activities
 
 import adlisteners.TtsAdCallback
 import admanager.AdManager
-import admanager.setCallback
 import com.belradex.texttospeech.ads.MyApplication
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
@@ -29,7 +28,7 @@ class TextFlowCollector(private val activity: TTSActivity) : FlowCollector<Strin
                         interstitialAd.show(activity)
                         // Audio is not played here; the callback receives onAdClosed, which holds
                         // the path.
-                        AdManager.currentAd?.setCallback(TtsAdCallback(onAdClosed, application))
+                        AdManager.currentAd?.setFullScreenContentCallback(TtsAdCallback(onAdClosed, application))
                     } else {
 
                         // With no ad loaded, audio plays at once and an ad is loaded for next
