@@ -3,6 +3,7 @@ package com.belradex.texttospeech.ui.activities
 import androidx.activity.addCallback
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import android.view.View
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseBindingActivity
@@ -19,7 +20,7 @@ import app.binding.ActionCardBinding
 import app.data.PrefsStore
 import app.projects.viewmodel.FilterViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -41,48 +42,48 @@ class PremiumActivity : BaseBindingActivity<ActionCardBinding>(), PremiumView {
         // missingId is updated before each lookup, so falling out of the nesting reports the
         // lookup that failed. The error then names the first missing view, not the last one.
         var missingId = 2131296374
-        val actionButton = ViewLookup.findChildView(view, 2131296374) as MaterialButton?
+        val actionButton = ViewBindings.findChildViewById(view, 2131296374) as MaterialButton?
         if (actionButton != null) {
             missingId = 2131296418
             // Some views are checked only for presence and are not kept in the binding.
-            if (ViewLookup.findChildView(view, 2131296418) as ConstraintLayout? != null) {
+            if (ViewBindings.findChildViewById(view, 2131296418) as ConstraintLayout? != null) {
                 missingId = 2131296437
-                if (ViewLookup.findChildView(view, 2131296437) as ConstraintLayout? != null) {
+                if (ViewBindings.findChildViewById(view, 2131296437) as ConstraintLayout? != null) {
                     missingId = 2131296603
-                    val iconImage = ViewLookup.findChildView(view, 2131296603) as AppCompatImageView?
+                    val iconImage = ViewBindings.findChildViewById(view, 2131296603) as AppCompatImageView?
                     if (iconImage != null) {
                         // The root cast runs only after the earlier lookups succeed. It throws
                         // ClassCastException if the layout root is another view type.
                         val root = view as ConstraintLayout
                         missingId = 2131296930
-                        if (ViewLookup.findChildView(view, 2131296930) as AppCompatTextView? != null) {
+                        if (ViewBindings.findChildViewById(view, 2131296930) as AppCompatTextView? != null) {
                             missingId = 2131296931
-                            val labelText = ViewLookup.findChildView(view, 2131296931) as AppCompatTextView?
+                            val labelText = ViewBindings.findChildViewById(view, 2131296931) as AppCompatTextView?
                             if (labelText != null) {
                                 missingId = 2131296932
-                                if (ViewLookup.findChildView(view, 2131296932) as AppCompatTextView? != null) {
+                                if (ViewBindings.findChildViewById(view, 2131296932) as AppCompatTextView? != null) {
                                     missingId = 2131296953
-                                    val valueText = ViewLookup.findChildView(view, 2131296953) as AppCompatTextView?
+                                    val valueText = ViewBindings.findChildViewById(view, 2131296953) as AppCompatTextView?
                                     if (valueText != null) {
                                         missingId = 2131296954
-                                        if (ViewLookup.findChildView(view, 2131296954) as AppCompatTextView? != null) {
+                                        if (ViewBindings.findChildViewById(view, 2131296954) as AppCompatTextView? != null) {
                                             missingId = 2131296956
-                                            val hintText = ViewLookup.findChildView(view, 2131296956) as AppCompatTextView?
+                                            val hintText = ViewBindings.findChildViewById(view, 2131296956) as AppCompatTextView?
                                             if (hintText != null) {
                                                 missingId = 2131296959
-                                                if (ViewLookup.findChildView(view, 2131296959) as AppCompatTextView? != null) {
+                                                if (ViewBindings.findChildViewById(view, 2131296959) as AppCompatTextView? != null) {
                                                     missingId = 2131296966
-                                                    if (ViewLookup.findChildView(view, 2131296966) as AppCompatTextView? != null) {
+                                                    if (ViewBindings.findChildViewById(view, 2131296966) as AppCompatTextView? != null) {
                                                         missingId = 2131296967
-                                                        if (ViewLookup.findChildView(view, 2131296967) as AppCompatTextView? != null) {
+                                                        if (ViewBindings.findChildViewById(view, 2131296967) as AppCompatTextView? != null) {
                                                             missingId = 2131296991
-                                                            val firstDivider = ViewLookup.findChildView(view, 2131296991)
+                                                            val firstDivider = ViewBindings.findChildViewById<View>(view, 2131296991)
                                                             if (firstDivider != null) {
                                                                 missingId = 2131296992
-                                                                val secondDivider = ViewLookup.findChildView(view, 2131296992)
+                                                                val secondDivider = ViewBindings.findChildViewById<View>(view, 2131296992)
                                                                 if (secondDivider != null) {
                                                                     missingId = 2131296993
-                                                                    val thirdDivider = ViewLookup.findChildView(view, 2131296993)
+                                                                    val thirdDivider = ViewBindings.findChildViewById<View>(view, 2131296993)
                                                                     if (thirdDivider != null) {
                                                                         return ActionCardBinding(
                                                                             root, actionButton, iconImage, labelText,

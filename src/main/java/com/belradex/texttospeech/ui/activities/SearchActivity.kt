@@ -16,7 +16,7 @@ import com.belradex.texttospeech.data.models.Project
 import com.belradex.texttospeech.ui.fragments.ProjectItemBinder
 import app.binding.SearchListBinding
 import app.projects.viewmodel.ProjectListViewModel
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 import androidx.viewbinding.ViewBinding as BindingHolder
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -42,21 +42,21 @@ class SearchActivity : BaseBindingActivity<BindingHolder>(), SearchListener {
     override fun createBinding(): BindingHolder {
         val view = layoutInflater.inflate(2131492895, null, false)
         var missingId = 2131296429
-        if (ViewLookup.findChildView(view, 2131296429) as ConstraintLayout? != null) {
+        if (ViewBindings.findChildViewById(view, 2131296429) as ConstraintLayout? != null) {
             missingId = 2131296532
-            val searchInput = ViewLookup.findChildView(view, 2131296532) as AppCompatEditText?
+            val searchInput = ViewBindings.findChildViewById(view, 2131296532) as AppCompatEditText?
             if (searchInput != null) {
                 missingId = 2131296539
-                if (ViewLookup.findChildView(view, 2131296539) as FragmentContainerView? != null) {
+                if (ViewBindings.findChildViewById(view, 2131296539) as FragmentContainerView? != null) {
                     missingId = 2131296603
-                    val iconImage = ViewLookup.findChildView(view, 2131296603) as AppCompatImageView?
+                    val iconImage = ViewBindings.findChildViewById(view, 2131296603) as AppCompatImageView?
                     if (iconImage != null) {
                         missingId = 2131296606
-                        val clearIcon = ViewLookup.findChildView(view, 2131296606) as AppCompatImageView?
+                        val clearIcon = ViewBindings.findChildViewById(view, 2131296606) as AppCompatImageView?
                         if (clearIcon != null) {
                             val root = view as ConstraintLayout
                             missingId = 2131296796
-                            val resultsList = ViewLookup.findChildView(view, 2131296796) as RecyclerView?
+                            val resultsList = ViewBindings.findChildViewById(view, 2131296796) as RecyclerView?
                             if (resultsList != null) {
                                 return SearchListBinding(root, searchInput, iconImage, clearIcon, resultsList)
                             }

@@ -28,7 +28,7 @@ import app.projects.viewmodel.FilterViewModel
 import app.projects.viewmodel.FilterViewModel as SettingViewModel
 import app.projects.viewmodel.ProjectListViewModel
 import app.projects.viewmodel.TtsSettingsViewModel
-import views.ViewUtil
+import androidx.viewbinding.ViewBindings
 import com.belradex.texttospeech.data.models.LanguageItem
 
 /**
@@ -74,52 +74,52 @@ class TTSActivity : BaseBindingActivity<CheckoutFormBinding>() {
         val view = layoutInflater.inflate(2131492898, null, false)
         var missingId = 2131296373
         run {
-            val submitButton = ViewUtil.findChild(view, 2131296373) as MaterialButton? ?: return@run
+            val submitButton = ViewBindings.findChildViewById(view, 2131296373) as MaterialButton? ?: return@run
             missingId = 2131296402
-            val topLayout = ViewUtil.findChild(view, 2131296402) as ConstraintLayout? ?: return@run
+            val topLayout = ViewBindings.findChildViewById(view, 2131296402) as ConstraintLayout? ?: return@run
             missingId = 2131296403
-            ViewUtil.findChild(view, 2131296403) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById(view, 2131296403) as ConstraintLayout? ?: return@run
             missingId = 2131296404
-            val middleLayout = ViewUtil.findChild(view, 2131296404) as ConstraintLayout? ?: return@run
+            val middleLayout = ViewBindings.findChildViewById(view, 2131296404) as ConstraintLayout? ?: return@run
             missingId = 2131296415
-            val bottomLayout = ViewUtil.findChild(view, 2131296415) as ConstraintLayout? ?: return@run
+            val bottomLayout = ViewBindings.findChildViewById(view, 2131296415) as ConstraintLayout? ?: return@run
             missingId = 2131296418
-            ViewUtil.findChild(view, 2131296418) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById(view, 2131296418) as ConstraintLayout? ?: return@run
             missingId = 2131296437
-            ViewUtil.findChild(view, 2131296437) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById(view, 2131296437) as ConstraintLayout? ?: return@run
             missingId = 2131296480
-            ViewUtil.findChild(view, 2131296480) as CardView? ?: return@run
+            ViewBindings.findChildViewById(view, 2131296480) as CardView? ?: return@run
             missingId = 2131296533
-            val inputField = ViewUtil.findChild(view, 2131296533) as AppCompatEditText? ?: return@run
+            val inputField = ViewBindings.findChildViewById(view, 2131296533) as AppCompatEditText? ?: return@run
             missingId = 2131296539
-            ViewUtil.findChild(view, 2131296539) as FragmentContainerView? ?: return@run
+            ViewBindings.findChildViewById(view, 2131296539) as FragmentContainerView? ?: return@run
             missingId = 2131296603
-            val leadingIcon = ViewUtil.findChild(view, 2131296603) as AppCompatImageView? ?: return@run
+            val leadingIcon = ViewBindings.findChildViewById(view, 2131296603) as AppCompatImageView? ?: return@run
             missingId = 2131296606
-            ViewUtil.findChild(view, 2131296606) as AppCompatImageView? ?: return@run
+            ViewBindings.findChildViewById(view, 2131296606) as AppCompatImageView? ?: return@run
             missingId = 2131296609
-            val trailingIcon = ViewUtil.findChild(view, 2131296609) as AppCompatImageView? ?: return@run
+            val trailingIcon = ViewBindings.findChildViewById(view, 2131296609) as AppCompatImageView? ?: return@run
             missingId = 2131296615
-            val flagImage = ViewUtil.findChild(view, 2131296615) as FlagImageView? ?: return@run
+            val flagImage = ViewBindings.findChildViewById(view, 2131296615) as FlagImageView? ?: return@run
             missingId = 2131296620
-            val iconImage = ViewUtil.findChild(view, 2131296620) as AppCompatImageView? ?: return@run
+            val iconImage = ViewBindings.findChildViewById(view, 2131296620) as AppCompatImageView? ?: return@run
             missingId = 2131296622
-            val badgeImage = ViewUtil.findChild(view, 2131296622) as AppCompatImageView? ?: return@run
+            val badgeImage = ViewBindings.findChildViewById(view, 2131296622) as AppCompatImageView? ?: return@run
             // The root is used without a lookup and is passed twice, as both the binding root and
             // contentLayout.
             val contentLayout = view as ConstraintLayout
             missingId = 2131296802
-            val progressBar = ViewUtil.findChild(view, 2131296802) as AppCompatSeekBar? ?: return@run
+            val progressBar = ViewBindings.findChildViewById(view, 2131296802) as AppCompatSeekBar? ?: return@run
             missingId = 2131296929
-            val headerText = ViewUtil.findChild(view, 2131296929) as AppCompatTextView? ?: return@run
+            val headerText = ViewBindings.findChildViewById(view, 2131296929) as AppCompatTextView? ?: return@run
             missingId = 2131296945
-            val labelText = ViewUtil.findChild(view, 2131296945) as AppCompatTextView? ?: return@run
+            val labelText = ViewBindings.findChildViewById(view, 2131296945) as AppCompatTextView? ?: return@run
             missingId = 2131296946
-            val detailText = ViewUtil.findChild(view, 2131296946) as AppCompatTextView? ?: return@run
+            val detailText = ViewBindings.findChildViewById(view, 2131296946) as AppCompatTextView? ?: return@run
             missingId = 2131296947
-            val valueText = ViewUtil.findChild(view, 2131296947) as AppCompatTextView? ?: return@run
+            val valueText = ViewBindings.findChildViewById(view, 2131296947) as AppCompatTextView? ?: return@run
             missingId = 2131296980
-            val footerText = ViewUtil.findChild(view, 2131296980) as AppCompatTextView? ?: return@run
+            val footerText = ViewBindings.findChildViewById(view, 2131296980) as AppCompatTextView? ?: return@run
             return CheckoutFormBinding(
                 contentLayout, submitButton, topLayout,
                 middleLayout, bottomLayout, inputField, leadingIcon, trailingIcon,

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseBindingFragment
 import com.google.android.material.button.MaterialButton
 import app.binding.CaptionBinding
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows two underlined link texts and an action button; each of the three clicks goes to
@@ -31,30 +31,30 @@ class LegalFragment : BaseBindingFragment<CaptionBinding>() {
         var missingId = 2131296371
         // Only the button, title and caption end up in the binding; the other lookups only prove
         // the views exist.
-        val actionButton = ViewFinder.findChildViewById<MaterialButton>(view, 2131296371)
+        val actionButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131296371)
         if (actionButton != null) {
             missingId = 2131296422
-            if (ViewFinder.findChildViewById<ConstraintLayout>(view, 2131296422) != null) {
+            if (ViewBindings.findChildViewById<ConstraintLayout>(view, 2131296422) != null) {
                 missingId = 2131296443
-                if (ViewFinder.findChildViewById<ConstraintLayout>(view, 2131296443) != null) {
+                if (ViewBindings.findChildViewById<ConstraintLayout>(view, 2131296443) != null) {
                     missingId = 2131296621
-                    if (ViewFinder.findChildViewById<AppCompatImageView>(view, 2131296621) != null) {
+                    if (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131296621) != null) {
                         missingId = 2131296633
-                        if (ViewFinder.findChildViewById<AppCompatImageView>(view, 2131296633) != null) {
+                        if (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131296633) != null) {
                             missingId = 2131296638
-                            if (ViewFinder.findChildViewById<AppCompatImageView>(view, 2131296638) != null) {
+                            if (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131296638) != null) {
                                 missingId = 2131296923
-                                if (ViewFinder.findChildViewById<AppCompatTextView>(view, 2131296923) != null) {
+                                if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131296923) != null) {
                                     missingId = 2131296927
-                                    if (ViewFinder.findChildViewById<AppCompatTextView>(view, 2131296927) != null) {
+                                    if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131296927) != null) {
                                         missingId = 2131296955
-                                        val titleText = ViewFinder.findChildViewById<AppCompatTextView>(view, 2131296955)
+                                        val titleText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131296955)
                                         if (titleText != null) {
                                             missingId = 2131296974
-                                            val captionText = ViewFinder.findChildViewById<AppCompatTextView>(view, 2131296974)
+                                            val captionText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131296974)
                                             if (captionText != null) {
                                                 missingId = 2131296976
-                                                if (ViewFinder.findChildViewById<AppCompatTextView>(view, 2131296976) != null) {
+                                                if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131296976) != null) {
                                                     // The root must be a FrameLayout; any other root
                                                     // type throws ClassCastException here.
                                                     return CaptionBinding(view as FrameLayout, actionButton, titleText, captionText)

@@ -9,7 +9,7 @@ import app.binding.ButtonRowBinding
 import com.google.android.material.button.MaterialButton
 import app.image.SwitchingSupplier
 import listeners.ViewClickListener
-import viewlookup.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class NoticeFragment : BaseBindingDialogFragment<ButtonRowBinding>() {
     val dependency by lazy(SwitchingSupplier(this, 8))
@@ -20,9 +20,9 @@ class NoticeFragment : BaseBindingDialogFragment<ButtonRowBinding>() {
         val view = inflater.inflate(2131492931, container, false)
         // Looks up every required child view in order and yields the id of the first one that is missing.
         val missingId: Int = run {
-            val actionButton = ViewFinder.findChildView<MaterialButton>(view, 2131296375) ?: return@run 2131296375
+            val actionButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131296375) ?: return@run 2131296375
             // This text view must exist but is not kept in the binding.
-            if (ViewFinder.findChildView<AppCompatTextView>(view, 2131296972) == null) return@run 2131296972
+            if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131296972) == null) return@run 2131296972
             // This return leaves createBinding, so the throw below runs only when a lookup fails.
             return ButtonRowBinding(view as LinearLayoutCompat, actionButton)
         }

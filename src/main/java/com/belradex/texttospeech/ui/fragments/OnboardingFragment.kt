@@ -16,7 +16,7 @@ import com.google.android.material.button.MaterialButton
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import kotlinx.coroutines.launch
 import app.projects.viewmodel.FilterViewModel
-import views.ViewUtil as ViewFinder
+import androidx.viewbinding.ViewBindings
 import org.koin.androidx.viewmodel.ext.android.viewModel as viewModels
 
 class OnboardingFragment : BaseBindingFragment<OnboardingPagerBinding>() {
@@ -39,21 +39,21 @@ class OnboardingFragment : BaseBindingFragment<OnboardingPagerBinding>() {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val actionButton = ViewFinder.findChildViewById(view, 2131296371) as MaterialButton?
+        val actionButton = ViewBindings.findChildViewById(view, 2131296371) as MaterialButton?
             ?: missingView(2131296371)
-        val indicatorLayout = ViewFinder.findChildViewById(view, 2131296405) as ConstraintLayout?
+        val indicatorLayout = ViewBindings.findChildViewById(view, 2131296405) as ConstraintLayout?
             ?: missingView(2131296405)
-        ViewFinder.findChildViewById(view, 2131296443) as ConstraintLayout?
+        ViewBindings.findChildViewById(view, 2131296443) as ConstraintLayout?
             ?: missingView(2131296443)
-        val dotsIndicator = ViewFinder.findChildViewById(view, 2131296498) as DotsIndicator?
+        val dotsIndicator = ViewBindings.findChildViewById(view, 2131296498) as DotsIndicator?
             ?: missingView(2131296498)
-        val contentFrame = ViewFinder.findChildViewById(view, 2131296550) as FrameLayout?
+        val contentFrame = ViewBindings.findChildViewById(view, 2131296550) as FrameLayout?
             ?: missingView(2131296550)
-        val shimmerLayout = ViewFinder.findChildViewById(view, 2131296551) as ShimmerFrameLayout?
+        val shimmerLayout = ViewBindings.findChildViewById(view, 2131296551) as ShimmerFrameLayout?
             ?: missingView(2131296551)
-        val bottomView = ViewFinder.findChildViewById(view, 2131296991)
+        val bottomView = ViewBindings.findChildViewById<View>(view, 2131296991)
             ?: missingView(2131296991)
-        val viewPager = ViewFinder.findChildViewById(view, 2131297006) as ViewPager2?
+        val viewPager = ViewBindings.findChildViewById(view, 2131297006) as ViewPager2?
             ?: missingView(2131297006)
 
         return OnboardingPagerBinding(

@@ -18,11 +18,11 @@ import app.binding.GalleryPageBinding
 import com.belradex.texttospeech.data.models.Project
 import com.belradex.texttospeech.ui.activities.TTSActivity
 import kotlinx.coroutines.launch
-import coroutines.PreDrawListener as SubtitlePreDrawListener
+import coroutines.PreDrawListener
 import app.projects.viewmodel.FilterViewModel
 import app.projects.viewmodel.ProjectListViewModel
-import com.belradex.texttospeech.ui.fragments.ProjectItemBinder as MoreBottomSheet
-import androidx.viewbinding.ViewBindings as ViewFinder
+import com.belradex.texttospeech.ui.fragments.ProjectItemBinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows the project list and the sort list, opens a project in TTSActivity on click, and opens a
@@ -64,32 +64,32 @@ class ProjectListFragment : BaseBindingFragment<GalleryPageBinding>(),
 
         // Each lookup fails fast with the resource name of the first missing view rather than
         // failing later on a null view.
-        val headerLayout = ViewFinder.findChildViewById(view, 2131296410) as ConstraintLayout?
+        val headerLayout = ViewBindings.findChildViewById(view, 2131296410) as ConstraintLayout?
             ?: missingView(2131296410)
         // Checked for presence only; this view is not passed to the binding.
-        ViewFinder.findChildViewById(view, 2131296412) as ConstraintLayout?
+        ViewBindings.findChildViewById(view, 2131296412) as ConstraintLayout?
             ?: missingView(2131296412)
-        ViewFinder.findChildViewById(view, 2131296426) as ConstraintLayout?
+        ViewBindings.findChildViewById(view, 2131296426) as ConstraintLayout?
             ?: missingView(2131296426)
-        val contentLayout = ViewFinder.findChildViewById(view, 2131296446) as ConstraintLayout?
+        val contentLayout = ViewBindings.findChildViewById(view, 2131296446) as ConstraintLayout?
             ?: missingView(2131296446)
-        val iconImage = ViewFinder.findChildViewById(view, 2131296612) as AppCompatImageView?
+        val iconImage = ViewBindings.findChildViewById(view, 2131296612) as AppCompatImageView?
             ?: missingView(2131296612)
-        val sortImage = ViewFinder.findChildViewById(view, 2131296625) as AppCompatImageView?
+        val sortImage = ViewBindings.findChildViewById(view, 2131296625) as AppCompatImageView?
             ?: missingView(2131296625)
-        val thumbImage = ViewFinder.findChildViewById(view, 2131296628) as AppCompatImageView?
+        val thumbImage = ViewBindings.findChildViewById(view, 2131296628) as AppCompatImageView?
             ?: missingView(2131296628)
-        val firstList = ViewFinder.findChildViewById(view, 2131296796) as RecyclerView?
+        val firstList = ViewBindings.findChildViewById(view, 2131296796) as RecyclerView?
             ?: missingView(2131296796)
-        val secondList = ViewFinder.findChildViewById(view, 2131296797) as RecyclerView?
+        val secondList = ViewBindings.findChildViewById(view, 2131296797) as RecyclerView?
             ?: missingView(2131296797)
-        val titleText = ViewFinder.findChildViewById(view, 2131296950) as AppCompatTextView?
+        val titleText = ViewBindings.findChildViewById(view, 2131296950) as AppCompatTextView?
             ?: missingView(2131296950)
-        val subtitleText = ViewFinder.findChildViewById(view, 2131296960) as AppCompatTextView?
+        val subtitleText = ViewBindings.findChildViewById(view, 2131296960) as AppCompatTextView?
             ?: missingView(2131296960)
-        ViewFinder.findChildViewById(view, 2131296977) as AppCompatTextView?
+        ViewBindings.findChildViewById(view, 2131296977) as AppCompatTextView?
             ?: missingView(2131296977)
-        val dividerView = ViewFinder.findChildViewById<View>(view, 2131296994)
+        val dividerView = ViewBindings.findChildViewById<View>(view, 2131296994)
             ?: missingView(2131296994)
 
         // The layout root must be a FrameLayout, or this cast throws ClassCastException.
@@ -103,7 +103,7 @@ class ProjectListFragment : BaseBindingFragment<GalleryPageBinding>(),
 
         // The listener runs before every draw of subtitleText for as long as it stays registered.
         subtitleText.viewTreeObserver.addOnPreDrawListener(
-            SubtitlePreDrawListener(subtitleText)
+            PreDrawListener(subtitleText)
         )
 
         /* ---------------------------------------------------
@@ -183,7 +183,7 @@ class ProjectListFragment : BaseBindingFragment<GalleryPageBinding>(),
     override fun showMoreOptions(project: Project) {
         // Shown on the child fragment manager, so the sheet belongs to this fragment. The tag lets
         // it be found again.
-        val more = MoreBottomSheet(project, 0)
+        val more = ProjectItemBinder(project, 0)
         more.show(childFragmentManager, "more_bottom_sheet")
     }
 }

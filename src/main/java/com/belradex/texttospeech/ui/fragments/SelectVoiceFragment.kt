@@ -20,11 +20,11 @@ import app.data.PrefsStore
 import app.binding.ButtonBarBinding
 import app.binding.ListContainerBinding
 import listeners.ViewClickListener
-import androidx.viewbinding.ViewBinding as LayoutBinding
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 
 // Variant 0 shows the given project with two buttons; variant 1 lists the items passed in by the activity.
-class SelectVoiceFragment : BaseBindingDialogFragment<LayoutBinding> {
+class SelectVoiceFragment : BaseBindingDialogFragment<ViewBinding> {
 
     /**
      * Fixed by the constructor. createBinding and initView both branch on it, so the binding type
@@ -63,21 +63,21 @@ class SelectVoiceFragment : BaseBindingDialogFragment<LayoutBinding> {
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
-    ): LayoutBinding {
+    ): ViewBinding {
         when (variant) {
             0 -> {
                 // Each variant inflates its own layout and returns its own binding type.
                 val view = inflater.inflate(2131492921, container, false)
                 var missingId = 2131296370
-                val primaryButton = ViewFinder.findChildViewById<MaterialButton>(view, 2131296370)
+                val primaryButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131296370)
                 if (primaryButton != null) {
                     missingId = 2131296372
-                    val secondaryButton = ViewFinder.findChildViewById<MaterialButton>(view, 2131296372)
+                    val secondaryButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131296372)
                     if (secondaryButton != null) {
                         missingId = 2131296436
-                        if (ViewFinder.findChildViewById<ConstraintLayout>(view, 2131296436) != null) {
+                        if (ViewBindings.findChildViewById<ConstraintLayout>(view, 2131296436) != null) {
                             missingId = 2131296949
-                            val infoText = ViewFinder.findChildViewById<AppCompatTextView>(view, 2131296949)
+                            val infoText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131296949)
                             if (infoText != null) {
                                 // The ConstraintLayout is only checked and is not kept in the
                                 // binding.
@@ -93,10 +93,10 @@ class SelectVoiceFragment : BaseBindingDialogFragment<LayoutBinding> {
             else -> {
                 val view = inflater.inflate(2131492924, container, false)
                 var missingId = 2131296603
-                val iconImage = ViewFinder.findChildViewById<AppCompatImageView>(view, 2131296603)
+                val iconImage = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131296603)
                 if (iconImage != null) {
                     missingId = 2131296793
-                    val itemList = ViewFinder.findChildViewById<RecyclerView>(view, 2131296793)
+                    val itemList = ViewBindings.findChildViewById<RecyclerView>(view, 2131296793)
                     if (itemList != null) {
                         return ListContainerBinding(view as LinearLayoutCompat, iconImage, itemList)
                     }

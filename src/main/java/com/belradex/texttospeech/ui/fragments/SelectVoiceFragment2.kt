@@ -10,7 +10,7 @@ import app.base.BaseBindingDialogFragment
 import app.binding.RecyclerPanelBinding
 import com.belradex.texttospeech.data.models.Mode
 import com.belradex.texttospeech.ui.activities.SelectVoiceActivity
-import viewutils.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class SelectVoiceFragment2(
     val listener: SelectVoiceActivity,
@@ -30,7 +30,7 @@ class SelectVoiceFragment2(
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): RecyclerPanelBinding {
         val view = inflater.inflate(2131492926, container, false)
-        val recyclerList = ViewFinder.findChildViewById(view, 2131296794) as RecyclerView?
+        val recyclerList = ViewBindings.findChildViewById(view, 2131296794) as RecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(2131296794)
             )

@@ -17,7 +17,7 @@ import com.belradex.texttospeech.R
 import coroutines.PreDrawListener
 import app.image.SwitchingSupplier
 import kotlinx.coroutines.launch
-import viewlookup.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.projects.viewmodel.FilterViewModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
@@ -36,32 +36,32 @@ class SettingsFragment : BaseBindingFragment<DetailCardBinding>() {
         val view = inflater.inflate(R.layout.detail_card, container, false)
         // Looks up every required child view in order and yields the id of the first one that is missing.
         val missingId: Int = run {
-            if (ViewFinder.findChildView<AppCompatImageView>(view, 2131296340) == null) return@run 2131296340
-            if (ViewFinder.findChildView<AppCompatTextView>(view, 2131296341) == null) return@run 2131296341
-            val actionButton = ViewFinder.findChildView<MaterialButton>(view, 2131296379) ?: return@run 2131296379
-            val topLayout = ViewFinder.findChildView<ConstraintLayout>(view, 2131296409) ?: return@run 2131296409
-            if (ViewFinder.findChildView<ConstraintLayout>(view, 2131296412) == null) return@run 2131296412
-            val middleLayout = ViewFinder.findChildView<ConstraintLayout>(view, 2131296417) ?: return@run 2131296417
-            val leftLayout = ViewFinder.findChildView<ConstraintLayout>(view, 2131296423) ?: return@run 2131296423
-            val rightLayout = ViewFinder.findChildView<ConstraintLayout>(view, 2131296424) ?: return@run 2131296424
-            val bottomLayout = ViewFinder.findChildView<ConstraintLayout>(view, 2131296427) ?: return@run 2131296427
-            val footerLayout = ViewFinder.findChildView<ConstraintLayout>(view, 2131296432) ?: return@run 2131296432
-            if (ViewFinder.findChildView<ConstraintLayout>(view, 2131296438) == null) return@run 2131296438
-            if (ViewFinder.findChildView<ConstraintLayout>(view, 2131296439) == null) return@run 2131296439
-            if (ViewFinder.findChildView<ConstraintLayout>(view, 2131296440) == null) return@run 2131296440
-            val cardView = ViewFinder.findChildView<CardView>(view, 2131296484) ?: return@run 2131296484
-            if (ViewFinder.findChildView<AppCompatImageView>(view, 2131296611) == null) return@run 2131296611
-            if (ViewFinder.findChildView<AppCompatImageView>(view, 2131296620) == null) return@run 2131296620
-            if (ViewFinder.findChildView<AppCompatImageView>(view, 2131296623) == null) return@run 2131296623
-            if (ViewFinder.findChildView<AppCompatImageView>(view, 2131296624) == null) return@run 2131296624
-            if (ViewFinder.findChildView<AppCompatImageView>(view, 2131296626) == null) return@run 2131296626
-            if (ViewFinder.findChildView<AppCompatImageView>(view, 2131296630) == null) return@run 2131296630
-            if (ViewFinder.findChildView<AppCompatImageView>(view, 2131296635) == null) return@run 2131296635
-            if (ViewFinder.findChildView<AppCompatImageView>(view, 2131296636) == null) return@run 2131296636
-            if (ViewFinder.findChildView<AppCompatImageView>(view, 2131296637) == null) return@run 2131296637
-            val titleText = ViewFinder.findChildView<AppCompatTextView>(view, 2131296940) ?: return@run 2131296940
-            val subtitleText = ViewFinder.findChildView<AppCompatTextView>(view, 2131296979) ?: return@run 2131296979
-            if (ViewFinder.findChildView<AppCompatTextView>(view, 2131296983) == null) return@run 2131296983
+            if (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131296340) == null) return@run 2131296340
+            if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131296341) == null) return@run 2131296341
+            val actionButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131296379) ?: return@run 2131296379
+            val topLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131296409) ?: return@run 2131296409
+            if (ViewBindings.findChildViewById<ConstraintLayout>(view, 2131296412) == null) return@run 2131296412
+            val middleLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131296417) ?: return@run 2131296417
+            val leftLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131296423) ?: return@run 2131296423
+            val rightLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131296424) ?: return@run 2131296424
+            val bottomLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131296427) ?: return@run 2131296427
+            val footerLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131296432) ?: return@run 2131296432
+            if (ViewBindings.findChildViewById<ConstraintLayout>(view, 2131296438) == null) return@run 2131296438
+            if (ViewBindings.findChildViewById<ConstraintLayout>(view, 2131296439) == null) return@run 2131296439
+            if (ViewBindings.findChildViewById<ConstraintLayout>(view, 2131296440) == null) return@run 2131296440
+            val cardView = ViewBindings.findChildViewById<CardView>(view, 2131296484) ?: return@run 2131296484
+            if (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131296611) == null) return@run 2131296611
+            if (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131296620) == null) return@run 2131296620
+            if (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131296623) == null) return@run 2131296623
+            if (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131296624) == null) return@run 2131296624
+            if (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131296626) == null) return@run 2131296626
+            if (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131296630) == null) return@run 2131296630
+            if (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131296635) == null) return@run 2131296635
+            if (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131296636) == null) return@run 2131296636
+            if (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131296637) == null) return@run 2131296637
+            val titleText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131296940) ?: return@run 2131296940
+            val subtitleText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131296979) ?: return@run 2131296979
+            if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131296983) == null) return@run 2131296983
             // This return leaves createBinding itself, so the throw below runs only when a lookup
             // fails. Views checked but not kept must still exist in the layout.
             return DetailCardBinding(

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.fragment.app.Fragment
 import com.belradex.texttospeech.R
-import viewutils.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.belradex.texttospeech.ui.fragments.LoadingViews as ProjectDao
 
 /**
@@ -47,17 +47,17 @@ class TextFragment : Fragment() {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
-        val iconImage = ViewFinder.findChildViewById(root, R.id.icon_image) as AppCompatImageView?
+        val iconImage = ViewBindings.findChildViewById(root, R.id.icon_image) as AppCompatImageView?
             ?: missingView(R.id.icon_image)
-        ViewFinder.findChildViewById(root, R.id.divider_view) as AppCompatImageView?
+        ViewBindings.findChildViewById(root, R.id.divider_view) as AppCompatImageView?
             ?: missingView(R.id.divider_view)
-        val loadingLayout = ViewFinder.findChildViewById(root, R.id.loading_layout) as LinearLayoutCompat?
+        val loadingLayout = ViewBindings.findChildViewById(root, R.id.loading_layout) as LinearLayoutCompat?
             ?: missingView(R.id.loading_layout)
-        val doneLayout = ViewFinder.findChildViewById(root, R.id.done_layout) as LinearLayoutCompat?
+        val doneLayout = ViewBindings.findChildViewById(root, R.id.done_layout) as LinearLayoutCompat?
             ?: missingView(R.id.done_layout)
-        val messageText = ViewFinder.findChildViewById(root, R.id.message_text) as AppCompatTextView?
+        val messageText = ViewBindings.findChildViewById(root, R.id.message_text) as AppCompatTextView?
             ?: missingView(R.id.message_text)
-        ViewFinder.findChildViewById(root, R.id.subtitle_text) as AppCompatTextView?
+        ViewBindings.findChildViewById(root, R.id.subtitle_text) as AppCompatTextView?
             ?: missingView(R.id.subtitle_text)
         val rootFrame = root as FrameLayout
 

@@ -1,4 +1,0 @@
-package views
-
-/** Child lookup for the hand-built bindings under the name some screens import it by. */
-typealias ViewLookup = ViewUtil
