@@ -9,7 +9,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import util.ViewUtils;
+import util.DownloadsExport;
 
 /**
  * Runs one body with no suspension points and returns the result of processing the view model's
@@ -55,6 +55,6 @@ public final class SourceFileLoader extends SuspendLambda implements Function2<O
         String path = (String) ttsActivity.getTtsViewModel().filePath.getValue();
         // A null path makes the File constructor throw NullPointerException.
         File sourceFile = new File(path);
-        return ViewUtils.processFile(ttsActivity, sourceFile);
+        return DownloadsExport.copyToDownloads(ttsActivity, sourceFile);
     }
 }

@@ -7,13 +7,13 @@ import android.os.Environment
 import android.provider.MediaStore
 import java.io.File
 
-object ViewUtils {
+object DownloadsExport {
     /**
      * Copies a generated audio file to the public Downloads folder, keeping its name. Returns false
      * when the file is missing or empty or the copy fails, so the caller keeps its loading state.
      */
     @JvmStatic
-    fun processFile(context: Context, file: File): Boolean {
+    fun copyToDownloads(context: Context, file: File): Boolean {
         if (!file.isFile || file.length() == 0L) return false
         val mimeType = if (file.extension == "mp3") "audio/mpeg" else "audio/x-wav"
         return try {
