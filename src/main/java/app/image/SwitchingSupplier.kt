@@ -20,7 +20,7 @@ import com.belradex.texttospeech.ui.fragments.HomeFragment
 import com.belradex.texttospeech.ui.fragments.ListFragment
 import com.belradex.texttospeech.ui.fragments.OnboardingFragment
 import app.data.PrefsStore
-import app.projects.viewmodel.FilterViewModel
+import app.projects.viewmodel.SettingViewModel
 import app.projects.viewmodel.ProjectListViewModel
 
 import androidx.exifinterface.media.ExifInterface
@@ -305,7 +305,7 @@ class SwitchingSupplier(
                 val viewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras = activity.defaultViewModelCreationExtras
                 val scope = KoinScopes.scopeOf(activity)
-                return KoinViewModels.viewModelOf(FilterViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope) as FilterViewModel
+                return KoinViewModels.viewModelOf(SettingViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope) as SettingViewModel
             }
             4 -> {
                 val fragment = target as OnboardingFragment
@@ -322,13 +322,13 @@ class SwitchingSupplier(
                 return KoinViewModels.viewModelOf(ProjectListViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope) as ProjectListViewModel
             }
             6 -> {
-                // The FilterViewModel comes from the host activity's store, so it is shared with
+                // The SettingViewModel comes from the host activity's store, so it is shared with
                 // the activity rather than scoped to this fragment.
                 val activity = (target as ProjectItemBinder).requireActivity()
                 val viewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras = activity.defaultViewModelCreationExtras
                 val scope = KoinScopes.scopeOf(activity)
-                return KoinViewModels.viewModelOf(FilterViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope) as FilterViewModel
+                return KoinViewModels.viewModelOf(SettingViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope) as SettingViewModel
             }
             7 -> {
                 val fragment = target as SettingsFragment

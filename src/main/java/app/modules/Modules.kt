@@ -2,7 +2,7 @@ package app.modules
 
 import app.data.store.ProjectStore
 import app.data.store.TtsRepository
-import app.projects.viewmodel.FilterViewModel
+import app.projects.viewmodel.SettingViewModel
 import app.projects.viewmodel.ProjectListViewModel
 import app.projects.viewmodel.TtsSettingsViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -11,7 +11,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
-/** The one premium flag of the app, shared by every FilterViewModel. */
+/** The one premium flag of the app, shared by every SettingViewModel. */
 val PREMIUM_STATE = named("premium")
 
 /** Data singletons: the project database access, the speech engines and the app-wide state. */
@@ -25,5 +25,5 @@ val coreModule = module {
 val featureModule = module {
     viewModel { ProjectListViewModel(get()) }
     viewModel { TtsSettingsViewModel(get()) }
-    viewModel { FilterViewModel(get(PREMIUM_STATE)) }
+    viewModel { SettingViewModel(get(PREMIUM_STATE)) }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import app.projects.viewmodel.FilterViewModel
+import app.projects.viewmodel.SettingViewModel
 import com.belradex.texttospeech.R
 
 /**
@@ -13,7 +13,7 @@ import com.belradex.texttospeech.R
  * page. The last page names the premium offer only to users who are not premium, who see the
  * offer screen next.
  */
-class OnboardingPagerAdapter(val viewModel: FilterViewModel) :
+class OnboardingPagerAdapter(val viewModel: SettingViewModel) :
     RecyclerView.Adapter<OnboardingPagerAdapter.PageHolder>() {
 
     private val pages = listOf(

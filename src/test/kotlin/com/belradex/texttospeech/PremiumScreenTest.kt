@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import app.binding.ActionCardBinding
 import app.data.PrefsStore
-import app.projects.viewmodel.FilterViewModel
+import app.projects.viewmodel.SettingViewModel
 import com.android.billingclient.api.StandInPlayStore
 import com.belradex.texttospeech.ui.activities.PremiumActivity
 import org.junit.After
@@ -34,7 +34,7 @@ class PremiumScreenTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun premium() = GlobalContext.get().get<FilterViewModel>().isPremium.value
+    private fun premium() = GlobalContext.get().get<SettingViewModel>().isPremium.value
 
     private fun open(): PremiumActivity {
         val activity = Robolectric.buildActivity(PremiumActivity::class.java).setup().get()

@@ -5,7 +5,7 @@ import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.binding.HomeDashboardBinding
-import app.projects.viewmodel.FilterViewModel
+import app.projects.viewmodel.SettingViewModel
 import com.android.billingclient.api.StandInPlayStore
 import com.belradex.texttospeech.ui.activities.FeedbackActivity
 import com.belradex.texttospeech.ui.activities.MainActivity
@@ -45,7 +45,7 @@ class SettingsTabTest {
 
     /** Starts Main and taps the settings tab. */
     private fun openSettings(premium: Boolean = false): SettingsFragment {
-        GlobalContext.get().get<FilterViewModel>().isPremium.value = premium
+        GlobalContext.get().get<SettingViewModel>().isPremium.value = premium
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         click((main.binding as HomeDashboardBinding).footerLayout)
         return main.supportFragmentManager.findFragmentById(R.id.fragment_container) as SettingsFragment
@@ -81,7 +81,7 @@ class SettingsTabTest {
         click(openSettings(premium = true).binding.leftLayout)
         assertEquals(PremiumActivity::class.java.name, started().component!!.className)
 
-        GlobalContext.get().get<FilterViewModel>().isPremium.value = false
+        GlobalContext.get().get<SettingViewModel>().isPremium.value = false
         val settings = main.supportFragmentManager.findFragmentById(R.id.fragment_container) as SettingsFragment
         click(settings.binding.leftLayout)
         assertTrue(main.supportFragmentManager.findFragmentById(R.id.main) is SubscriptionFragment)

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import app.data.PrefsStore
-import app.projects.viewmodel.FilterViewModel
+import app.projects.viewmodel.SettingViewModel
 import app.tasks.ResultHandler
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.StandInPlayStore
@@ -127,8 +127,8 @@ class StartFlowTest {
     @Test
     fun everyScreenSeesThePremiumStateBillingSets() {
         val koin = GlobalContext.get()
-        val first = koin.get<FilterViewModel>()
-        val second = koin.get<FilterViewModel>()
+        val first = koin.get<SettingViewModel>()
+        val second = koin.get<SettingViewModel>()
         first.isPremium.value = true
         assertTrue(second.isPremium.value)
     }

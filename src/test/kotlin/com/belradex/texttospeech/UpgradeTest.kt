@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.binding.HomeDashboardBinding
 import app.data.PrefsStore
-import app.projects.viewmodel.FilterViewModel
+import app.projects.viewmodel.SettingViewModel
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.StandInPlayStore
 import com.belradex.texttospeech.billing.BillingManager
@@ -51,7 +51,7 @@ class UpgradeTest {
         idle()
     }
 
-    private fun premium() = GlobalContext.get().get<FilterViewModel>().isPremium.value
+    private fun premium() = GlobalContext.get().get<SettingViewModel>().isPremium.value
 
     private fun isDrawable(view: View, id: Int): Boolean {
         val expected: Drawable = ContextCompat.getDrawable(view.context, id)!!

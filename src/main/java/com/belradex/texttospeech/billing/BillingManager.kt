@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.util.Log
 import app.data.PrefsStore
-import app.projects.viewmodel.FilterViewModel
+import app.projects.viewmodel.SettingViewModel
 import app.tasks.ResultHandler
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
@@ -26,7 +26,7 @@ class BillingManager(
     val appContext: Context,
     val activity: Activity,
     val view: PremiumView,
-    val viewModel: FilterViewModel,
+    val viewModel: SettingViewModel,
 ) : BillingClientStateListener, PurchasesUpdatedListener {
 
     val billingClient: BillingClient = BillingClient.newBuilder(appContext)

@@ -22,7 +22,7 @@ import com.google.android.material.button.MaterialButton
 import com.belradex.texttospeech.R
 import kotlinx.coroutines.launch
 import listeners.ViewClickListener
-import app.projects.viewmodel.FilterViewModel
+import app.projects.viewmodel.SettingViewModel
 
 /**
  * Search screen that shows results in a flexbox list. Two coroutines fill the screen, and the
@@ -33,7 +33,7 @@ class FeedbackActivity : BaseBindingActivity<SearchPanelBinding>() {
         val defaultPosition:Int = 0
     }
     lateinit var adapter: ItemAdapter
-    val settingViewModel: FilterViewModel by lazy { ViewModelProvider(this)[FilterViewModel::class.java] }
+    val settingViewModel: SettingViewModel by lazy { ViewModelProvider(this)[SettingViewModel::class.java] }
 
 
     /**

@@ -15,11 +15,10 @@ import app.binding.HomeDashboardBinding
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.belradex.texttospeech.data.models.Voice
 import com.belradex.texttospeech.ui.fragments.ProjectListFragment
-import com.belradex.texttospeech.ui.activities.TabClickListener as ProjectClickListener
 import kotlinx.coroutines.launch
 import listeners.ViewClickListener
 import app.data.PrefsStore
-import app.projects.viewmodel.FilterViewModel
+import app.projects.viewmodel.SettingViewModel
 import app.projects.viewmodel.TtsSettingsViewModel
 import androidx.activity.OnBackPressedCallback
 import app.projects.viewmodel.ProjectListViewModel
@@ -42,7 +41,7 @@ class MainActivity : BaseBindingActivity<HomeDashboardBinding>() {
      * The shared app-state view model; its premium flag decides whether the ad slot is filled.
      */
     @Suppress("UNCHECKED_CAST")
-    val voiceViewModelLazy = lazy(MainViewModelFactory(this, 1)) as Lazy<FilterViewModel>
+    val voiceViewModelLazy = lazy(MainViewModelFactory(this, 1)) as Lazy<SettingViewModel>
 
     /**
      * missingId is moved forward before each lookup, so the exception names the first view that is
@@ -192,7 +191,7 @@ class MainActivity : BaseBindingActivity<HomeDashboardBinding>() {
 
 
             (getBinding()).bannerLayout.setOnClickListener(
-                ProjectClickListener(
+                TabClickListener(
                     this@MainActivity,
                     ui,
                     0))
@@ -201,7 +200,7 @@ class MainActivity : BaseBindingActivity<HomeDashboardBinding>() {
                 this@MainActivity,
                 5))
 
-            (getBinding()).footerLayout.setOnClickListener(ProjectClickListener(
+            (getBinding()).footerLayout.setOnClickListener(TabClickListener(
             this@MainActivity,ui,
                 1))
 
@@ -215,7 +214,7 @@ class MainActivity : BaseBindingActivity<HomeDashboardBinding>() {
                     if (supportFragmentManager.findFragmentById(ui.fragmentContainer.id) is ProjectListFragment) {
                         finish()
                     } else {
-                        ProjectClickListener(this@MainActivity, ui, 0).onClick(ui.bannerLayout)
+                        TabClickListener(this@MainActivity, ui, 0).onClick(ui.bannerLayout)
                     }
                 }
             })

@@ -1,6 +1,6 @@
 package com.belradex.texttospeech.ui.activities
 
-import app.projects.viewmodel.FilterViewModel
+import app.projects.viewmodel.SettingViewModel
 import app.projects.viewmodel.TtsSettingsViewModel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
@@ -20,23 +20,23 @@ class MainViewModelFactory(
 
     /**
      * Index 0 selects TtsSettingsViewModel; every other index, negatives included, selects
-     * FilterViewModel.
+     * SettingViewModel.
      */
     override fun invoke(): Any {
         return when(index) {
-            0 -> b2.l(TtsSettingsViewModel::class, activity.viewModelStore, activity.defaultViewModelCreationExtras,u1_2.r(activity))
-            else-> b2.l(FilterViewModel::class, activity.viewModelStore, activity.defaultViewModelCreationExtras,u1_2.r(activity))
+            0 -> KoinViewModels.viewModelOf(TtsSettingsViewModel::class, activity.viewModelStore, activity.defaultViewModelCreationExtras,KoinScopes.scopeOf(activity))
+            else-> KoinViewModels.viewModelOf(SettingViewModel::class, activity.viewModelStore, activity.defaultViewModelCreationExtras,KoinScopes.scopeOf(activity))
         }
     }
 
     // Forwards to Koin's resolveViewModel with the activity's store, extras and scope.
-    private object b2 {
-        fun <T : ViewModel> l(vmClass: KClass<T>, store: ViewModelStore, extras: CreationExtras, scope: Scope): T =
+    private object KoinViewModels {
+        fun <T : ViewModel> viewModelOf(vmClass: KClass<T>, store: ViewModelStore, extras: CreationExtras, scope: Scope): T =
             resolveViewModel(vmClass, store, extras = extras, scope = scope)
     }
 
     // Forwards to Koin's getKoinScope for the activity.
-    private object u1_2 {
-        fun r(activity: MainActivity): Scope = activity.getKoinScope()
+    private object KoinScopes {
+        fun scopeOf(activity: MainActivity): Scope = activity.getKoinScope()
     }
 }

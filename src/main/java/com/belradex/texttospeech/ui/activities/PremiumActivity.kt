@@ -18,7 +18,7 @@ import com.google.android.material.button.MaterialButton
 import com.belradex.texttospeech.R
 import app.binding.ActionCardBinding
 import app.data.PrefsStore
-import app.projects.viewmodel.FilterViewModel
+import app.projects.viewmodel.SettingViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import androidx.viewbinding.ViewBindings
 import java.text.SimpleDateFormat
@@ -31,7 +31,7 @@ import java.util.Locale
  */
 class PremiumActivity : BaseBindingActivity<ActionCardBinding>(), PremiumView {
 
-    val viewModel by viewModel<FilterViewModel>()
+    val viewModel by viewModel<SettingViewModel>()
     companion object {
         const val NO_VALUE = 0
     }

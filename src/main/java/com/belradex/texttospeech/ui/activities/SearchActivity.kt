@@ -17,14 +17,14 @@ import com.belradex.texttospeech.ui.fragments.ProjectItemBinder
 import app.binding.SearchListBinding
 import app.projects.viewmodel.ProjectListViewModel
 import androidx.viewbinding.ViewBindings
-import androidx.viewbinding.ViewBinding as BindingHolder
+import androidx.viewbinding.ViewBinding
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Searches saved projects and opens the chosen one in TTSActivity with all its settings.
  */
-class SearchActivity : BaseBindingActivity<BindingHolder>(), SearchListener {
+class SearchActivity : BaseBindingActivity<ViewBinding>(), SearchListener {
 
     val viewModel by viewModel<ProjectListViewModel>()
 
@@ -39,7 +39,7 @@ class SearchActivity : BaseBindingActivity<BindingHolder>(), SearchListener {
     val projects = arrayListOf<Project>()
 
     // Binds the layout by hand and fails with the id of the first missing view.
-    override fun createBinding(): BindingHolder {
+    override fun createBinding(): ViewBinding {
         val view = layoutInflater.inflate(2131492895, null, false)
         var missingId = 2131296429
         if (ViewBindings.findChildViewById(view, 2131296429) as ConstraintLayout? != null) {

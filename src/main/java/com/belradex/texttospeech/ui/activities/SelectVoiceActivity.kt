@@ -15,7 +15,7 @@ import callbacks.SlotCallback
 import app.base.BaseBindingActivity
 import app.binding.SettingsFormBinding
 import app.data.PrefsStore
-import app.projects.viewmodel.FilterViewModel
+import app.projects.viewmodel.SettingViewModel
 import app.projects.viewmodel.TtsSettingsViewModel
 import com.belradex.texttospeech.R
 import com.belradex.texttospeech.data.models.Language
@@ -47,8 +47,8 @@ class SelectVoiceActivity : BaseBindingActivity<SettingsFormBinding>() {
     val ttsViewModel: TtsSettingsViewModel
         get() = lazyTtsViewModel.value as TtsSettingsViewModel
 
-    val settingViewModel: FilterViewModel
-        get() = lazySettingViewModel.value as FilterViewModel
+    val settingViewModel: SettingViewModel
+        get() = lazySettingViewModel.value as SettingViewModel
 
     /**
      * Engine of the draft as last rendered by VoiceSettingsBinder; the engine sheet marks it.
@@ -84,9 +84,9 @@ class SelectVoiceActivity : BaseBindingActivity<SettingsFormBinding>() {
 
         @OptIn(KoinInternalApi::class)
         @JvmStatic
-        fun provideSecondLazyValue(activity: SelectVoiceActivity): FilterViewModel {
+        fun provideSecondLazyValue(activity: SelectVoiceActivity): SettingViewModel {
             return resolveViewModel(
-                FilterViewModel::class,
+                SettingViewModel::class,
                 activity.viewModelStore,
                 extras = activity.defaultViewModelCreationExtras,
                 scope = activity.getKoinScope()

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.View
 import androidx.activity.enableEdgeToEdge
-import androidx.appcompat.app.AppCompatActivity as CompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
@@ -24,13 +24,13 @@ import app.data.PrefsStore
 import com.belradex.texttospeech.billing.PremiumView
 import com.belradex.texttospeech.billing.Plan
 import app.tasks.ResultHandler
-import app.projects.viewmodel.FilterViewModel
+import app.projects.viewmodel.SettingViewModel
 
 /**
  * Splash screen that starts the ad-consent request and opens the next screen once ads may be
  * requested; the PremiumView callbacks do nothing here.
  */
-class SplashScreenActivity : CompatActivity(), PremiumView {
+class SplashScreenActivity : AppCompatActivity(), PremiumView {
     lateinit var googleMobileAdsConsentManager: ConsentManager
 
     var isFirstOpen = true
@@ -50,7 +50,7 @@ class SplashScreenActivity : CompatActivity(), PremiumView {
     }
 
     private val lazySettingViewModel = lazy {
-        SplashScreenLazyProvider(this@SplashScreenActivity, 1).invoke() as FilterViewModel
+        SplashScreenLazyProvider(this@SplashScreenActivity, 1).invoke() as SettingViewModel
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

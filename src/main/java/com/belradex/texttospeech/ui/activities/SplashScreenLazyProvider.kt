@@ -8,10 +8,10 @@ import app.binding.SingleRootBinding
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.annotation.KoinInternalApi
-import app.projects.viewmodel.FilterViewModel
+import app.projects.viewmodel.SettingViewModel
 
 /**
- * Kind 0 builds the splash view binding; any other kind resolves FilterViewModel through Koin.
+ * Kind 0 builds the splash view binding; any other kind resolves SettingViewModel through Koin.
  */
 @OptIn(KoinInternalApi::class)
 class SplashScreenLazyProvider(
@@ -48,7 +48,7 @@ class SplashScreenLazyProvider(
                 val defaultViewModelCreationExtras = activity.defaultViewModelCreationExtras
                 val scope = activity.getKoinScope()
                 return resolveViewModel(
-                    FilterViewModel::class,
+                    SettingViewModel::class,
                     viewModelStore,
                     extras = defaultViewModelCreationExtras,
                     scope = scope

@@ -24,8 +24,7 @@ import kotlinx.coroutines.launch
 import listeners.ViewClickListener
 import app.data.PrefsStore
 import app.tasks.ResultHandler
-import app.projects.viewmodel.FilterViewModel
-import app.projects.viewmodel.FilterViewModel as SettingViewModel
+import app.projects.viewmodel.SettingViewModel
 import app.projects.viewmodel.ProjectListViewModel
 import app.projects.viewmodel.TtsSettingsViewModel
 import androidx.viewbinding.ViewBindings
@@ -63,7 +62,7 @@ class TTSActivity : BaseBindingActivity<CheckoutFormBinding>() {
     }
 
     val settingViewModel: SettingViewModel by lazy {
-        TTSViewModelProvider(this, 2).invoke() as FilterViewModel
+        TTSViewModelProvider(this, 2).invoke() as SettingViewModel
     }
 
     /**
@@ -219,7 +218,7 @@ class TTSActivity : BaseBindingActivity<CheckoutFormBinding>() {
             )
             leadingIcon.setOnClickListener(TTSClickListener(this@TTSActivity, 0))
         }
-        onBackPressedDispatcher.addCallback(this, B_2(this, 6));
+        onBackPressedDispatcher.addCallback(this, BackPressHandler(this, 6));
     }
 
 
@@ -263,7 +262,7 @@ class TTSActivity : BaseBindingActivity<CheckoutFormBinding>() {
     }
 
     /** The back-press handler (an androidx.activity OnBackPressedCallback); kind 6 is this screen's. */
-    private class B_2(private val activity: TTSActivity, private val kind: Int) : OnBackPressedCallback(true) {
+    private class BackPressHandler(private val activity: TTSActivity, private val kind: Int) : OnBackPressedCallback(true) {
         // An overlay on the back stack (loading, subscription) is removed first; otherwise
         // the player is released and the screen closes.
         override fun handleOnBackPressed() {

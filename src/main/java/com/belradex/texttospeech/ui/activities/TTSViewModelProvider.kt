@@ -3,13 +3,13 @@ package com.belradex.texttospeech.ui.activities
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.annotation.KoinInternalApi
-import app.projects.viewmodel.FilterViewModel
+import app.projects.viewmodel.SettingViewModel
 import app.projects.viewmodel.ProjectListViewModel
 import app.projects.viewmodel.TtsSettingsViewModel
 
 /**
  * Kind 0 resolves ProjectListViewModel, 1 TtsSettingsViewModel, and any other kind
- * FilterViewModel.
+ * SettingViewModel.
  */
 @OptIn(KoinInternalApi::class)
 class TTSViewModelProvider(
@@ -49,7 +49,7 @@ class TTSViewModelProvider(
                 val defaultViewModelCreationExtras = activity.defaultViewModelCreationExtras
                 val scope = activity.getKoinScope()
                 return resolveViewModel(
-                    FilterViewModel::class,
+                    SettingViewModel::class,
                     viewModelStore,
                     extras = defaultViewModelCreationExtras,
                     scope = scope

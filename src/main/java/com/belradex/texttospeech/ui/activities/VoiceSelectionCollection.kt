@@ -17,4 +17,4 @@ class VoiceSelectionCollection(
 }
 
 // The premium flow is what re-pads the voice rows for the banner, read as voiceSelections here.
-private val app.projects.viewmodel.FilterViewModel.voiceSelections get() = isPremium
+private val app.projects.viewmodel.SettingViewModel.voiceSelections get() = isPremium

@@ -14,4 +14,4 @@ class CollectStateFlowSuspend(
 }
 
 // The onboarding dialog's flag flow is the shared premium flag.
-private val app.projects.viewmodel.FilterViewModel.flags get() = isPremium
+private val app.projects.viewmodel.SettingViewModel.flags get() = isPremium

@@ -12,23 +12,23 @@ import com.belradex.texttospeech.billing.BillingManager
 import app.binding.TitleGridBinding
 import com.belradex.texttospeech.billing.PremiumView
 import app.data.PrefsStore
-import app.projects.viewmodel.FilterViewModel
+import app.projects.viewmodel.SettingViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.belradex.texttospeech.R
 import com.belradex.texttospeech.ui.activities.MainActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import com.android.billingclient.api.ProductDetails as h_2
+import com.android.billingclient.api.ProductDetails
 
 /**
  * Passed to BillingManager as its PremiumView, so the plan callbacks below are driven by that
  * manager.
  */
 class HomeFragment : BaseBindingFragment<TitleGridBinding>(), PremiumView {
-    private var plan: h_2? = null
-    var selectedPlan: h_2? = null
-    private val viewModel by viewModel<FilterViewModel>()
+    private var plan: ProductDetails? = null
+    var selectedPlan: ProductDetails? = null
+    private val viewModel by viewModel<SettingViewModel>()
     lateinit var billingManager: BillingManager
     private var selectedSku: String? = null
     var selectedOfferToken: String? = null
@@ -78,7 +78,7 @@ class HomeFragment : BaseBindingFragment<TitleGridBinding>(), PremiumView {
     }
 
 
-    override fun onPlanSelected(plan: h_2) {
+    override fun onPlanSelected(plan: ProductDetails) {
         // The assignment is posted to the main thread rather than made immediately.
         CoroutineScope(Dispatchers.Main).launch {
             this@HomeFragment.plan = plan

@@ -11,7 +11,7 @@ import app.ads.SpeechSettings
 import app.base.BaseBindingDialogFragment
 import app.binding.ThumbnailRowBinding
 import app.ui.adapters.VoiceAdapter
-import app.projects.viewmodel.FilterViewModel as VoiceViewModel
+import app.projects.viewmodel.SettingViewModel
 import app.image.SwitchingSupplier
 import app.ui.adapters.VoiceClickListener
 import com.belradex.texttospeech.data.models.LanguageItem
@@ -34,7 +34,7 @@ class ListFragment(
     lateinit var textToSpeech: TextToSpeech
     lateinit var adapter: VoiceAdapter
 
-    private val viewModel by lazy { ViewModelProvider(this)[VoiceViewModel::class.java] }
+    private val viewModel by lazy { ViewModelProvider(this)[SettingViewModel::class.java] }
 
     /**
      * The language catalogue; its demo sentences are what the preview speaks.

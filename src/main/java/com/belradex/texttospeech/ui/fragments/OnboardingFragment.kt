@@ -15,9 +15,9 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.button.MaterialButton
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import kotlinx.coroutines.launch
-import app.projects.viewmodel.FilterViewModel
+import app.projects.viewmodel.SettingViewModel
 import androidx.viewbinding.ViewBindings
-import org.koin.androidx.viewmodel.ext.android.viewModel as viewModels
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class OnboardingFragment : BaseBindingFragment<OnboardingPagerBinding>() {
 
@@ -25,7 +25,7 @@ class OnboardingFragment : BaseBindingFragment<OnboardingPagerBinding>() {
        VIEWMODEL & STATE
        --------------------------------------------------- */
 
-    val viewModel: FilterViewModel by viewModels()
+    val viewModel: SettingViewModel by viewModel()
 
     var currentPage = 1
     var userInputEnabled = true

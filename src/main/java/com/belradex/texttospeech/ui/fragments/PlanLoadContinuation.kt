@@ -1,34 +1,31 @@
 package com.belradex.texttospeech.ui.fragments
 
 import com.belradex.texttospeech.R
-import com.android.billingclient.api.ProductDetails as h_2
-import com.belradex.texttospeech.billing.groups
-import com.belradex.texttospeech.billing.PlanGroup
 import com.android.billingclient.api.ProductDetails
 
 class PlanLoadContinuation(
-    val plan: h_2?,
+    val plan: ProductDetails?,
     val fragment: SubscriptionFragment
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         // Throws if plan is null. Nothing changes when the group list is null or has a size other
         // than 4 or 2.
-        plan!!.h?.let { groups ->
+        plan!!.subscriptionOfferDetails?.let { groups ->
             when (groups.size) {
                 // With four groups, prices come from groups[0] and groups[2] at inner index 1, so
                 // each needs at least two entries.
                 4 -> {
                     fragment.binding.apply {
-                        valueText.text = "${groups[0].c.a[1].a} / ${
+                        valueText.text = "${groups[0].pricingPhases.pricingPhaseList[1].formattedPrice} / ${
                             fragment.getString(R.string.year)
                         }"
-                        captionText.text = "${groups[2].c.a[1].a} / ${
+                        captionText.text = "${groups[2].pricingPhases.pricingPhaseList[1].formattedPrice} / ${
                             fragment.getString(R.string.month)
                         }"
                     }
                     // The default selection matches what action 0 picks: groups[0] and bottomLayout.
                     fragment.selectedPlan = plan
-                    fragment.selectedOfferToken = groups[0].b
+                    fragment.selectedOfferToken = groups[0].offerToken
                     fragment.binding.apply {
                         // Actions 0 and 1 index up to groups[2], which only exists in the
                         // four-group list.
@@ -58,15 +55,15 @@ class PlanLoadContinuation(
                         rightButton.text = fragment.getString(R.string.free_trial)
                         titleText.text = fragment.getString(R.string.free)
                         subtitleText.text = fragment.getString(R.string.limited)
-                        valueText.text = "${groups[0].c.a[0].a} / ${
+                        valueText.text = "${groups[0].pricingPhases.pricingPhaseList[0].formattedPrice} / ${
                             fragment.getString(R.string.year)
                         }"
-                        captionText.text = "${groups[1].c.a[0].a} / ${
+                        captionText.text = "${groups[1].pricingPhases.pricingPhaseList[0].formattedPrice} / ${
                             fragment.getString(R.string.month)
                         }"
                     }
                     fragment.selectedPlan = plan
-                    fragment.selectedOfferToken = groups[0].b
+                    fragment.selectedOfferToken = groups[0].offerToken
                     fragment.binding.apply {
                         // Actions 2 and 3 read only groups[0] and groups[1], which fit a two-group
                         // list.
@@ -93,10 +90,3 @@ class PlanLoadContinuation(
     }
 }
 
-// Forwarders under the names used above: the plan's offers (billing's groups), and an offer's
-// offerToken and pricingPhases, their pricingPhaseList, and a phase's formattedPrice.
-private val h_2.h get() = groups
-private val PlanGroup.b: String get() = offerToken
-private val PlanGroup.c: ProductDetails.PricingPhases get() = pricingPhases
-private val ProductDetails.PricingPhases.a: List<ProductDetails.PricingPhase> get() = pricingPhaseList
-private val ProductDetails.PricingPhase.a: String get() = formattedPrice

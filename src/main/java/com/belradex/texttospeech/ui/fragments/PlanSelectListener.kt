@@ -2,13 +2,13 @@ package com.belradex.texttospeech.ui.fragments
 
 import android.view.View
 import com.belradex.texttospeech.R
-import com.android.billingclient.api.ProductDetails as h_2
-import com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails as g_2
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails
 
 class PlanSelectListener(
     val fragment: SubscriptionFragment,
-    val plan: h_2,
-    val plans: ArrayList<g_2>,
+    val plan: ProductDetails,
+    val plans: List<SubscriptionOfferDetails>,
     val action: Int
 ) : View.OnClickListener {
     /**
@@ -24,7 +24,7 @@ class PlanSelectListener(
                     topLayout.setBackgroundResource(R.drawable.card_bg)
                 }
                 fragment.selectedPlan = plan
-                fragment.selectedOfferToken = plans[0].b
+                fragment.selectedOfferToken = plans[0].offerToken
             }
 
             1 -> {
@@ -35,7 +35,7 @@ class PlanSelectListener(
                 fragment.selectedPlan = plan
                 // Needs at least three entries. PlanLoadContinuation only uses action 1 when there
                 // are four groups.
-                fragment.selectedOfferToken = plans[2].b
+                fragment.selectedOfferToken = plans[2].offerToken
             }
 
             2 -> {
@@ -44,7 +44,7 @@ class PlanSelectListener(
                     topLayout.setBackgroundResource(R.drawable.card_bg)
                 }
                 fragment.selectedPlan = plan
-                fragment.selectedOfferToken = plans[0].b
+                fragment.selectedOfferToken = plans[0].offerToken
             }
 
             else -> {
@@ -54,11 +54,9 @@ class PlanSelectListener(
                 }
                 fragment.selectedPlan = plan
                 // Needs at least two entries, which the two-group case provides.
-                fragment.selectedOfferToken = plans[1].b
+                fragment.selectedOfferToken = plans[1].offerToken
             }
         }
     }
 }
 
-// Forwards to the offer's offerToken under the name used above.
-private val g_2.b: String get() = offerToken

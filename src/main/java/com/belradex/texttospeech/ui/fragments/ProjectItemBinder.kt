@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings
 import app.base.BaseBindingDialogFragment
 import app.binding.CountryRowBinding
 import app.binding.InputFormBinding
-import app.projects.viewmodel.FilterViewModel
+import app.projects.viewmodel.SettingViewModel
 import app.projects.viewmodel.ProjectListViewModel
 import app.ui.adapters.ViewClickListener as IndexedClickListener
 import listeners.ViewClickListener
@@ -126,7 +126,7 @@ class ProjectItemBinder(val project: Project, val type: Int) :
      * premium flag is the app-wide one.
      */
     val projectViewModel: Lazy<ProjectListViewModel> = activityViewModel()
-    val filterViewModel: Lazy<FilterViewModel> = activityViewModel()
+    val filterViewModel: Lazy<SettingViewModel> = activityViewModel()
 
     /**
      * Relies on createBinding having run first; binding!! throws while it is still null.

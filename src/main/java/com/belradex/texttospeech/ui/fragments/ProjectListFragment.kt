@@ -19,9 +19,8 @@ import com.belradex.texttospeech.data.models.Project
 import com.belradex.texttospeech.ui.activities.TTSActivity
 import kotlinx.coroutines.launch
 import coroutines.PreDrawListener
-import app.projects.viewmodel.FilterViewModel
+import app.projects.viewmodel.SettingViewModel
 import app.projects.viewmodel.ProjectListViewModel
-import com.belradex.texttospeech.ui.fragments.ProjectItemBinder
 import androidx.viewbinding.ViewBindings
 
 /**
@@ -38,7 +37,7 @@ class ProjectListFragment : BaseBindingFragment<GalleryPageBinding>(),
     @Suppress("UNCHECKED_CAST")
     val projectListViewModel = lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(this, 0)) as Lazy<ProjectListViewModel>
     @Suppress("UNCHECKED_CAST")
-    val filterViewModel = lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(this, 1)) as Lazy<FilterViewModel>
+    val filterViewModel = lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(this, 1)) as Lazy<SettingViewModel>
     val viewModel: ProjectListViewModel by projectListViewModel
 
     lateinit var adapter: ItemAdapter

@@ -18,7 +18,7 @@ import coroutines.PreDrawListener
 import app.image.SwitchingSupplier
 import kotlinx.coroutines.launch
 import androidx.viewbinding.ViewBindings
-import app.projects.viewmodel.FilterViewModel
+import app.projects.viewmodel.SettingViewModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class SettingsFragment : BaseBindingFragment<DetailCardBinding>() {
@@ -30,7 +30,7 @@ class SettingsFragment : BaseBindingFragment<DetailCardBinding>() {
     /**
      * The app-wide state (premium flag) from the activity's store.
      */
-    val binding3 = activityViewModel<FilterViewModel>()
+    val binding3 = activityViewModel<SettingViewModel>()
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DetailCardBinding {
         val view = inflater.inflate(R.layout.detail_card, container, false)

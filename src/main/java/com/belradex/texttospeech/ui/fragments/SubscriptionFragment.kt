@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings
 import app.base.BaseBindingFragment
 import app.binding.StatsGridBinding
 import app.data.PrefsStore
-import app.projects.viewmodel.FilterViewModel
+import app.projects.viewmodel.SettingViewModel
 import com.google.android.material.button.MaterialButton
 import com.belradex.texttospeech.R
 import com.belradex.texttospeech.billing.BillingManager
@@ -42,8 +42,8 @@ class SubscriptionFragment : BaseBindingFragment<StatsGridBinding>(), PremiumVie
     /**
      * Lazy, so ViewModelProvider is first asked when initView builds the BillingManager.
      */
-    private val viewModel: FilterViewModel by lazy {
-        getViewModel<FilterViewModel>()
+    private val viewModel: SettingViewModel by lazy {
+        getViewModel<SettingViewModel>()
     }
     /**
      * Set in initView. onDestroyView reads it, so initView must have run first or this throws

@@ -14,7 +14,6 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.fragment.app.Fragment
 import com.belradex.texttospeech.R
 import androidx.viewbinding.ViewBindings
-import com.belradex.texttospeech.ui.fragments.LoadingViews as ProjectDao
 
 /**
  * Overlay showing a message with a spinning icon. hideLoading switches it to a done state, then it
@@ -22,7 +21,7 @@ import com.belradex.texttospeech.ui.fragments.LoadingViews as ProjectDao
  */
 class TextFragment : Fragment() {
 
-    lateinit var binding: ProjectDao
+    lateinit var binding: LoadingViews
     lateinit var rotateAnimator: ObjectAnimator
     var text: String? = null
 
@@ -63,13 +62,13 @@ class TextFragment : Fragment() {
 
         // Holds the views that hideLoading and DelayedActionRunnable use later. It must be
         // assigned here, before either of them runs.
-        val preferencesImpl = ProjectDao()
+        val loadingViews = LoadingViews()
 
-        preferencesImpl.rootFrame = rootFrame
-        preferencesImpl.loadingLayout = loadingLayout
-        preferencesImpl.doneLayout = doneLayout
-        preferencesImpl.messageText = messageText
-        binding = preferencesImpl
+        loadingViews.rootFrame = rootFrame
+        loadingViews.loadingLayout = loadingLayout
+        loadingViews.doneLayout = doneLayout
+        loadingViews.messageText = messageText
+        binding = loadingViews
 
         // One full turn every 2500 ms at constant speed, repeating until hideLoading cancels it.
         rotateAnimator = ObjectAnimator.ofFloat(

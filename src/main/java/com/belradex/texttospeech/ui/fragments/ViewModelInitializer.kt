@@ -3,7 +3,7 @@ package com.belradex.texttospeech.ui.fragments
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.annotation.KoinInternalApi
-import app.projects.viewmodel.FilterViewModel
+import app.projects.viewmodel.SettingViewModel
 import app.projects.viewmodel.ProjectListViewModel
 
 // Both kinds resolve view models shared with the activity.
@@ -33,7 +33,7 @@ class ViewModelInitializer(
                 val defaultViewModelCreationExtras = activity.defaultViewModelCreationExtras
                 val scope = activity.getKoinScope()
                 // The cast checks that the store returned the requested class.
-                return resolveViewModel(FilterViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope) as FilterViewModel
+                return resolveViewModel(SettingViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope) as SettingViewModel
             }
         }
     }

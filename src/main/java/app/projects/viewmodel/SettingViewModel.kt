@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * updated by purchases; false shows ads and offers), and the feedback form's problems and text.
  * Koin hands every instance the one premium flow of the app.
  */
-class FilterViewModel(
+class SettingViewModel(
     val isPremium: MutableStateFlow<Boolean> = MutableStateFlow(false)
 ) : ViewModel() {
 
