@@ -100,7 +100,7 @@ class FeedbackActivity : BaseBindingActivity<SearchPanelBinding>() {
     }
 
     override fun initMain() =
-        (getBinding()).let { ui ->
+        binding.let { ui ->
 
             adapter = ItemAdapter(this, 2)
             // The adapter is created and attached before the jobs below are launched.
@@ -108,7 +108,7 @@ class FeedbackActivity : BaseBindingActivity<SearchPanelBinding>() {
 
             val decoration = FlexboxSpacingDecoration(resources.getDimensionPixelSize(
                 R.dimen.size_8))
-            ui.resultsList.i(decoration)
+            ui.resultsList.addItemDecoration(decoration)
 
             val layoutManager = FlexboxLayoutManager(this)
             ui.resultsList.layoutManager = layoutManager
@@ -127,12 +127,12 @@ class FeedbackActivity : BaseBindingActivity<SearchPanelBinding>() {
                 FeedbackSettingsCollection(this@FeedbackActivity,ui).collect()
             }
 
-            (getBinding()).let {
+            binding.let {
 
                 it.submitButton.setOnClickListener(
                     ProblemFeedbackClickListener(4, this, it))
                 it.searchInput.addTextChangedListener(InputTextWatcher(this, 0))
-                (getBinding()).clearIcon.setOnClickListener(ViewClickListener(this, 4))
+                binding.clearIcon.setOnClickListener(ViewClickListener(this, 4))
 
                 // The callback is registered with this activity as lifecycle owner, so it is
                 // dropped together with the activity.
@@ -144,9 +144,3 @@ class FeedbackActivity : BaseBindingActivity<SearchPanelBinding>() {
         }
         }
 }
-
-// The binding under its Java getter name, as the calls above use it.
-private fun FeedbackActivity.getBinding() = binding
-
-// Forwards to RecyclerView.addItemDecoration.
-private fun RecyclerView.i(decoration: RecyclerView.ItemDecoration) = addItemDecoration(decoration)

@@ -19,7 +19,7 @@ class InputTextWatcher(private val owner: BaseBindingActivity<*>, private val mo
     override fun afterTextChanged(s: Editable?) {
         when (mode) {
             0 -> {
-                (owner as FeedbackActivity).getSettingViewModel().name.value = s.toString()
+                (owner as FeedbackActivity).settingViewModel.name.value = s.toString()
             }
 
             else -> {
@@ -27,19 +27,15 @@ class InputTextWatcher(private val owner: BaseBindingActivity<*>, private val mo
                 // matched by case-insensitive substring.
                 val query = s.toString().trim()
                 if (query.isEmpty()) {
-                    (owner as SearchActivity).adapter.submitList((owner as SearchActivity).projects)
+                    (owner as SearchActivity).projectAdapter.submitList((owner as SearchActivity).projects)
                 } else {
                     val filteredProjects = (owner as SearchActivity).projects.filter {
                         it.name.contains(query, ignoreCase = true)
                     }
-                    (owner as SearchActivity).adapter.submitList(filteredProjects)
+                    (owner as SearchActivity).projectAdapter.submitList(filteredProjects)
                 }
 
             }
         }
     }
 }
-
-// The screens' members under the names the watcher calls them by.
-private fun FeedbackActivity.getSettingViewModel() = settingViewModel
-private val SearchActivity.adapter get() = projectAdapter

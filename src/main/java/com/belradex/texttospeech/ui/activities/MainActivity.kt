@@ -121,7 +121,7 @@ class MainActivity : BaseBindingActivity<HomeDashboardBinding>() {
     }
 
 
-    override fun initMain() = (getBinding())
+    override fun initMain() = binding
         .let { ui ->
             lifecycleScope.launch {
                 // launch returns at once, so the settings below are restored without waiting for
@@ -190,17 +190,17 @@ class MainActivity : BaseBindingActivity<HomeDashboardBinding>() {
                 true)
 
 
-            (getBinding()).bannerLayout.setOnClickListener(
+            binding.bannerLayout.setOnClickListener(
                 TabClickListener(
                     this@MainActivity,
                     ui,
                     0))
 
-            (getBinding()).avatarImage.setOnClickListener(ViewClickListener(
+            binding.avatarImage.setOnClickListener(ViewClickListener(
                 this@MainActivity,
                 5))
 
-            (getBinding()).footerLayout.setOnClickListener(TabClickListener(
+            binding.footerLayout.setOnClickListener(TabClickListener(
             this@MainActivity,ui,
                 1))
 
@@ -220,6 +220,3 @@ class MainActivity : BaseBindingActivity<HomeDashboardBinding>() {
             })
         }
     }
-
-// The binding under its Java getter name, as the calls above use it.
-private fun MainActivity.getBinding() = binding

@@ -25,12 +25,9 @@ class RefreshOnResultJob(
 
         if (isFileSelected) {
 
-            fragment.R()
+            fragment.hideLoading()
 
         }
 
     }
 }
-
-// TextFragment.hideLoading under the name this job calls it by.
-private fun LoadingFragment.R() = hideLoading()

@@ -21,9 +21,6 @@ class ShowMoreSheetJob(
         val projectId = settingsVM.projectIdView.value
         val project: Project = projectListVM.store.projectDao.getProjectById(projectId)
 
-        ProjectItemBinder(project, 0).U(activity.supportFragmentManager, "more_bottom_sheet")
+        ProjectItemBinder(project, 0).show(activity.supportFragmentManager, "more_bottom_sheet")
     }
 }
-
-// DialogFragment.show(FragmentManager, String) under the name this job calls it by.
-private fun ProjectItemBinder.U(manager: androidx.fragment.app.FragmentManager, tag: String) = show(manager, tag)

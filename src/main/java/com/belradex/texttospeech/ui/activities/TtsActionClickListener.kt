@@ -155,7 +155,7 @@ class TtsActionClickListener private constructor(
                     val fragment = LoadingFragment()
                     val args = Bundle()
                     args.putString("text", message)
-                    fragment.P(args)
+                    fragment.arguments = args
 
                     fragmentManager.beginTransaction().apply {
 
@@ -178,6 +178,3 @@ class TtsActionClickListener private constructor(
 
     }
 }
-
-// Fragment.setArguments(Bundle) under the name the export branch calls it by.
-private fun LoadingFragment.P(args: Bundle) { arguments = args }

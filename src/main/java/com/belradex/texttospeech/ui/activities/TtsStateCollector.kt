@@ -8,10 +8,7 @@ class TtsStateCollector(private val activity: TTSActivity, private val binding: 
      * event goes to TextStateCollector.
      */
     suspend fun collectStates() {
-        activity.ttsViewModel.textView.collect(TextStateCollector(binding, activity))
+        activity.getTtsViewModel().textView.collect(TextStateCollector(binding, activity))
     }
 
 }
-
-// The activity's TtsSettingsViewModel under the name the collector reads it by.
-private val TTSActivity.ttsViewModel get() = getTtsViewModel()

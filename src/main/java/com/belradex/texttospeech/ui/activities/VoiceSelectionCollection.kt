@@ -10,11 +10,8 @@ class VoiceSelectionCollection(
 ) {
 
     suspend fun collect() {
-        val selectionsFlow = activity.settingViewModel.voiceSelections
-        // Every voiceSelections emission is handled with the same position fixed at construction.
+        val selectionsFlow = activity.settingViewModel.isPremium
+        // Every isPremium emission is handled with the same position fixed at construction.
         selectionsFlow.collect(AdsPaddingCollector(activity, binding, position))
     }
 }
-
-// The premium flow is what re-pads the voice rows for the banner, read as voiceSelections here.
-private val app.projects.viewmodel.SettingViewModel.voiceSelections get() = isPremium

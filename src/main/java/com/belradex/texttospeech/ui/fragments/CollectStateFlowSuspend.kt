@@ -6,12 +6,9 @@ class CollectStateFlowSuspend(
 
     suspend fun run() {
 
-        // Suspends for as long as flags emits, until the caller's scope is cancelled.
-        fragment.viewModel.flags.collect(
+        // Suspends for as long as isPremium emits, until the caller's scope is cancelled.
+        fragment.viewModel.isPremium.collect(
             DialogFlagCollector(fragment)
         )
     }
 }
-
-// The onboarding dialog's flag flow is the shared premium flag.
-private val app.projects.viewmodel.SettingViewModel.flags get() = isPremium

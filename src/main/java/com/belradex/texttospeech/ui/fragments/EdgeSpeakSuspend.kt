@@ -65,9 +65,9 @@ suspend fun ListFragment.edgeSpeakSuspend(text: String) {
         SsmlBuilder.createSsml(
             settings.voice!!.locale, settings.voice!!.name,
             content,
-            settings.rate,
-            settings.pitch,
-            settings.volume
+            settings.rateText,
+            settings.pitchText,
+            settings.volumeText
         )
     )
 
@@ -117,8 +117,3 @@ suspend fun ListFragment.edgeSpeakSuspend(text: String) {
     mediaPlayer.setOnCompletionListener(PlaybackCompletionListener(this, 1))
 
 }
-
-// The engine's prosody texts under the names the preview passes them by.
-private val SpeechSettings.rate get() = rateText
-private val SpeechSettings.pitch get() = pitchText
-private val SpeechSettings.volume get() = volumeText
