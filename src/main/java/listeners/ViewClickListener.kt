@@ -5,7 +5,7 @@ import android.content.Intent
 import app.binding.CheckoutFormBinding
 import app.binding.InputFormBinding
 import com.belradex.texttospeech.ui.activities.TTSActivity
-import com.belradex.texttospeech.ui.fragments.ProjectItemBinder
+import com.belradex.texttospeech.ui.fragments.ProjectSheetFragment
 import android.view.View
 import com.belradex.texttospeech.ui.fragments.NoticeFragment
 import com.belradex.texttospeech.ui.fragments.SelectVoiceFragment
@@ -23,7 +23,7 @@ class ViewClickListener(val owner: Any, val kind: Int) : View.OnClickListener {
             5 -> (owner as Activity).startActivity(Intent(owner, TTSActivity::class.java))
             // Kind 10: the rename form's clear icon empties the name. Kind 11: its cancel button.
             10 -> (owner as InputFormBinding).inputField.setText("")
-            11 -> (owner as ProjectItemBinder).dismiss()
+            11 -> (owner as ProjectSheetFragment).dismiss()
             // Kind 9: the language sheet's close icon.
             9 -> (owner as SelectVoiceFragment).dismiss()
             // Kind 8: the editor's tool row (with the clear icon) empties the text field.

@@ -12,7 +12,7 @@ import android.os.Build
 import com.belradex.texttospeech.ui.activities.FeedbackActivity
 import com.belradex.texttospeech.ui.activities.PremiumActivity
 import com.belradex.texttospeech.ui.activities.SearchActivity
-import com.belradex.texttospeech.ui.fragments.ProjectItemBinder
+import com.belradex.texttospeech.ui.fragments.ProjectSheetFragment
 import com.belradex.texttospeech.ui.fragments.SettingsFragment
 import com.belradex.texttospeech.ui.fragments.NoticeFragment
 import com.belradex.texttospeech.ui.fragments.SubscriptionFragment
@@ -315,7 +315,7 @@ class SwitchingSupplier(
                 return KoinViewModels.viewModelOf(ProjectListViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope) as ProjectListViewModel
             }
             5 -> {
-                val fragment = target as ProjectItemBinder
+                val fragment = target as ProjectSheetFragment
                 val viewModelStore = fragment.viewModelStore
                 val defaultViewModelCreationExtras = fragment.defaultViewModelCreationExtras
                 val scope = KoinScopes.scopeOf(fragment)
@@ -324,7 +324,7 @@ class SwitchingSupplier(
             6 -> {
                 // The SettingViewModel comes from the host activity's store, so it is shared with
                 // the activity rather than scoped to this fragment.
-                val activity = (target as ProjectItemBinder).requireActivity()
+                val activity = (target as ProjectSheetFragment).requireActivity()
                 val viewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras = activity.defaultViewModelCreationExtras
                 val scope = KoinScopes.scopeOf(activity)

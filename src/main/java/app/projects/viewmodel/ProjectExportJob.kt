@@ -55,7 +55,7 @@ class ProjectExportJob(val viewModel: TtsSettingsViewModel, val text: String) {
                 )
 
                 withContext(Dispatchers.IO) {
-                    ProjectClickListener(viewModel, fileName).run()
+                    PublishAudioPathTask(viewModel, fileName).run()
                 }
         }
     }

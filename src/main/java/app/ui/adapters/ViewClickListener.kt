@@ -25,13 +25,13 @@ import com.belradex.texttospeech.ui.activities.FeedbackActivity
 import com.belradex.texttospeech.ui.activities.FeedbackEmailBuilder
 import com.belradex.texttospeech.ui.activities.MainActivity
 import com.belradex.texttospeech.ui.activities.SelectVoiceActivity
-import com.belradex.texttospeech.ui.fragments.ProjectItemBinder as EditProjectDialog
+import com.belradex.texttospeech.ui.fragments.ProjectSheetFragment
 import com.belradex.texttospeech.ui.fragments.FilterSortsBySubtitle
 import com.belradex.texttospeech.ui.fragments.HomeFragment
 import com.belradex.texttospeech.ui.fragments.OnboardingFragment
 import com.belradex.texttospeech.ui.fragments.ProjectListFragment
 import com.belradex.texttospeech.ui.fragments.SelectVoiceFragment
-import com.belradex.texttospeech.ui.fragments.SelectVoiceFragment2
+import com.belradex.texttospeech.ui.fragments.SelectModeFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -159,7 +159,7 @@ class ViewClickListener(
             }
             // Selects the clicked mode.
             1 -> {
-                val F = (owner as ItemAdapter).host as SelectVoiceFragment2
+                val F = (owner as ItemAdapter).host as SelectModeFragment
                 val mode = payload as Mode
                 // Selection is matched by name. Every other mode becomes unselected, so at most
                 // one distinct name stays selected.
@@ -183,7 +183,7 @@ class ViewClickListener(
             // Renames the project with the entered name.
             else -> {
                 val r = owner as InputFormBinding
-                val dialog = payload as EditProjectDialog
+                val dialog = payload as ProjectSheetFragment
                 // Rejects null or empty text only. Whitespace-only names pass.
                 if (!r.inputField.text.isNullOrEmpty()) {
 

@@ -18,7 +18,7 @@ import com.belradex.texttospeech.ProjectFixtures.waitFor
 import com.belradex.texttospeech.ProjectFixtures.waitForNames
 import com.belradex.texttospeech.ui.activities.MainActivity
 import com.belradex.texttospeech.ui.activities.SplashScreenActivity
-import com.belradex.texttospeech.ui.fragments.ProjectItemBinder
+import com.belradex.texttospeech.ui.fragments.ProjectSheetFragment
 import com.belradex.texttospeech.ui.fragments.SelectVoiceFragment
 import com.belradex.texttospeech.ui.fragments.SubscriptionFragment
 import com.belradex.texttospeech.ui.fragments.TextFragment
@@ -61,9 +61,9 @@ class ProjectSheetTest {
     }
 
     /** Taps the menu of the row at [position] and returns the sheet it opens. */
-    private fun openSheet(position: Int): ProjectItemBinder {
+    private fun openSheet(position: Int): ProjectSheetFragment {
         click(rows(page(main).firstList)[position].findViewById(R.id.iv_more))
-        return projectsTab(main).childFragmentManager.findFragmentByTag("more_bottom_sheet") as ProjectItemBinder
+        return projectsTab(main).childFragmentManager.findFragmentByTag("more_bottom_sheet") as ProjectSheetFragment
     }
 
     private fun <T> dialog(tag: String): T {
@@ -78,7 +78,7 @@ class ProjectSheetTest {
         val sheet = openSheet(1)
         assertEquals("Old lecture", sheet.requireView().findViewById<TextView>(R.id.writerText).text.toString())
         click(sheet.requireView().findViewById(R.id.topLayout))
-        val form = dialog<ProjectItemBinder>("edit_project_dialog").binding as InputFormBinding
+        val form = dialog<ProjectSheetFragment>("edit_project_dialog").binding as InputFormBinding
         assertEquals("Old lecture", form.inputField.text.toString())
 
         form.inputField.setText("Podcast intro")
@@ -106,7 +106,7 @@ class ProjectSheetTest {
             view.findViewById<TextView>(R.id.subtitleText).text.toString())
         assertEquals("2kb", view.findViewById<TextView>(R.id.titleText).text.toString())
         click(view.findViewById(R.id.iconImage))
-        assertTrue(dialog<ProjectItemBinder?>("more_bottom_sheet")?.isAdded != true)
+        assertTrue(dialog<ProjectSheetFragment?>("more_bottom_sheet")?.isAdded != true)
 
         view = openSheet(0).requireView()
         click(view.findViewById(R.id.middleLayout))
@@ -130,7 +130,7 @@ class ProjectSheetTest {
         assertEquals("Podcast intro.wav", saved.contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
         assertFalse("the done state closes by itself", overlay.isAdded)
-        assertTrue(dialog<ProjectItemBinder?>("more_bottom_sheet")?.isAdded != true)
+        assertTrue(dialog<ProjectSheetFragment?>("more_bottom_sheet")?.isAdded != true)
     }
 
     @Test

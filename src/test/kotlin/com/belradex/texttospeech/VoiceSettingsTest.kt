@@ -22,7 +22,7 @@ import com.belradex.texttospeech.ui.activities.SelectVoiceActivity
 import com.belradex.texttospeech.ui.activities.TTSActivity
 import com.belradex.texttospeech.ui.fragments.ListFragment
 import com.belradex.texttospeech.ui.fragments.SelectVoiceFragment
-import com.belradex.texttospeech.ui.fragments.SelectVoiceFragment2
+import com.belradex.texttospeech.ui.fragments.SelectModeFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -143,7 +143,7 @@ class VoiceSettingsTest {
         waitFor("the device languages") { screen.languages.size == 3 }
 
         click(form.leftLayout)
-        val engineSheet = sheet<SelectVoiceFragment2>(screen, "mode_bottom_sheet")
+        val engineSheet = sheet<SelectModeFragment>(screen, "mode_bottom_sheet")
         val engines = (engineSheet.binding as RecyclerPanelBinding).recyclerList
         assertEquals(listOf("Device voices", "Online voices"), labels(engines))
         // The current engine is the marked one.

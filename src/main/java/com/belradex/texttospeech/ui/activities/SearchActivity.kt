@@ -13,7 +13,7 @@ import app.ui.adapters.ItemAdapter
 import app.ui.adapters.SearchListener
 import app.base.BaseBindingActivity
 import com.belradex.texttospeech.data.models.Project
-import com.belradex.texttospeech.ui.fragments.ProjectItemBinder
+import com.belradex.texttospeech.ui.fragments.ProjectSheetFragment
 import app.binding.SearchListBinding
 import app.projects.viewmodel.ProjectListViewModel
 import androidx.viewbinding.ViewBindings
@@ -70,7 +70,7 @@ class SearchActivity : BaseBindingActivity<ViewBinding>(), SearchListener {
     }
 
     override fun showMoreOptions(item: Project) {
-        val bottomSheet = ProjectItemBinder(item, 0)
+        val bottomSheet = ProjectSheetFragment(item, 0)
         // The tag identifies this sheet in the fragment manager.
         bottomSheet.show(supportFragmentManager, "more_bottom_sheet")
     }

@@ -25,7 +25,7 @@ import com.belradex.texttospeech.data.models.TTSSettings
 import com.belradex.texttospeech.data.models.Voice
 import com.belradex.texttospeech.ui.fragments.ListFragment
 import com.belradex.texttospeech.ui.fragments.SelectVoiceFragment
-import com.belradex.texttospeech.ui.fragments.SelectVoiceFragment2
+import com.belradex.texttospeech.ui.fragments.SelectModeFragment
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.haipq.android.flagkit.FlagImageView
 import kotlinx.coroutines.launch
@@ -102,7 +102,7 @@ class SelectVoiceActivity : BaseBindingActivity<SettingsFormBinding>() {
         // Engine row: the sheet marks the current engine and reports the choice to onSelectMode.
         @JvmStatic
         fun onSecondButtonClick(activity: SelectVoiceActivity, view: View) {
-            SelectVoiceFragment2(activity, activity.mode)
+            SelectModeFragment(activity, activity.mode)
                 .show(activity.supportFragmentManager, "mode_bottom_sheet")
         }
 

@@ -1,7 +1,7 @@
 package com.belradex.texttospeech.ui.activities
 
 import com.belradex.texttospeech.data.models.Project
-import com.belradex.texttospeech.ui.fragments.ProjectItemBinder
+import com.belradex.texttospeech.ui.fragments.ProjectSheetFragment
 
 /**
  * Loads the project whose id is held in projectIdView and shows it in a bottom sheet tagged
@@ -21,6 +21,6 @@ class ShowMoreSheetJob(
         val projectId = settingsVM.projectIdView.value
         val project: Project = projectListVM.store.projectDao.getProjectById(projectId)
 
-        ProjectItemBinder(project, 0).show(activity.supportFragmentManager, "more_bottom_sheet")
+        ProjectSheetFragment(project, 0).show(activity.supportFragmentManager, "more_bottom_sheet")
     }
 }

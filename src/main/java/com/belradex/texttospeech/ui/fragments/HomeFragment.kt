@@ -58,13 +58,13 @@ class HomeFragment : BaseBindingFragment<TitleGridBinding>(), PremiumView {
             requireActivity().finish()
         }
         binding.titleText.setOnClickListener {
-            ActionClickListener2(this, 1).onClick(it)
+            HomeClickListener(this, 1).onClick(it)
         }
         binding.footerText.setOnClickListener {
-            ActionClickListener2(this, 2).onClick(it)
+            HomeClickListener(this, 2).onClick(it)
         }
         binding.actionButton.setOnClickListener {
-            ActionClickListener2(this, 3).onClick(it)
+            HomeClickListener(this, 3).onClick(it)
         }
     }
 

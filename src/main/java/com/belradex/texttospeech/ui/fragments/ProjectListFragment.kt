@@ -182,7 +182,7 @@ class ProjectListFragment : BaseBindingFragment<GalleryPageBinding>(),
     override fun showMoreOptions(project: Project) {
         // Shown on the child fragment manager, so the sheet belongs to this fragment. The tag lets
         // it be found again.
-        val more = ProjectItemBinder(project, 0)
+        val more = ProjectSheetFragment(project, 0)
         more.show(childFragmentManager, "more_bottom_sheet")
     }
 }

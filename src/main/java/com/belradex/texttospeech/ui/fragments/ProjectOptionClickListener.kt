@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
  * form, 3 saves the audio file to the device (premium users; others get the upgrade screen).
  */
 class ProjectOptionClickListener(
-    val sheet: ProjectItemBinder,
+    val sheet: ProjectSheetFragment,
     val option: Int,
 ) : View.OnClickListener {
 
@@ -25,7 +25,7 @@ class ProjectOptionClickListener(
             }
             2 -> {
                 // Shown on the sheet's own manager, so it outlives the sheet being dismissed.
-                ProjectItemBinder(sheet.project, 1).show(sheet.parentFragmentManager, "edit_project_dialog")
+                ProjectSheetFragment(sheet.project, 1).show(sheet.parentFragmentManager, "edit_project_dialog")
                 sheet.dismiss()
             }
 

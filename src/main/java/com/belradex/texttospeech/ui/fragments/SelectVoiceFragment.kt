@@ -116,8 +116,8 @@ class SelectVoiceFragment : BaseBindingDialogFragment<ViewBinding> {
                 val titleText = yz.k(getString(2131820583), " ", (subject as Project).name)
                 buttonBarBinding.infoText.text = titleText
                 val listenerBinding = binding!! as ButtonBarBinding
-                listenerBinding.primaryButton.setOnClickListener(ProjectClickListener(this, 0))
-                listenerBinding.secondaryButton.setOnClickListener(ProjectClickListener(this, 1))
+                listenerBinding.primaryButton.setOnClickListener(DeleteConfirmClickListener(this, 0))
+                listenerBinding.secondaryButton.setOnClickListener(DeleteConfirmClickListener(this, 1))
             }
 
             else -> {

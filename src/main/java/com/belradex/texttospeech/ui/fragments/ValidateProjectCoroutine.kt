@@ -6,7 +6,7 @@ import util.DownloadsExport
 import java.io.File
 
 // Runs the project check off the main thread and closes the sheet when it succeeds.
-suspend fun TextFragment.validateProject(projectItem: ProjectItemBinder) {
+suspend fun TextFragment.validateProject(projectItem: ProjectSheetFragment) {
     val valid = withContext(Dispatchers.IO) {
         DownloadsExport.copyToDownloads(projectItem.requireContext(), File(projectItem.project.filePath))
     }

@@ -14,7 +14,7 @@ import app.projects.viewmodel.TtsSettingsViewModel
  * Kind 0 only dismisses. Any other kind deletes the project held by a dialog built with the
  * Project constructor.
  */
-class ProjectClickListener(
+class DeleteConfirmClickListener(
     val owner: SelectVoiceFragment,
     val kind: Int,
 ) : View.OnClickListener {

@@ -12,7 +12,7 @@ import com.belradex.texttospeech.data.models.Mode
 import com.belradex.texttospeech.ui.activities.SelectVoiceActivity
 import androidx.viewbinding.ViewBindings
 
-class SelectVoiceFragment2(
+class SelectModeFragment(
     val listener: SelectVoiceActivity,
     val currentMode: String
 ) : BaseBindingDialogFragment<RecyclerPanelBinding>() {
@@ -40,7 +40,7 @@ class SelectVoiceFragment2(
     override fun initView() {
         with(binding) {
 
-            adapter = ItemAdapter(this@SelectVoiceFragment2, 1)
+            adapter = ItemAdapter(this@SelectModeFragment, 1)
             recyclerList.adapter = adapter
             recyclerList.layoutManager = LinearLayoutManager(requireContext())
 

@@ -9,7 +9,7 @@ import com.belradex.texttospeech.ui.activities.MainActivity
  * Click handler for HomeFragment. Action 0 opens MainActivity, 1 and 2 open the same page, and any
  * other value buys the selected plan.
  */
-class ActionClickListener2(private val fragment: HomeFragment,val action: Int) :
+class HomeClickListener(private val fragment: HomeFragment,val action: Int) :
     View.OnClickListener {
     override fun onClick(view: View?) {
         when (action) {

@@ -29,7 +29,7 @@ import java.util.Locale
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 // Type 0 shows the project details sheet, any other type the rename form.
-class ProjectItemBinder(val project: Project, val type: Int) :
+class ProjectSheetFragment(val project: Project, val type: Int) :
     BaseBindingDialogFragment<ViewBinding>() {
     /**
      * Inflates the layout for this type and fails fast, naming the resource, if any expected child
