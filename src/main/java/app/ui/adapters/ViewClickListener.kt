@@ -53,16 +53,16 @@ class ViewClickListener(
             // Onboarding: advance to the second page, or leave onboarding.
             5 -> {
                 val r = owner as OnboardingFragment
-                val bUserInput = r.currentPage
+                val shownPage = r.currentPage
                 val viewModel = r.viewModel
                 // Only page 1 moves on to page 2. Any other currentPage value leaves onboarding.
-                if (bUserInput == 1) {
+                if (shownPage == 1) {
                     r.currentPage = 2
-                    val k = payload as OnboardingPagerBinding
-                    k.viewPager.currentItem += 1
+                    val pagerBinding = payload as OnboardingPagerBinding
+                    pagerBinding.viewPager.currentItem += 1
 
                     val nextText = r.getString(R.string.next_action)
-                    val actionButton = k.actionButton
+                    val actionButton = pagerBinding.actionButton
                     actionButton.text = nextText
 
                     val f : Float
@@ -73,7 +73,7 @@ class ViewClickListener(
                     // The indicator is shown and the margins are resized only when this is not the
                     // first open and user input is enabled.
                     if (!(viewModel.isPremium.value) && r.userInputEnabled) {
-                        k.indicatorLayout.visibility = View.VISIBLE
+                        pagerBinding.indicatorLayout.visibility = View.VISIBLE
                         val displayMetrics = Resources.getSystem().displayMetrics
                         // Screen height in dp, e.g. 2400 px at density 3.0 gives 800 dp. That is
                         // under 850, so the margins below become 20 dp and 16 dp.
@@ -136,19 +136,19 @@ class ViewClickListener(
             }
             // Applies the chosen sort and hides the header.
             3 -> {
-                val F = (owner as ItemAdapter).host as ProjectListFragment
+                val hostFragment = (owner as ItemAdapter).host as ProjectListFragment
                 val sort = payload as Sort
                 // The header is hidden right after the filter is launched, without waiting for it
                 // to finish.
-                F.viewLifecycleOwner.lifecycleScope.launch { FilterSortsBySubtitle(F, sort).run() }
-                (F.binding!! as GalleryPageBinding).headerLayout.visibility = View.INVISIBLE
+                hostFragment.viewLifecycleOwner.lifecycleScope.launch { FilterSortsBySubtitle(hostFragment, sort).run() }
+                (hostFragment.binding!! as GalleryPageBinding).headerLayout.visibility = View.INVISIBLE
             }
             // Toggles the selection of the clicked problem.
             2 -> {
                 val r = (owner as ItemAdapter).host as FeedbackActivity
-                val method = payload as Problem
+                val clickedProblem = payload as Problem
                 val settingViewModel = r.settingViewModel
-                val text = method.text
+                val text = clickedProblem.text
                 val problemsFlow = settingViewModel.problems
                 // Builds a new list instead of changing items in place. Every problem whose text
                 // equals the clicked one is toggled, including duplicates.
@@ -159,26 +159,26 @@ class ViewClickListener(
             }
             // Selects the clicked mode.
             1 -> {
-                val F = (owner as ItemAdapter).host as SelectModeFragment
+                val hostFragment = (owner as ItemAdapter).host as SelectModeFragment
                 val mode = payload as Mode
                 // Selection is matched by name. Every other mode becomes unselected, so at most
                 // one distinct name stays selected.
-                F.modes.forEach { it.selected = (it.name == mode.name) }
-                F.adapter.submitList(F.modes)
-                F.listener.onSelectMode(mode)
-                F.dismiss()
+                hostFragment.modes.forEach { it.selected = (it.name == mode.name) }
+                hostFragment.adapter.submitList(hostFragment.modes)
+                hostFragment.listener.onSelectMode(mode)
+                hostFragment.dismiss()
             }
             // Selects the clicked language.
             0 -> {
-                val F = (owner as ItemAdapter).host as SelectVoiceFragment
+                val hostFragment = (owner as ItemAdapter).host as SelectVoiceFragment
                 val language = payload as Language
                 @Suppress("UNCHECKED_CAST")
-                val languages = F.payload as List<Language>
+                val languages = hostFragment.payload as List<Language>
                 // Same rule as for modes: only languages named like the clicked one stay selected.
                 languages.forEach { it.selected = (it.name == language.name) }
-                (F.extra as ItemAdapter).submitList(languages)
-                (F.subject as SelectVoiceActivity).onSelectLanguage(language)
-                F.dismiss()
+                (hostFragment.extra as ItemAdapter).submitList(languages)
+                (hostFragment.subject as SelectVoiceActivity).onSelectLanguage(language)
+                hostFragment.dismiss()
             }
             // Renames the project with the entered name.
             else -> {
