@@ -50,18 +50,18 @@ suspend fun ListFragment.edgeSpeakSuspend(text: String) {
     val formattedDate = dateFormat.format(currentDate)
     val uuid = UUID.randomUUID().toString()
     // 32 hex characters, used both as the request id and as the cache file name.
-    val cUUID = uuid.replace("-", "")
+    val requestId = uuid.replace("-", "")
     val format = settings.getOutputFormat()
     // Header lines end in CRLF, with a blank line before the JSON body; word boundaries on,
     // sentence boundaries off.
-    val message1 = ("X-Timestamp:" + formattedDate
+    val configMessage = ("X-Timestamp:" + formattedDate
             + "\r\nContent-Type:application/json; charset=utf-8\r\nPath:speech.config\r\n\r\n"
             + "{\"context\":{\"synthesis\":{\"audio\":{\"metadataoptions\":"
             + "{\"sentenceBoundaryEnabled\":\"false\",\"wordBoundaryEnabled\":\"true\"},"
             + "\"outputFormat\":\"" + format + "\"" + "}}}}\n")
-    val message2 = SsmlBuilder.createMessage(
+    val ssmlMessage = SsmlBuilder.createMessage(
 
-        cUUID, formattedDate,
+        requestId, formattedDate,
         SsmlBuilder.createSsml(
             settings.voice!!.locale, settings.voice!!.name,
             content,
@@ -84,7 +84,7 @@ suspend fun ListFragment.edgeSpeakSuspend(text: String) {
         )
 
     }
-    var cacheName = cUUID
+    var cacheName = requestId
     // Only these two formats get an extension; any other leaves the bare id as the name.
     if (format == "audio-24khz-48kbitrate-mono-mp3") {
         cacheName += ".mp3"
@@ -102,14 +102,14 @@ suspend fun ListFragment.edgeSpeakSuspend(text: String) {
 
 
 
-    val v = withContext(Dispatchers.IO){  SpeakAndAwaitFile(settings,  cacheName, message1,
-        message2).run()}
+    val audioPath = withContext(Dispatchers.IO){  SpeakAndAwaitFile(settings,  cacheName, configMessage,
+        ssmlMessage).run()}
 
     mediaPlayer!!.release()
     mediaPlayer = MediaPlayer()
     settings.player = mediaPlayer
-    // v, the path returned by SpeakAndAwaitFile, is the source played here.
-    mediaPlayer.setDataSource(v)
+    // audioPath, the path returned by SpeakAndAwaitFile, is the source played here.
+    mediaPlayer.setDataSource(audioPath)
     mediaPlayer.prepareAsync()
     // Playback starts only in the prepared callback; completion refreshes the list.
     mediaPlayer.setOnPreparedListener { mediaPlayer.start() }
