@@ -28,8 +28,6 @@ public final class ErrorDialogCollector implements FlowCollector {
 
     public final Object emit(boolean value, Continuation<? super Unit> continuation) {
         if (!value) {
-            // Reads the activity's static field; the value is not used.
-            int position = MainActivity.defaultPosition;
             AdUtils adUtils = new AdUtils(5);
             // A new AdUtils is created on every false emission.
             adUtils.loadNativeAd(this.activity, ((HomeDashboardBinding) this.activity.getBinding()).loadingFrame, 2131492948, new ActivityCallback(this.activity, 26));

@@ -29,7 +29,6 @@ import app.projects.viewmodel.ProjectListViewModel
  */
 class MainActivity : BaseBindingActivity<HomeDashboardBinding>() {
     companion object{
-        @JvmField
         val defaultPosition:Int = 0
     }
     private val listVM: ProjectListViewModel by lazy { ViewModelProvider(this)[ProjectListViewModel::class.java] }

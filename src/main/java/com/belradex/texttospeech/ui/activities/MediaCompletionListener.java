@@ -22,8 +22,6 @@ public final class MediaCompletionListener implements MediaPlayer.OnCompletionLi
 
     @Override
     public final void onCompletion(MediaPlayer mp) {
-        // Reads the activity's static field; the value is not used.
-        int marker = TTSActivity.staticMarker;
         // Rewinding to 0 lets the next start play from the beginning rather than from the end.
         this.mediaPlayer.seekTo(0);
 

@@ -49,8 +49,6 @@ public final class SourceFileLoader extends SuspendLambda implements Function2<O
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // If the incoming result is a failure, its exception is rethrown here before any work.
         ResultKt.throwOnFailure(result);
-        // Reads the activity's static field; the value is not used.
-        int marker = TTSActivity.staticMarker;
         TTSActivity ttsActivity = this.activity;
         String path = (String) ttsActivity.getTtsViewModel().filePath.getValue();
         // A null path makes the File constructor throw NullPointerException.

@@ -258,7 +258,6 @@ class TTSActivity : BaseBindingActivity<CheckoutFormBinding>() {
 
     companion object {
         const val DEFAULT_INDEX = 0
-        const val staticMarker = 0
     }
 
     /** The back-press handler (an androidx.activity OnBackPressedCallback); kind 6 is this screen's. */

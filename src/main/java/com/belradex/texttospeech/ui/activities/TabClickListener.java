@@ -37,8 +37,6 @@ public final class TabClickListener implements View.OnClickListener {
 
                 int color;
 
-                // Reads the activity's static field; the value is not used.
-                int position = MainActivity.defaultPosition;
                 // Looks up the container by R.id.fragment_container and adds into the binding's
                 // container id; both must refer to the same view.
                 Fragment currentFragment = ma.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
@@ -66,8 +64,6 @@ public final class TabClickListener implements View.OnClickListener {
                 vb = binding;
                 ma = activity;
 
-                // Read only; the value is not used.
-                position = MainActivity.defaultPosition;
                 currentFragment = ma.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 
                 if (!(currentFragment instanceof SettingsFragment)) {
