@@ -11,6 +11,7 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
@@ -35,7 +36,7 @@ class BillingManager(
         .build()
 
     /** The offer the running purchase flow was launched for, stored as the plan once bought. */
-    private var pendingPlan: Plan? = null
+    private var pendingPlan: ProductDetails? = null
     private var pendingOfferToken: String? = null
 
     fun connect() {
@@ -77,7 +78,7 @@ class BillingManager(
     /**
      * Opens the store's purchase flow for one offer of [plan]; the outcome arrives in onPurchasesUpdated.
      */
-    fun launchPurchase(plan: Plan, offerToken: String?) {
+    fun launchPurchase(plan: ProductDetails, offerToken: String?) {
         val productParams = BillingFlowParams.ProductDetailsParams.newBuilder()
             .setProductDetails(plan)
             .setOfferToken(offerToken)
@@ -111,11 +112,11 @@ class BillingManager(
     /** Keeps the name, recurring price and end of the current cycle of the offer just bought. */
     private fun storeBoughtPlan(purchase: Purchase) {
         val plan = pendingPlan ?: return
-        val offer = plan.groups?.firstOrNull { it.offerToken == pendingOfferToken } ?: return
-        val recurring = offer.pricing.items.last()
+        val offer = plan.subscriptionOfferDetails?.firstOrNull { it.offerToken == pendingOfferToken } ?: return
+        val recurring = offer.pricingPhases.pricingPhaseList.last()
         val store = PrefsStore.getInstance(appContext)
         store.setString("plan", plan.name)
-        store.setString("price", recurring.text)
+        store.setString("price", recurring.formattedPrice)
         store.setLong("cycle", cycleEnd(purchase.purchaseTime, recurring.billingPeriod))
     }
 

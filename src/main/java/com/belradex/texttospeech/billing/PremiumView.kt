@@ -1,11 +1,13 @@
 package com.belradex.texttospeech.billing
 
+import com.android.billingclient.api.ProductDetails
+
 /**
  * The screen a [BillingManager] reports to. All calls arrive on the main thread.
  */
 interface PremiumView {
     /** The subscription's product details arrived: its offers can be shown and bought. */
-    fun onPlanSelected(plan: Plan)
+    fun onPlanSelected(plan: ProductDetails)
 
     /** The store's purchase flow was launched and is on screen. */
     fun onShow()

@@ -8,12 +8,8 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseBindingActivity
 import com.belradex.texttospeech.billing.BillingManager
-import com.belradex.texttospeech.billing.Plan
+import com.android.billingclient.api.ProductDetails
 import com.belradex.texttospeech.billing.PremiumView
-import com.belradex.texttospeech.billing.groups
-import com.belradex.texttospeech.billing.items
-import com.belradex.texttospeech.billing.pricing
-import com.belradex.texttospeech.billing.text
 import com.google.android.material.button.MaterialButton
 import com.belradex.texttospeech.R
 import app.binding.ActionCardBinding
@@ -192,11 +188,11 @@ class PremiumActivity : BaseBindingActivity<ActionCardBinding>(), PremiumView {
      * The plan on sale arrived. A subscription restored from the store (e.g. bought on another
      * device) has no stored name or price yet: they are taken from this plan.
      */
-    override fun onPlanSelected(plan: Plan) {
+    override fun onPlanSelected(plan: ProductDetails) {
         val store = PrefsStore.getInstance(this)
         if (viewModel.isPremium.value && !store.preferences.contains("plan")) {
             store.setString("plan", plan.name)
-            plan.groups?.firstOrNull()?.let { store.setString("price", it.pricing.items.last().text) }
+            plan.subscriptionOfferDetails?.firstOrNull()?.let { store.setString("price", it.pricingPhases.pricingPhaseList.last().formattedPrice) }
             showPlan()
         }
     }

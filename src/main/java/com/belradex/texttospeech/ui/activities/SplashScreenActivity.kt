@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.launch
 import app.data.PrefsStore
 import com.belradex.texttospeech.billing.PremiumView
-import com.belradex.texttospeech.billing.Plan
+import com.android.billingclient.api.ProductDetails
 import app.tasks.ResultHandler
 import app.projects.viewmodel.SettingViewModel
 
@@ -141,7 +141,7 @@ class SplashScreenActivity : AppCompatActivity(), PremiumView {
 
     }
 
-    override fun onPlanSelected(plan: Plan) {
+    override fun onPlanSelected(plan: ProductDetails) {
 
     }
 

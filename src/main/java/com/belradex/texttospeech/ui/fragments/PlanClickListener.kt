@@ -3,8 +3,7 @@ package com.belradex.texttospeech.ui.fragments
 import android.view.View
 import app.binding.TitleGridBinding
 import com.belradex.texttospeech.R
-import com.belradex.texttospeech.billing.Plan
-import com.belradex.texttospeech.billing.PlanGroup
+import com.android.billingclient.api.ProductDetails
 
 /**
  * planIndex sets both the highlight and the group. Index 0 or 2 picks the bottom card with group
@@ -13,8 +12,8 @@ import com.belradex.texttospeech.billing.PlanGroup
  */
 class PlanClickListener(
     private val fragment: HomeFragment,
-    private val plan: Plan,
-    private val plans: ArrayList<PlanGroup>,
+    private val plan: ProductDetails,
+    private val plans: List<ProductDetails.SubscriptionOfferDetails>,
     private val planIndex: Int
 ) : View.OnClickListener {
     /**

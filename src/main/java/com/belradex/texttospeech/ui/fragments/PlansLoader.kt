@@ -2,18 +2,14 @@ package com.belradex.texttospeech.ui.fragments
 
 import app.binding.TitleGridBinding
 import com.belradex.texttospeech.R
-import com.belradex.texttospeech.billing.Plan
-import com.belradex.texttospeech.billing.groups
-import com.belradex.texttospeech.billing.items
-import com.belradex.texttospeech.billing.pricing
-import com.belradex.texttospeech.billing.text
+import com.android.billingclient.api.ProductDetails
 
 /**
  * Fills HomeFragment's plan cards. Four groups use listener indices 0 and 1, and two groups use 2
  * and 3. A null plan throws NullPointerException, and null groups return with no change.
  */
-fun PlansLoader(plan: Plan?, fragment: HomeFragment) {
-    val groups = plan!!.groups ?: return
+fun PlansLoader(plan: ProductDetails?, fragment: HomeFragment) {
+    val groups = plan!!.subscriptionOfferDetails ?: return
     if(groups.size == 4){
         (fragment.binding as TitleGridBinding).run {
             // Only the four-group case rewrites the button, value and caption text. The two-group
@@ -21,8 +17,8 @@ fun PlansLoader(plan: Plan?, fragment: HomeFragment) {
             actionButton.text = fragment.getString(R.string.add_to_chrome)
             valueText.text = fragment.getString(R.string.why_this_extention)
             captionText.text = fragment.getString(R.string.why_this_extention)
-            subtitleText.text = groups[0].pricing.items[1].text
-            labelText.text = groups[2].pricing.items[1].text
+            subtitleText.text = groups[0].pricingPhases.pricingPhaseList[1].formattedPrice
+            labelText.text = groups[2].pricingPhases.pricingPhaseList[1].formattedPrice
             fragment.selectedPlan = plan
             // Preselects the bottom card's offer, so a purchase has a token before any tap.
             fragment.selectedOfferToken = groups[0].offerToken
@@ -31,8 +27,8 @@ fun PlansLoader(plan: Plan?, fragment: HomeFragment) {
         }
     }else if(groups.size == 2) {
         (fragment.binding as TitleGridBinding).run {
-            subtitleText.text = groups[0].pricing.items[0].text
-            labelText.text = groups[1].pricing.items[0].text
+            subtitleText.text = groups[0].pricingPhases.pricingPhaseList[0].formattedPrice
+            labelText.text = groups[1].pricingPhases.pricingPhaseList[0].formattedPrice
             fragment.selectedPlan = plan
             fragment.selectedOfferToken = groups[0].offerToken
             bottomLayout.setOnClickListener(PlanClickListener(fragment, plan, groups, 2))

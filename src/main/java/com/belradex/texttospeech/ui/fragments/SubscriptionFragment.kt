@@ -21,12 +21,8 @@ import app.projects.viewmodel.SettingViewModel
 import com.google.android.material.button.MaterialButton
 import com.belradex.texttospeech.R
 import com.belradex.texttospeech.billing.BillingManager
-import com.belradex.texttospeech.billing.Plan
+import com.android.billingclient.api.ProductDetails
 import com.belradex.texttospeech.billing.PremiumView
-import com.belradex.texttospeech.billing.groups
-import com.belradex.texttospeech.billing.items
-import com.belradex.texttospeech.billing.pricing
-import com.belradex.texttospeech.billing.text
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import io.github.vejei.cupertinoswitch.CupertinoSwitch
 import kotlinx.coroutines.CoroutineScope
@@ -53,7 +49,7 @@ class SubscriptionFragment : BaseBindingFragment<StatsGridBinding>(), PremiumVie
     /**
      * Both stay null until loadPlans sets a default to the bottom card's offer.
      */
-    var selectedPlan: Plan? = null
+    var selectedPlan: ProductDetails? = null
     var selectedOfferToken: String? = null
 
 
@@ -255,16 +251,16 @@ class SubscriptionFragment : BaseBindingFragment<StatsGridBinding>(), PremiumVie
      * With two groups, they show groups 0 and 1 using item 0. Any other count leaves the cards
      * unset. A null plan throws NullPointerException, and null groups return with no change.
      */
-    override fun onPlanSelected(plan: Plan) {
+    override fun onPlanSelected(plan: ProductDetails) {
         // Dispatchers.Main keeps the view and listener writes on the main thread.
         CoroutineScope(Dispatchers.Main).launch {
-            val groups = plan!!.groups ?: return@launch
+            val groups = plan!!.subscriptionOfferDetails ?: return@launch
             if(groups.size == 4){
                 binding.run {
                     // Each shown group needs at least two pricing items here, or this throws
                     // IndexOutOfBoundsException.
-                    subtitleText.text = groups[0].pricing.items[1].text
-                    captionText.text = groups[2].pricing.items[1].text
+                    subtitleText.text = groups[0].pricingPhases.pricingPhaseList[1].formattedPrice
+                    captionText.text = groups[2].pricingPhases.pricingPhaseList[1].formattedPrice
                     // The default selection is the bottom card's offer, which a purchase can use
                     // before any card is tapped.
                     selectedPlan = plan
@@ -288,8 +284,8 @@ class SubscriptionFragment : BaseBindingFragment<StatsGridBinding>(), PremiumVie
                 }
             }else if(groups.size == 2) {
                 binding.run {
-                    subtitleText.text = groups[0].pricing.items[0].text
-                    captionText.text = groups[1].pricing.items[0].text
+                    subtitleText.text = groups[0].pricingPhases.pricingPhaseList[0].formattedPrice
+                    captionText.text = groups[1].pricingPhases.pricingPhaseList[0].formattedPrice
                     selectedPlan = plan
                     selectedOfferToken = groups[0].offerToken
                    bottomLayout.setOnClickListener {
