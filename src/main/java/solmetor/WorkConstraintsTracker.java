@@ -17,8 +17,8 @@ import android.content.Context;
 
 import java.util.List;
 
-public final class SolmeTorTracker implements ConstraintController.OnConstraintUpdatedCallback {
-    public static final String TAG = WorkLog.tag("SolmeTorTracker");
+public final class WorkConstraintsTracker implements ConstraintController.OnConstraintUpdatedCallback {
+    public static final String TAG = WorkLog.tag("WorkConstraintsTracker");
     public final WorkConstraintsCallback listener;
     public final ConstraintController<?>[] controllers;
     /**
@@ -26,7 +26,7 @@ public final class SolmeTorTracker implements ConstraintController.OnConstraintU
      */
     public final Object lock;
 
-    public SolmeTorTracker(Context context, TaskExecutor taskExecutor, WorkConstraintsCallback listener) {
+    public WorkConstraintsTracker(Context context, TaskExecutor taskExecutor, WorkConstraintsCallback listener) {
         Context appContext = context.getApplicationContext();
         this.listener = listener;
         // Seven watchers in a fixed order. The network tracker backs four of them, and the
