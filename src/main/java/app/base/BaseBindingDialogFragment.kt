@@ -30,7 +30,7 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding> : BottomSheetDialogFr
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // binding is null from here until A runs again.
+        // binding is null from here until onCreateView runs again.
         _binding = null
     }
 

@@ -25,7 +25,7 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment() {
     ): View {
         binding = createBinding(inflater, container)
 
-        // Unlike the dialog base, initView runs inside A, before the view is returned.
+        // Unlike the dialog base, initView runs inside onCreateView, before the view is returned.
         initView()
 
         return binding.root
@@ -33,7 +33,7 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // binding is null after B(), so binding!! fails past this point.
+        // binding is null after onDestroyView(), so binding!! fails past this point.
         _binding = null
     }
 }

@@ -34,11 +34,11 @@ class AddOrUpdateProjectTask (
         viewModel._projectsState.value = updatedProjects
 
         val projectDao = viewModel.store.projectDao
-        e_2.b(projectDao.database, ProjectWriteCallable(projectDao, project, 2))
+        RoomCalls.executeInTransaction(projectDao.database, ProjectWriteCallable(projectDao, project, 2))
     }
 
     // Forwards to Room's CoroutinesRoom.execute inside a transaction.
-    private object e_2 {
-        suspend fun <R> b(db: RoomDatabase, callable: Callable<R>): R = CoroutinesRoom.execute(db, true, callable)
+    private object RoomCalls {
+        suspend fun <R> executeInTransaction(db: RoomDatabase, callable: Callable<R>): R = CoroutinesRoom.execute(db, true, callable)
     }
 }

@@ -65,30 +65,30 @@ class ProjectListViewModel(val store: ProjectStore) : ViewModel() {
             // falls to the unordered query.
             val projects = when(sort.subtitle) {
                 "new to old" -> {
-                    val query = r_2.f(0, "SELECT * FROM Project ORDER BY time DESC")
+                    val query = RoomQueries.acquire(0, "SELECT * FROM Project ORDER BY time DESC")
                     val signal = CancellationSignal()
-                    e_2.c(projectDao.database, signal, ProjectQueryCallable(projectDao, query, 5))
+                    RoomCalls.executeCancellable(projectDao.database, signal, ProjectQueryCallable(projectDao, query, 5))
                 }
                 "old to new" -> {
-                    val query = r_2.f(0, "SELECT * FROM Project ORDER BY time ASC")
+                    val query = RoomQueries.acquire(0, "SELECT * FROM Project ORDER BY time ASC")
                     val signal = CancellationSignal()
-                    e_2.c(projectDao.database, signal, ProjectQueryCallable(projectDao, query, 6))
+                    RoomCalls.executeCancellable(projectDao.database, signal, ProjectQueryCallable(projectDao, query, 6))
                 }
                 "a-z" -> {
                     // NOCASE puts "apple" before "Banana" despite ASCII order.
-                    val query = r_2.f(0, "SELECT * FROM Project ORDER BY name COLLATE NOCASE ASC")
+                    val query = RoomQueries.acquire(0, "SELECT * FROM Project ORDER BY name COLLATE NOCASE ASC")
                     val signal = CancellationSignal()
-                    e_2.c(projectDao.database, signal, ProjectQueryCallable(projectDao, query, 0))
+                    RoomCalls.executeCancellable(projectDao.database, signal, ProjectQueryCallable(projectDao, query, 0))
                 }
                 "z-a" -> {
-                    val query = r_2.f(0, "SELECT * FROM Project ORDER BY name COLLATE NOCASE DESC")
+                    val query = RoomQueries.acquire(0, "SELECT * FROM Project ORDER BY name COLLATE NOCASE DESC")
                     val signal = CancellationSignal()
-                    e_2.c(projectDao.database, signal, ProjectQueryCallable(projectDao, query, 1))
+                    RoomCalls.executeCancellable(projectDao.database, signal, ProjectQueryCallable(projectDao, query, 1))
                 }
                 else -> {
-                    val query = r_2.f(0, "SELECT * FROM project")
+                    val query = RoomQueries.acquire(0, "SELECT * FROM project")
                     val signal = CancellationSignal()
-                    e_2.c(projectDao.database, signal, ProjectQueryCallable(projectDao, query, 4))
+                    RoomCalls.executeCancellable(projectDao.database, signal, ProjectQueryCallable(projectDao, query, 4))
                 }
             }
             _projectsState.value = projects as List<Project>
@@ -96,13 +96,13 @@ class ProjectListViewModel(val store: ProjectStore) : ViewModel() {
     }
 
     // Forwards to Room's RoomSQLiteQuery.acquire (argument order as the callers use it).
-    private object r_2 {
-        fun f(argumentCount: Int, sql: String): RoomSQLiteQuery = RoomSQLiteQuery.acquire(sql, argumentCount)
+    private object RoomQueries {
+        fun acquire(argumentCount: Int, sql: String): RoomSQLiteQuery = RoomSQLiteQuery.acquire(sql, argumentCount)
     }
 
     // Forwards to Room's CoroutinesRoom.execute outside a transaction.
-    private object e_2 {
-        suspend fun <R> c(db: RoomDatabase, signal: CancellationSignal, callable: Callable<R>): R =
+    private object RoomCalls {
+        suspend fun <R> executeCancellable(db: RoomDatabase, signal: CancellationSignal, callable: Callable<R>): R =
             CoroutinesRoom.execute(db, false, signal, callable)
     }
 }

@@ -14,7 +14,7 @@ class RemoveProjectTask (
     suspend fun execute() {
         val projectDao = viewModel.store.projectDao
         // The database write runs first. If it throws, the list in state is left unchanged.
-        e_2.b(projectDao.database, ProjectWriteCallable(projectDao, project, 1))
+        RoomCalls.executeInTransaction(projectDao.database, ProjectWriteCallable(projectDao, project, 1))
         val currentProjects = viewModel.projectsState.value.toMutableList()
         // Drops every entry with this id. An unknown id leaves the list as it was.
         val updatedProjects = currentProjects.filter { it.id != project.id }
@@ -22,7 +22,7 @@ class RemoveProjectTask (
     }
 
     // Forwards to Room's CoroutinesRoom.execute inside a transaction.
-    private object e_2 {
-        suspend fun <R> b(db: RoomDatabase, callable: Callable<R>): R = CoroutinesRoom.execute(db, true, callable)
+    private object RoomCalls {
+        suspend fun <R> executeInTransaction(db: RoomDatabase, callable: Callable<R>): R = CoroutinesRoom.execute(db, true, callable)
     }
 }
