@@ -113,7 +113,7 @@ class SelectVoiceFragment : BaseBindingDialogFragment<ViewBinding> {
             0 -> {
                 val buttonBarBinding = binding!! as ButtonBarBinding
                 // The text is the string resource, one space, then the project's name.
-                val titleText = yz.k(getString(2131820583), " ", (subject as Project).name)
+                val titleText = getString(2131820583) + " " + (subject as Project).name
                 buttonBarBinding.infoText.text = titleText
                 val listenerBinding = binding!! as ButtonBarBinding
                 listenerBinding.primaryButton.setOnClickListener(DeleteConfirmClickListener(this, 0))
@@ -143,10 +143,4 @@ class SelectVoiceFragment : BaseBindingDialogFragment<ViewBinding> {
                 (binding!! as ListContainerBinding).iconImage.setOnClickListener(ViewClickListener(this, 9))
             }
         }
-    }
-
-    // Joins the three parts in order, as a string template would.
-    private object yz {
-        fun k(first: String, second: String, third: String): String = first + second + third
-    }
-}
+    }}
