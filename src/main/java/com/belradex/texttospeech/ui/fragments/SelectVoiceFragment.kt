@@ -143,4 +143,5 @@ class SelectVoiceFragment : BaseBindingDialogFragment<ViewBinding> {
                 (binding!! as ListContainerBinding).iconImage.setOnClickListener(ViewClickListener(this, 9))
             }
         }
-    }}
+   
+}
