@@ -143,5 +143,6 @@ class SelectVoiceFragment : BaseBindingDialogFragment<ViewBinding> {
                 (binding!! as ListContainerBinding).iconImage.setOnClickListener(ViewClickListener(this, 9))
             }
         }
-   
+    }
+
 }
