@@ -5,7 +5,7 @@ import android.view.View
 import com.belradex.texttospeech.ui.activities.MainActivity
 
 /**
- * Native ad slot of the home screen (kind 26, from ErrorDialogCollector): once the ad is in, the
+ * Native ad slot of the home screen (kind 26, from MainAdCollector): once the ad is in, the
  * shimmer placeholder goes; with no ad, the slot and its placeholder go.
  */
 class ActivityCallback(private val activity: MainActivity, val kind: Int) : AdActionListener {

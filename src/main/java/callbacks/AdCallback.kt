@@ -5,7 +5,7 @@ import android.view.View
 import com.belradex.texttospeech.ui.fragments.OnboardingFragment
 
 /**
- * Big native ad slot of the onboarding pages (kind 27, from DialogFlagCollector): once the ad is
+ * Big native ad slot of the onboarding pages (kind 27, from OnboardingAdCollector): once the ad is
  * in, the shimmer placeholder goes; with no ad, the slot and its placeholder go. Events that come
  * after the fragment's view is gone are dropped.
  */

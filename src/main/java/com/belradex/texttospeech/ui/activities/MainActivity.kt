@@ -40,7 +40,7 @@ class MainActivity : BaseBindingActivity<HomeDashboardBinding>() {
      * The shared app-state view model; its premium flag decides whether the ad slot is filled.
      */
     @Suppress("UNCHECKED_CAST")
-    val voiceViewModelLazy = lazy(MainViewModelFactory(this, 1)) as Lazy<SettingViewModel>
+    val settingViewModelLazy = lazy(MainViewModelFactory(this, 1)) as Lazy<SettingViewModel>
 
     /**
      * missingId is moved forward before each lookup, so the exception names the first view that is

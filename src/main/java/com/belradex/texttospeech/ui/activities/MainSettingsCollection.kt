@@ -9,10 +9,10 @@ class MainSettingsCollection(
 ) {
 
     /**
-     * Returns only when the filters flow completes; each value goes to ErrorDialogCollector.
+     * Returns only when the premium flow completes; each value goes to MainAdCollector.
      */
     suspend fun collect() {
-        val filtersFlow = activity.voiceViewModelLazy.value.isPremium
-        filtersFlow.collect(ErrorDialogCollector(activity, binding))
+        val premiumFlow = activity.settingViewModelLazy.value.isPremium
+        premiumFlow.collect(MainAdCollector(activity, binding))
     }
 }

@@ -20,7 +20,7 @@ class RefreshOnResultJob(
         val isFileSelected = withContext(Dispatchers.IO) {
 
 
-            SourceFileLoader(activity).run()
+            DownloadsCopyTask(activity).run()
         }
 
         if (isFileSelected) {

@@ -8,7 +8,7 @@ class CollectStateFlowSuspend(
 
         // Suspends for as long as isPremium emits, until the caller's scope is cancelled.
         fragment.viewModel.isPremium.collect(
-            DialogFlagCollector(fragment)
+            OnboardingAdCollector(fragment)
         )
     }
 }

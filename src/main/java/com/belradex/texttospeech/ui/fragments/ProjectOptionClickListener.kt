@@ -42,7 +42,7 @@ class ProjectOptionClickListener(
                         .commit()
                     // The overlay has its view before the copy can end and hide it.
                     activity.supportFragmentManager.executePendingTransactions()
-                    activity.lifecycleScope.launch { loadingFragment.validateProject(sheet) }
+                    activity.lifecycleScope.launch { loadingFragment.saveToDownloads(sheet) }
                 } else {
                     activity.supportFragmentManager.beginTransaction()
                         .replace(2131296539, SubscriptionFragment(), null)

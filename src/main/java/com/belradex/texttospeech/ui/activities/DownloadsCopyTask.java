@@ -15,16 +15,16 @@ import util.DownloadsExport;
  * Runs one body with no suspension points and returns the result of processing the view model's
  * current file path.
  */
-public final class SourceFileLoader extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class DownloadsCopyTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TTSActivity activity;
 
-    public SourceFileLoader(TTSActivity activity, Continuation completion) {
+    public DownloadsCopyTask(TTSActivity activity, Continuation completion) {
         super(2, completion);
         this.activity = activity;
     }
 
     /** Runs the body at once on the calling thread. */
-    public SourceFileLoader(TTSActivity activity) {
+    public DownloadsCopyTask(TTSActivity activity) {
         this(activity, null);
     }
 
@@ -36,12 +36,12 @@ public final class SourceFileLoader extends SuspendLambda implements Function2<O
     public final Continuation create(Object value, Continuation completion) {
         // The value argument is ignored; each call builds a fresh loader bound to the same
         // activity.
-        return new SourceFileLoader(activity, completion);
+        return new DownloadsCopyTask(activity, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((SourceFileLoader) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((DownloadsCopyTask) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -5,7 +5,7 @@ import callbacks.AdCallback
 import com.belradex.texttospeech.R
 import kotlinx.coroutines.flow.FlowCollector
 
-class DialogFlagCollector(
+class OnboardingAdCollector(
     private val fragment: OnboardingFragment
 ) : FlowCollector<Boolean> {
 

@@ -5,13 +5,13 @@ import kotlinx.coroutines.withContext
 import util.DownloadsExport
 import java.io.File
 
-// Runs the project check off the main thread and closes the sheet when it succeeds.
-suspend fun TextFragment.validateProject(projectItem: ProjectSheetFragment) {
-    val valid = withContext(Dispatchers.IO) {
+// Copies the project's audio to Downloads off the main thread and closes the sheet when it succeeds.
+suspend fun TextFragment.saveToDownloads(projectItem: ProjectSheetFragment) {
+    val saved = withContext(Dispatchers.IO) {
         DownloadsExport.copyToDownloads(projectItem.requireContext(), File(projectItem.project.filePath))
     }
-    // An invalid project leaves the sheet open and reports nothing.
-    if (valid) {
+    // A failed copy leaves the sheet open and reports nothing.
+    if (saved) {
         hideLoading()
         projectItem.dismiss()
     }

@@ -12,11 +12,11 @@ import kotlinx.coroutines.flow.FlowCollector;
 /**
  * On false, loads a native ad into loadingFrame. On true, removes the header from layout.
  */
-public final class ErrorDialogCollector implements FlowCollector {
+public final class MainAdCollector implements FlowCollector {
     final MainActivity activity;
     final HomeDashboardBinding binding;
 
-    public ErrorDialogCollector(MainActivity activity, HomeDashboardBinding binding) {
+    public MainAdCollector(MainActivity activity, HomeDashboardBinding binding) {
         this.activity = activity;
         this.binding = binding;
     }
