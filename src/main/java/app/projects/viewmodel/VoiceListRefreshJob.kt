@@ -50,12 +50,12 @@ class VoiceListRefreshJob(val mode: Int, val viewModel: TtsSettingsViewModel) {
                     lang.selected = lang.name == viewModel.draftView.value.language
                 }
                 // The voice is chosen before sorting, so it is the first one in repository order.
-                val v = viewModel.voicesView.value
-                if(v.isNotEmpty()) {
-                    v[0].selected = true
+                val loadedVoices = viewModel.voicesView.value
+                if(loadedVoices.isNotEmpty()) {
+                    loadedVoices[0].selected = true
                     // The voice is rebuilt with its third and fourth arguments fixed to true and
                     // false, matching the defaults.
-                    viewModel._draftSettings.value = viewModel.draftView.value.copy(voice = Voice(v[0].name, v[0].gender, true, false,v[0].displayIndex))
+                    viewModel._draftSettings.value = viewModel.draftView.value.copy(voice = Voice(loadedVoices[0].name, loadedVoices[0].gender, true, false,loadedVoices[0].displayIndex))
                 }
                 viewModel._languages.value = viewModel.languagesView.value.sortedWith(SelectionMapper(7))
                 viewModel._voices.value = viewModel.voicesView.value.sortedWith(SelectionMapper(8))

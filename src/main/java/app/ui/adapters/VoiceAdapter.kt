@@ -49,14 +49,14 @@ class VoiceAdapter(private val mode: String, val fragment: ListFragment) : DiffL
     }
 
     override fun bindItem(binding: ViewBinding, item: Voice) {
-        val b = binding as ProfileSummaryBinding
+        val rowBinding = binding as ProfileSummaryBinding
         // The row's second image shows the voice's gender.
-        val genderImage = b.iconImage
-        val context = b.root.context
+        val genderImage = rowBinding.iconImage
+        val context = rowBinding.root.context
         // The stored list is read again on every bind and matched to voices by voice name.
         val watches = PrefsStore(context, 1).items as ArrayList<LanguageItem>
 
-        with(b) {
+        with(rowBinding) {
 
             if (mode == "android") {
                 titleText.text = "${context.getString(R.string.voice)} ${item.displayIndex}"
