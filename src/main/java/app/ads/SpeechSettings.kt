@@ -35,7 +35,7 @@ class SpeechSettings {
 
     // true: the listener finds the audio after the "Path:audio" header line; false: after the
     // 2-byte header length.
-    var options = false
+    var audioAfterHeaderLine = false
 
     var isBusy = false
     var headers: HashMap<String, String>? = null

@@ -17,7 +17,7 @@ class SpeakAndAwaitFile(
 
     suspend fun run(): String = try {
         suspendCancellableCoroutine<String> { continuation ->
-            val synthesisJob = SynthesisJob(config.outputDir, outputName, config.options)
+            val synthesisJob = SynthesisJob(config.outputDir, outputName, config.audioAfterHeaderLine)
             try {
                 // The callback is attached by reflection; if the setter is missing, only the
                 // poller resolves the wait.

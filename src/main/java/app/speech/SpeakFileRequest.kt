@@ -16,7 +16,7 @@ class SpeakFileRequest(
 ) {
 
     suspend fun speak() = suspendCancellableCoroutine<String> { continuation ->
-        val synthesisJob = SynthesisJob(config.saveDir, outputName, config.options)
+        val synthesisJob = SynthesisJob(config.saveDir, outputName, config.audioAfterHeaderLine)
         synthesisJob.fileCompleteCallback = ContinuationCallback(continuation)
         val connection = config.client.value.newWebSocket(webSocketRequest, synthesisJob)
         // Both strings are required; a null throws before cancellation handling is registered.

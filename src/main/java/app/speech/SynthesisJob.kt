@@ -12,13 +12,13 @@ import okio.ByteString.Companion.encodeUtf8
 /**
  * Listens to the read-aloud websocket: the audio of each binary "Path:audio" frame is appended
  * to dir/fileName, and the "Path:turn.end" text frame closes the socket and reports the file.
- * With options set, the audio starts after the "Path:audio" header line; otherwise after the
- * header whose length the frame's first two bytes give.
+ * With audioAfterHeaderLine set, the audio starts after the "Path:audio" header line; otherwise
+ * after the header whose length the frame's first two bytes give.
  */
 class SynthesisJob(
     private val dir: String,
     private val fileName: String,
-    private val options: Boolean,
+    private val audioAfterHeaderLine: Boolean,
 ) : WebSocketListener() {
 
     var fileCompleteCallback: AudioOutput? = null
@@ -26,7 +26,7 @@ class SynthesisJob(
     private val file = File(dir, fileName)
 
     override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
-        val start = if (options) {
+        val start = if (audioAfterHeaderLine) {
             val index = bytes.indexOf(AUDIO_HEADER)
             if (index < 0) return
             index + AUDIO_HEADER.size

@@ -207,7 +207,7 @@ class TtsRepository(val context: Context) : TextToSpeech.OnInitListener {
             val volumeValue = ((volume - 0.5f) * 100).toInt()
             ttsConfig.volumeText = "+${volumeValue}%"
 
-            ttsConfig.options = true
+            ttsConfig.audioAfterHeaderLine = true
 
             path = ttsConfig.synthesize(text)
         } else {
@@ -280,7 +280,7 @@ class TtsRepository(val context: Context) : TextToSpeech.OnInitListener {
             val volumeValue = ((volume - 0.5f) * 100).toInt()
             ttsConfig.volumeText = "+${volumeValue}%"
 
-            ttsConfig.options = true
+            ttsConfig.audioAfterHeaderLine = true
 
             path = ttsConfig.synthesize(text)
         } else {
