@@ -82,7 +82,7 @@ class HomeFragment : BaseBindingFragment<TitleGridBinding>(), PremiumView {
         // The assignment is posted to the main thread rather than made immediately.
         CoroutineScope(Dispatchers.Main).launch {
             this@HomeFragment.plan = plan
-            PlansLoader(plan, this@HomeFragment)
+            loadPlans(plan, this@HomeFragment)
         }
     }
 

@@ -8,7 +8,7 @@ import com.android.billingclient.api.ProductDetails
  * Fills HomeFragment's plan cards. Four groups use listener indices 0 and 1, and two groups use 2
  * and 3. A null plan throws NullPointerException, and null groups return with no change.
  */
-fun PlansLoader(plan: ProductDetails?, fragment: HomeFragment) {
+fun loadPlans(plan: ProductDetails?, fragment: HomeFragment) {
     val groups = plan!!.subscriptionOfferDetails ?: return
     if(groups.size == 4){
         (fragment.binding as TitleGridBinding).run {
