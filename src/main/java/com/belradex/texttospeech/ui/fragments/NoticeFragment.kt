@@ -12,7 +12,7 @@ import listeners.ViewClickListener
 import androidx.viewbinding.ViewBindings
 
 class NoticeFragment : BaseBindingDialogFragment<ButtonRowBinding>() {
-    val dependency by lazy(SwitchingSupplier(this, 8))
+    val projectListViewModel by lazy(SwitchingSupplier(this, 8))
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ButtonRowBinding {
         // A required view that is missing makes this throw a NullPointerException rather than

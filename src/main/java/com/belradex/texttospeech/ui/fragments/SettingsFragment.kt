@@ -25,7 +25,7 @@ class SettingsFragment : BaseBindingFragment<DetailCardBinding>() {
     /**
      * Created on first access only, with the fragment and 7 as arguments.
      */
-    val dependency by lazy(SwitchingSupplier(this, 7))
+    val projectListViewModel by lazy(SwitchingSupplier(this, 7))
 
     /**
      * The app-wide state (premium flag) from the activity's store.
