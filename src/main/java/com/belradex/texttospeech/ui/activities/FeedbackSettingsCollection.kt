@@ -9,10 +9,10 @@ class FeedbackSettingsCollection(
 ) {
 
     /**
-     * Returns only when the colors flow completes; each value goes to FeedbackColorCollector.
+     * Returns only when the colors flow completes; each value goes to SubmitButtonCollector.
      */
     suspend fun collect() {
-        val colorsFlow = activity.settingViewModel.name
-        colorsFlow.collect(FeedbackColorCollector(binding, activity))
+        val textFlow = activity.settingViewModel.name
+        textFlow.collect(SubmitButtonCollector(binding, activity))
     }
 }

@@ -129,9 +129,9 @@ class PremiumActivity : BaseBindingActivity<ActionCardBinding>(), PremiumView {
     override fun initMain() {
         showPlan()
 
-        binding.actionButton.setOnClickListener(ActivityClickListener(this, 0))
+        binding.actionButton.setOnClickListener(PremiumClickListener(this, 0))
 
-        binding.iconImage.setOnClickListener(ActivityClickListener(this, 1))
+        binding.iconImage.setOnClickListener(PremiumClickListener(this, 1))
 
         // Back always closes this screen. No other back handling runs first.
         onBackPressedDispatcher.addCallback(this) {

@@ -199,8 +199,8 @@ class TTSActivity : BaseBindingActivity<CheckoutFormBinding>() {
         lifecycleScope.launch { CollectLanguageJob(this@TTSActivity, binding, languageList as ArrayList<LanguageItem>).run() }
         lifecycleScope.launch { TtsStateCollector(this@TTSActivity, binding).collectStates() }
         lifecycleScope.launch {
-            // Every audio path emitted goes to TextFlowCollector, which ignores empty strings.
-            getTtsViewModel().filePathView.collect(TextFlowCollector(this@TTSActivity))
+            // Every audio path emitted goes to AudioPathCollector, which ignores empty strings.
+            getTtsViewModel().filePathView.collect(AudioPathCollector(this@TTSActivity))
         }
 
         getBinding().apply {

@@ -9,7 +9,7 @@ import com.belradex.texttospeech.billing.BillingManager
  * Buttons of the premium screen: 0 opens the store's page for managing this subscription, any other
  * value closes the screen.
  */
-class ActivityClickListener(val activity: PremiumActivity, val type: Int) : View.OnClickListener {
+class PremiumClickListener(val activity: PremiumActivity, val type: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (type) {
             0 -> activity.startActivity(

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Handles each audio path. Non-premium users see an interstitial first if one is loaded; premium
  * users get playback after a short delay.
  */
-class TextFlowCollector(private val activity: TTSActivity) : FlowCollector<String> {
+class AudioPathCollector(private val activity: TTSActivity) : FlowCollector<String> {
     override suspend fun emit(value: String) {
         // An empty path means there is no audio yet, so nothing happens.
         if (value.isNotEmpty()) {

@@ -6,15 +6,15 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Holds the suspended state and result of the collector's emit between suspension and resumption.
  */
-public final class VoiceCollectorContinuation extends ContinuationImpl {
-    public TextFlowCollector owner;
+public final class AudioPathCollectorContinuation extends ContinuationImpl {
+    public AudioPathCollector owner;
     public String sourcePath;
     public Object result;
 
-    public final TextFlowCollector collector;
+    public final AudioPathCollector collector;
     public int labelState;
 
-    public VoiceCollectorContinuation(TextFlowCollector collector, Continuation completion) {
+    public AudioPathCollectorContinuation(AudioPathCollector collector, Continuation completion) {
         super(completion);
         this.collector = collector;
     }

@@ -8,11 +8,11 @@ import kotlinx.coroutines.flow.FlowCollector;
 /**
  * Enables the submit button only for non-empty text.
  */
-public final class FeedbackColorCollector implements FlowCollector {
+public final class SubmitButtonCollector implements FlowCollector {
     final SearchPanelBinding binding;
     final FeedbackActivity activity;
 
-    public FeedbackColorCollector(SearchPanelBinding binding, FeedbackActivity activity) {
+    public SubmitButtonCollector(SearchPanelBinding binding, FeedbackActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }
