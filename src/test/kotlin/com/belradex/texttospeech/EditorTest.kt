@@ -24,7 +24,7 @@ import com.belradex.texttospeech.ui.activities.MainActivity
 import com.belradex.texttospeech.ui.activities.SplashScreenActivity
 import com.belradex.texttospeech.ui.activities.TTSActivity
 import com.belradex.texttospeech.ui.fragments.SubscriptionFragment
-import com.belradex.texttospeech.ui.fragments.TextFragment
+import com.belradex.texttospeech.ui.fragments.LoadingFragment
 import java.io.File
 import java.time.Duration
 import java.util.Locale
@@ -82,7 +82,7 @@ class EditorTest {
         assertTrue(form.submitButton.isEnabled)
         form.submitButton.performClick()
         editor.supportFragmentManager.executePendingTransactions()
-        val overlay = editor.supportFragmentManager.findFragmentById(R.id.activityContainer) as TextFragment
+        val overlay = editor.supportFragmentManager.findFragmentById(R.id.activityContainer) as LoadingFragment
         assertEquals(editor.getString(R.string.conversion_loading), overlay.text)
 
         waitFor("the new audio to play") { editor.mediaPlayer?.isPlaying == true }
@@ -204,7 +204,7 @@ class EditorTest {
         idle(2_000)
         assertEquals(emptyList<String>(), storedNames())
         assertNull(editor.mediaPlayer)
-        assertTrue(editor.supportFragmentManager.findFragmentById(R.id.activityContainer) is TextFragment)
+        assertTrue(editor.supportFragmentManager.findFragmentById(R.id.activityContainer) is LoadingFragment)
 
         editor.onBackPressedDispatcher.onBackPressed()
         editor.supportFragmentManager.executePendingTransactions()
@@ -242,7 +242,7 @@ class EditorTest {
         val audio = File(editor.getTtsViewModel().filePathView.value)
 
         click(form(editor).trailingIcon)
-        val overlay = editor.supportFragmentManager.findFragmentById(R.id.activityContainer) as TextFragment
+        val overlay = editor.supportFragmentManager.findFragmentById(R.id.activityContainer) as LoadingFragment
         assertEquals(editor.getString(2131820647), overlay.text)
         waitFor("the saved audio") { overlay.binding.doneLayout.visibility == View.VISIBLE }
         val saved = shadowOf(editor.contentResolver).insertStatements.single()

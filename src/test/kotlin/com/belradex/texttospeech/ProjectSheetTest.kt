@@ -21,7 +21,7 @@ import com.belradex.texttospeech.ui.activities.SplashScreenActivity
 import com.belradex.texttospeech.ui.fragments.ProjectSheetFragment
 import com.belradex.texttospeech.ui.fragments.SelectVoiceFragment
 import com.belradex.texttospeech.ui.fragments.SubscriptionFragment
-import com.belradex.texttospeech.ui.fragments.TextFragment
+import com.belradex.texttospeech.ui.fragments.LoadingFragment
 import java.time.Duration
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -122,7 +122,7 @@ class ProjectSheetTest {
         java.io.File(main.filesDir, "Podcast intro.wav").writeBytes(ByteArray(2048))
         openSheet(0).requireView().findViewById<View>(R.id.middleLayout).performClick()
         // The overlay shows at once, before the copy (on another thread) can end and hide it.
-        val overlay = main.supportFragmentManager.findFragmentById(R.id.activityContainer) as TextFragment
+        val overlay = main.supportFragmentManager.findFragmentById(R.id.activityContainer) as LoadingFragment
         assertTrue(overlay.view != null)
         waitFor("the saved audio") { overlay.binding.doneLayout.visibility == View.VISIBLE }
         val saved = shadowOf(main.contentResolver).insertStatements.single()

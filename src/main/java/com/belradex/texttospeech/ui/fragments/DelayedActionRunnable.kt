@@ -4,7 +4,7 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.FrameLayout
 
 class DelayedActionRunnable(
-    val target: TextFragment,
+    val target: LoadingFragment,
     val action: Int
 ) : Runnable {
 

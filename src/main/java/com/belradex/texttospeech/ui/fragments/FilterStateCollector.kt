@@ -9,9 +9,9 @@ class FilterStateCollector(
 ) : suspend (CoroutineScope) -> Unit {
 
     /**
-     * Each processing state is handed to FilterStateUpdater, which updates this binding.
+     * Each processing state is handed to PremiumBadgeUpdater, which updates this binding.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        owner.filterViewModel.value.isPremium.collect(FilterStateUpdater(binding))
+        owner.settingViewModelLazy.value.isPremium.collect(PremiumBadgeUpdater(binding))
     }
 }

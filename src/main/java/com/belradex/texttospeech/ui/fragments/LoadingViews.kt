@@ -3,7 +3,7 @@ package com.belradex.texttospeech.ui.fragments
 import android.view.View
 
 /**
- * The views of TextFragment's layout that hideLoading and DelayedActionRunnable use after
+ * The views of LoadingFragment's layout that hideLoading and DelayedActionRunnable use after
  * onCreateView.
  */
 class LoadingViews {

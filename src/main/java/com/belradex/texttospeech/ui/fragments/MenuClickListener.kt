@@ -26,7 +26,7 @@ class SettingsActionListener(val fragment: SettingsFragment, val type: Int) : Vi
             2 -> {
                 // Premium users open the premium screen; everyone else gets the subscription
                 // fragment over R.id.main.
-                if (fragment.binding3.value.isPremium.value) {
+                if (fragment.settingViewModelLazy.value.isPremium.value) {
                     fragment.startActivity(Intent(fragment.requireContext(), PremiumActivity::class.java))
                 } else {
                     // add, not replace, keeps the current fragment underneath; addToBackStack lets
@@ -38,7 +38,7 @@ class SettingsActionListener(val fragment: SettingsFragment, val type: Int) : Vi
                 }
             }
             0 -> {
-                if (fragment.binding3.value.isPremium.value) {
+                if (fragment.settingViewModelLazy.value.isPremium.value) {
                     Toast.makeText(
                         fragment.requireContext(),
                         fragment.getString(R.string.already_premium_message),

@@ -37,7 +37,7 @@ class ProjectListFragment : BaseBindingFragment<GalleryPageBinding>(),
     @Suppress("UNCHECKED_CAST")
     val projectListViewModel = lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(this, 0)) as Lazy<ProjectListViewModel>
     @Suppress("UNCHECKED_CAST")
-    val filterViewModel = lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(this, 1)) as Lazy<SettingViewModel>
+    val settingViewModelLazy = lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(this, 1)) as Lazy<SettingViewModel>
     val viewModel: ProjectListViewModel by projectListViewModel
 
     lateinit var adapter: ItemAdapter

@@ -30,9 +30,9 @@ class ProjectOptionClickListener(
             }
 
             else -> {
-                if (sheet.filterViewModel.value.isPremium.value) {
+                if (sheet.settingViewModelLazy.value.isPremium.value) {
                     // The loading overlay stays until the copy is done, then the sheet closes.
-                    val loadingFragment = TextFragment()
+                    val loadingFragment = LoadingFragment()
                     val bundle = Bundle()
                     bundle.putString("text", activity.getString(2131820647))
                     loadingFragment.arguments = bundle

@@ -126,7 +126,7 @@ class ProjectSheetFragment(val project: Project, val type: Int) :
      * premium flag is the app-wide one.
      */
     val projectViewModel: Lazy<ProjectListViewModel> = activityViewModel()
-    val filterViewModel: Lazy<SettingViewModel> = activityViewModel()
+    val settingViewModelLazy: Lazy<SettingViewModel> = activityViewModel()
 
     /**
      * Relies on createBinding having run first; binding!! throws while it is still null.

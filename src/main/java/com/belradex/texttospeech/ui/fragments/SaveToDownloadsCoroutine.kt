@@ -6,7 +6,7 @@ import util.DownloadsExport
 import java.io.File
 
 // Copies the project's audio to Downloads off the main thread and closes the sheet when it succeeds.
-suspend fun TextFragment.saveToDownloads(projectItem: ProjectSheetFragment) {
+suspend fun LoadingFragment.saveToDownloads(projectItem: ProjectSheetFragment) {
     val saved = withContext(Dispatchers.IO) {
         DownloadsExport.copyToDownloads(projectItem.requireContext(), File(projectItem.project.filePath))
     }

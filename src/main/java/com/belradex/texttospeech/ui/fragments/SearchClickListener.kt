@@ -24,7 +24,7 @@ class SearchClickListener(
 
             else -> {
                 // While processing, only a toast is shown and nothing is pushed.
-                if (owner.filterViewModel.value.isPremium.value) {
+                if (owner.settingViewModelLazy.value.isPremium.value) {
                     val context = owner.requireContext()
                     val message = owner.getString(2131820574)
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show()

@@ -30,7 +30,7 @@ class SettingsFragment : BaseBindingFragment<DetailCardBinding>() {
     /**
      * The app-wide state (premium flag) from the activity's store.
      */
-    val binding3 = activityViewModel<SettingViewModel>()
+    val settingViewModelLazy = activityViewModel<SettingViewModel>()
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DetailCardBinding {
         val view = inflater.inflate(R.layout.detail_card, container, false)

@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings
  * Overlay showing a message with a spinning icon. hideLoading switches it to a done state, then it
  * fades out and removes itself.
  */
-class TextFragment : Fragment() {
+class LoadingFragment : Fragment() {
 
     lateinit var binding: LoadingViews
     lateinit var rotateAnimator: ObjectAnimator
@@ -117,6 +117,3 @@ class TextFragment : Fragment() {
         super.onDestroyView()
     }
 }
-
-/** The editor's loading overlay is this fragment. */
-typealias LoadingFragment = TextFragment

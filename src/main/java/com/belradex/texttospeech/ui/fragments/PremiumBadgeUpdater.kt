@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Shows the premium state on the list header: the crown icon is drawn in its selected state
  * while the user is premium.
  */
-class FilterStateUpdater(
+class PremiumBadgeUpdater(
     val binding: GalleryPageBinding,
 ) : FlowCollector<Boolean> {
 
