@@ -40,23 +40,23 @@ public final class ProjectQueryCallable implements Callable {
          case 0: {
             final ProjectDatabase_Impl projectDatabase_Impl = (ProjectDatabase_Impl)this.dao.database;
             final RoomSQLiteQuery query = this.query;
-            final Cursor cursor = D1_2.l(projectDatabase_Impl, query);
+            final Cursor cursor = DbCursors.select(projectDatabase_Impl, query);
             try {
                // Column indices are looked up by name once, before rows are read, so the mapping
                // does not depend on the column order of the query.
-               final int idColumn = x1_2.h(cursor, "id");
-               final int nameColumn = x1_2.h(cursor, "name");
-               final int modeColumn = x1_2.h(cursor, "mode");
-               final int languageColumn = x1_2.h(cursor, "language");
-               final int voiceColumn = x1_2.h(cursor, "voice");
-               final int genderColumn = x1_2.h(cursor, "gender");
-               final int displayIndexColumn = x1_2.h(cursor, "displayIndex");
-               final int contentColumn = x1_2.h(cursor, "content");
-               final int filePathColumn = x1_2.h(cursor, "filePath");
-               final int pitchColumn = x1_2.h(cursor, "pitch");
-               final int speedColumn = x1_2.h(cursor, "speed");
-               final int volumeColumn = x1_2.h(cursor, "volume");
-               final int timeColumn = x1_2.h(cursor, "time");
+               final int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+               final int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+               final int modeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "mode");
+               final int languageColumn = CursorUtil.getColumnIndexOrThrow(cursor, "language");
+               final int voiceColumn = CursorUtil.getColumnIndexOrThrow(cursor, "voice");
+               final int genderColumn = CursorUtil.getColumnIndexOrThrow(cursor, "gender");
+               final int displayIndexColumn = CursorUtil.getColumnIndexOrThrow(cursor, "displayIndex");
+               final int contentColumn = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+               final int filePathColumn = CursorUtil.getColumnIndexOrThrow(cursor, "filePath");
+               final int pitchColumn = CursorUtil.getColumnIndexOrThrow(cursor, "pitch");
+               final int speedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "speed");
+               final int volumeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "volume");
+               final int timeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "time");
                // getCount only sizes the list. Rows are added one per moveToNext, which starts
                // before the first row, so no row is skipped.
                final ArrayList list = new ArrayList(cursor.getCount());
@@ -78,23 +78,23 @@ public final class ProjectQueryCallable implements Callable {
          case 1: {
             final ProjectDatabase_Impl projectDatabase_Impl2 = (ProjectDatabase_Impl)this.dao.database;
             final RoomSQLiteQuery query2 = this.query;
-            final Cursor cursor2 = D1_2.l(projectDatabase_Impl2, query2);
+            final Cursor cursor2 = DbCursors.select(projectDatabase_Impl2, query2);
             try {
                // Same column lookup and row mapping as type 0. A change to the project columns has
                // to be repeated in every branch.
-               final int idColumn = x1_2.h(cursor2, "id");
-               final int nameColumn = x1_2.h(cursor2, "name");
-               final int modeColumn = x1_2.h(cursor2, "mode");
-               final int languageColumn = x1_2.h(cursor2, "language");
-               final int voiceColumn = x1_2.h(cursor2, "voice");
-               final int genderColumn = x1_2.h(cursor2, "gender");
-               final int displayIndexColumn = x1_2.h(cursor2, "displayIndex");
-               final int contentColumn = x1_2.h(cursor2, "content");
-               final int filePathColumn = x1_2.h(cursor2, "filePath");
-               final int pitchColumn = x1_2.h(cursor2, "pitch");
-               final int speedColumn = x1_2.h(cursor2, "speed");
-               final int volumeColumn = x1_2.h(cursor2, "volume");
-               final int timeColumn = x1_2.h(cursor2, "time");
+               final int idColumn = CursorUtil.getColumnIndexOrThrow(cursor2, "id");
+               final int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor2, "name");
+               final int modeColumn = CursorUtil.getColumnIndexOrThrow(cursor2, "mode");
+               final int languageColumn = CursorUtil.getColumnIndexOrThrow(cursor2, "language");
+               final int voiceColumn = CursorUtil.getColumnIndexOrThrow(cursor2, "voice");
+               final int genderColumn = CursorUtil.getColumnIndexOrThrow(cursor2, "gender");
+               final int displayIndexColumn = CursorUtil.getColumnIndexOrThrow(cursor2, "displayIndex");
+               final int contentColumn = CursorUtil.getColumnIndexOrThrow(cursor2, "content");
+               final int filePathColumn = CursorUtil.getColumnIndexOrThrow(cursor2, "filePath");
+               final int pitchColumn = CursorUtil.getColumnIndexOrThrow(cursor2, "pitch");
+               final int speedColumn = CursorUtil.getColumnIndexOrThrow(cursor2, "speed");
+               final int volumeColumn = CursorUtil.getColumnIndexOrThrow(cursor2, "volume");
+               final int timeColumn = CursorUtil.getColumnIndexOrThrow(cursor2, "time");
                // An empty result gives an empty list, never null.
                final ArrayList list2 = new ArrayList(cursor2.getCount());
                while (cursor2.moveToNext()) {
@@ -110,21 +110,21 @@ public final class ProjectQueryCallable implements Callable {
          case 2: {
             final ProjectDatabase_Impl projectDatabase_Impl3 = (ProjectDatabase_Impl)this.dao.database;
             final RoomSQLiteQuery query3 = this.query;
-            final Cursor cursor3 = D1_2.l(projectDatabase_Impl3, query3);
+            final Cursor cursor3 = DbCursors.select(projectDatabase_Impl3, query3);
             try {
-               final int idColumn = x1_2.h(cursor3, "id");
-               final int nameColumn = x1_2.h(cursor3, "name");
-               final int modeColumn = x1_2.h(cursor3, "mode");
-               final int languageColumn = x1_2.h(cursor3, "language");
-               final int voiceColumn = x1_2.h(cursor3, "voice");
-               final int genderColumn = x1_2.h(cursor3, "gender");
-               final int displayIndexColumn = x1_2.h(cursor3, "displayIndex");
-               final int contentColumn = x1_2.h(cursor3, "content");
-               final int filePathColumn = x1_2.h(cursor3, "filePath");
-               final int pitchColumn = x1_2.h(cursor3, "pitch");
-               final int speedColumn = x1_2.h(cursor3, "speed");
-               final int volumeColumn = x1_2.h(cursor3, "volume");
-               final int timeColumn = x1_2.h(cursor3, "time");
+               final int idColumn = CursorUtil.getColumnIndexOrThrow(cursor3, "id");
+               final int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor3, "name");
+               final int modeColumn = CursorUtil.getColumnIndexOrThrow(cursor3, "mode");
+               final int languageColumn = CursorUtil.getColumnIndexOrThrow(cursor3, "language");
+               final int voiceColumn = CursorUtil.getColumnIndexOrThrow(cursor3, "voice");
+               final int genderColumn = CursorUtil.getColumnIndexOrThrow(cursor3, "gender");
+               final int displayIndexColumn = CursorUtil.getColumnIndexOrThrow(cursor3, "displayIndex");
+               final int contentColumn = CursorUtil.getColumnIndexOrThrow(cursor3, "content");
+               final int filePathColumn = CursorUtil.getColumnIndexOrThrow(cursor3, "filePath");
+               final int pitchColumn = CursorUtil.getColumnIndexOrThrow(cursor3, "pitch");
+               final int speedColumn = CursorUtil.getColumnIndexOrThrow(cursor3, "speed");
+               final int volumeColumn = CursorUtil.getColumnIndexOrThrow(cursor3, "volume");
+               final int timeColumn = CursorUtil.getColumnIndexOrThrow(cursor3, "time");
                // Stays null when the cursor has no rows, so a missing project comes back as null
                // rather than an exception.
                Project project = null;
@@ -142,21 +142,21 @@ public final class ProjectQueryCallable implements Callable {
          case 3: {
             final ProjectDatabase_Impl projectDatabase_Impl4 = (ProjectDatabase_Impl)this.dao.database;
             final RoomSQLiteQuery query4 = this.query;
-            final Cursor cursor4 = D1_2.l(projectDatabase_Impl4, query4);
+            final Cursor cursor4 = DbCursors.select(projectDatabase_Impl4, query4);
             try {
-               final int idColumn = x1_2.h(cursor4, "id");
-               final int nameColumn = x1_2.h(cursor4, "name");
-               final int modeColumn = x1_2.h(cursor4, "mode");
-               final int languageColumn = x1_2.h(cursor4, "language");
-               final int voiceColumn = x1_2.h(cursor4, "voice");
-               final int genderColumn = x1_2.h(cursor4, "gender");
-               final int displayIndexColumn = x1_2.h(cursor4, "displayIndex");
-               final int contentColumn = x1_2.h(cursor4, "content");
-               final int filePathColumn = x1_2.h(cursor4, "filePath");
-               final int pitchColumn = x1_2.h(cursor4, "pitch");
-               final int speedColumn = x1_2.h(cursor4, "speed");
-               final int volumeColumn = x1_2.h(cursor4, "volume");
-               final int timeColumn = x1_2.h(cursor4, "time");
+               final int idColumn = CursorUtil.getColumnIndexOrThrow(cursor4, "id");
+               final int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor4, "name");
+               final int modeColumn = CursorUtil.getColumnIndexOrThrow(cursor4, "mode");
+               final int languageColumn = CursorUtil.getColumnIndexOrThrow(cursor4, "language");
+               final int voiceColumn = CursorUtil.getColumnIndexOrThrow(cursor4, "voice");
+               final int genderColumn = CursorUtil.getColumnIndexOrThrow(cursor4, "gender");
+               final int displayIndexColumn = CursorUtil.getColumnIndexOrThrow(cursor4, "displayIndex");
+               final int contentColumn = CursorUtil.getColumnIndexOrThrow(cursor4, "content");
+               final int filePathColumn = CursorUtil.getColumnIndexOrThrow(cursor4, "filePath");
+               final int pitchColumn = CursorUtil.getColumnIndexOrThrow(cursor4, "pitch");
+               final int speedColumn = CursorUtil.getColumnIndexOrThrow(cursor4, "speed");
+               final int volumeColumn = CursorUtil.getColumnIndexOrThrow(cursor4, "volume");
+               final int timeColumn = CursorUtil.getColumnIndexOrThrow(cursor4, "time");
                // Same single-row rule as type 2: null when nothing matches, first row only
                // otherwise.
                Project project2 = null;
@@ -173,21 +173,21 @@ public final class ProjectQueryCallable implements Callable {
          case 4: {
             final ProjectDatabase_Impl projectDatabase_Impl5 = (ProjectDatabase_Impl)this.dao.database;
             final RoomSQLiteQuery query5 = this.query;
-            final Cursor cursor5 = D1_2.l(projectDatabase_Impl5, query5);
+            final Cursor cursor5 = DbCursors.select(projectDatabase_Impl5, query5);
             try {
-               final int idColumn = x1_2.h(cursor5, "id");
-               final int nameColumn = x1_2.h(cursor5, "name");
-               final int modeColumn = x1_2.h(cursor5, "mode");
-               final int languageColumn = x1_2.h(cursor5, "language");
-               final int voiceColumn = x1_2.h(cursor5, "voice");
-               final int genderColumn = x1_2.h(cursor5, "gender");
-               final int displayIndexColumn = x1_2.h(cursor5, "displayIndex");
-               final int contentColumn = x1_2.h(cursor5, "content");
-               final int filePathColumn = x1_2.h(cursor5, "filePath");
-               final int pitchColumn = x1_2.h(cursor5, "pitch");
-               final int speedColumn = x1_2.h(cursor5, "speed");
-               final int volumeColumn = x1_2.h(cursor5, "volume");
-               final int timeColumn = x1_2.h(cursor5, "time");
+               final int idColumn = CursorUtil.getColumnIndexOrThrow(cursor5, "id");
+               final int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor5, "name");
+               final int modeColumn = CursorUtil.getColumnIndexOrThrow(cursor5, "mode");
+               final int languageColumn = CursorUtil.getColumnIndexOrThrow(cursor5, "language");
+               final int voiceColumn = CursorUtil.getColumnIndexOrThrow(cursor5, "voice");
+               final int genderColumn = CursorUtil.getColumnIndexOrThrow(cursor5, "gender");
+               final int displayIndexColumn = CursorUtil.getColumnIndexOrThrow(cursor5, "displayIndex");
+               final int contentColumn = CursorUtil.getColumnIndexOrThrow(cursor5, "content");
+               final int filePathColumn = CursorUtil.getColumnIndexOrThrow(cursor5, "filePath");
+               final int pitchColumn = CursorUtil.getColumnIndexOrThrow(cursor5, "pitch");
+               final int speedColumn = CursorUtil.getColumnIndexOrThrow(cursor5, "speed");
+               final int volumeColumn = CursorUtil.getColumnIndexOrThrow(cursor5, "volume");
+               final int timeColumn = CursorUtil.getColumnIndexOrThrow(cursor5, "time");
                // Same list mapping as type 0. An empty result gives an empty list.
                final ArrayList list3 = new ArrayList(cursor5.getCount());
                while (cursor5.moveToNext()) {
@@ -203,21 +203,21 @@ public final class ProjectQueryCallable implements Callable {
          case 5: {
             final ProjectDatabase_Impl projectDatabase_Impl6 = (ProjectDatabase_Impl)this.dao.database;
             final RoomSQLiteQuery query6 = this.query;
-            final Cursor cursor6 = D1_2.l(projectDatabase_Impl6, query6);
+            final Cursor cursor6 = DbCursors.select(projectDatabase_Impl6, query6);
             try {
-               final int idColumn = x1_2.h(cursor6, "id");
-               final int nameColumn = x1_2.h(cursor6, "name");
-               final int modeColumn = x1_2.h(cursor6, "mode");
-               final int languageColumn = x1_2.h(cursor6, "language");
-               final int voiceColumn = x1_2.h(cursor6, "voice");
-               final int genderColumn = x1_2.h(cursor6, "gender");
-               final int displayIndexColumn = x1_2.h(cursor6, "displayIndex");
-               final int contentColumn = x1_2.h(cursor6, "content");
-               final int filePathColumn = x1_2.h(cursor6, "filePath");
-               final int pitchColumn = x1_2.h(cursor6, "pitch");
-               final int speedColumn = x1_2.h(cursor6, "speed");
-               final int volumeColumn = x1_2.h(cursor6, "volume");
-               final int timeColumn = x1_2.h(cursor6, "time");
+               final int idColumn = CursorUtil.getColumnIndexOrThrow(cursor6, "id");
+               final int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor6, "name");
+               final int modeColumn = CursorUtil.getColumnIndexOrThrow(cursor6, "mode");
+               final int languageColumn = CursorUtil.getColumnIndexOrThrow(cursor6, "language");
+               final int voiceColumn = CursorUtil.getColumnIndexOrThrow(cursor6, "voice");
+               final int genderColumn = CursorUtil.getColumnIndexOrThrow(cursor6, "gender");
+               final int displayIndexColumn = CursorUtil.getColumnIndexOrThrow(cursor6, "displayIndex");
+               final int contentColumn = CursorUtil.getColumnIndexOrThrow(cursor6, "content");
+               final int filePathColumn = CursorUtil.getColumnIndexOrThrow(cursor6, "filePath");
+               final int pitchColumn = CursorUtil.getColumnIndexOrThrow(cursor6, "pitch");
+               final int speedColumn = CursorUtil.getColumnIndexOrThrow(cursor6, "speed");
+               final int volumeColumn = CursorUtil.getColumnIndexOrThrow(cursor6, "volume");
+               final int timeColumn = CursorUtil.getColumnIndexOrThrow(cursor6, "time");
                // Same list mapping as type 0. An empty result gives an empty list.
                final ArrayList list4 = new ArrayList(cursor6.getCount());
                while (cursor6.moveToNext()) {
@@ -234,21 +234,21 @@ public final class ProjectQueryCallable implements Callable {
          default: {
             final ProjectDatabase_Impl projectDatabase_Impl7 = (ProjectDatabase_Impl)this.dao.database;
             final RoomSQLiteQuery query7 = this.query;
-            final Cursor cursor7 = D1_2.l(projectDatabase_Impl7, query7);
+            final Cursor cursor7 = DbCursors.select(projectDatabase_Impl7, query7);
             try {
-               final int idColumn = x1_2.h(cursor7, "id");
-               final int nameColumn = x1_2.h(cursor7, "name");
-               final int modeColumn = x1_2.h(cursor7, "mode");
-               final int languageColumn = x1_2.h(cursor7, "language");
-               final int voiceColumn = x1_2.h(cursor7, "voice");
-               final int genderColumn = x1_2.h(cursor7, "gender");
-               final int displayIndexColumn = x1_2.h(cursor7, "displayIndex");
-               final int contentColumn = x1_2.h(cursor7, "content");
-               final int filePathColumn = x1_2.h(cursor7, "filePath");
-               final int pitchColumn = x1_2.h(cursor7, "pitch");
-               final int speedColumn = x1_2.h(cursor7, "speed");
-               final int volumeColumn = x1_2.h(cursor7, "volume");
-               final int timeColumn = x1_2.h(cursor7, "time");
+               final int idColumn = CursorUtil.getColumnIndexOrThrow(cursor7, "id");
+               final int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor7, "name");
+               final int modeColumn = CursorUtil.getColumnIndexOrThrow(cursor7, "mode");
+               final int languageColumn = CursorUtil.getColumnIndexOrThrow(cursor7, "language");
+               final int voiceColumn = CursorUtil.getColumnIndexOrThrow(cursor7, "voice");
+               final int genderColumn = CursorUtil.getColumnIndexOrThrow(cursor7, "gender");
+               final int displayIndexColumn = CursorUtil.getColumnIndexOrThrow(cursor7, "displayIndex");
+               final int contentColumn = CursorUtil.getColumnIndexOrThrow(cursor7, "content");
+               final int filePathColumn = CursorUtil.getColumnIndexOrThrow(cursor7, "filePath");
+               final int pitchColumn = CursorUtil.getColumnIndexOrThrow(cursor7, "pitch");
+               final int speedColumn = CursorUtil.getColumnIndexOrThrow(cursor7, "speed");
+               final int volumeColumn = CursorUtil.getColumnIndexOrThrow(cursor7, "volume");
+               final int timeColumn = CursorUtil.getColumnIndexOrThrow(cursor7, "time");
                final ArrayList list5 = new ArrayList(cursor7.getCount());
                while (cursor7.moveToNext()) {
                   list5.add(new Project(cursor7.getLong(idColumn), cursor7.getString(nameColumn), cursor7.getString(modeColumn), cursor7.getString(languageColumn), cursor7.getString(voiceColumn), cursor7.getString(genderColumn), cursor7.getInt(displayIndexColumn), cursor7.getString(contentColumn), cursor7.getString(filePathColumn), cursor7.getFloat(pitchColumn), cursor7.getFloat(speedColumn), cursor7.getFloat(volumeColumn), cursor7.getLong(timeColumn)));
@@ -263,17 +263,10 @@ public final class ProjectQueryCallable implements Callable {
       }
    }
 
-   /** Room's DBUtil under the name this hand-copied query code calls it by. */
-   private static final class D1_2 {
-      static Cursor l(final RoomDatabase db, final RoomSQLiteQuery query) {
+   /** Runs a query through Room's DBUtil, without a cancellation signal. */
+   private static final class DbCursors {
+      static Cursor select(final RoomDatabase db, final RoomSQLiteQuery query) {
          return DBUtil.query(db, query, false, null);
-      }
-   }
-
-   /** Room's CursorUtil under the name this hand-copied query code calls it by. */
-   private static final class x1_2 {
-      static int h(final Cursor cursor, final String name) {
-         return CursorUtil.getColumnIndexOrThrow(cursor, name);
       }
    }
 }
