@@ -12,7 +12,7 @@ import kotlin.Unit;
 
 /**
  * Runs one project write inside its own transaction. Type 0 returns the new row id as a Long, and
- * the other types return Completion.INSTANCE.
+ * the other types return Unit.INSTANCE.
  */
 public final class ProjectWriteCallable implements Callable {
    // 0 inserts, 1 deletes, any other value updates
@@ -81,7 +81,7 @@ public final class ProjectWriteCallable implements Callable {
             finally {
                projectDatabase_Impl2.endTransaction();
             }
-            return Completion.INSTANCE;
+            return Unit.INSTANCE;
          }
          // Any type other than 0 or 1 performs an update.
          default: {
@@ -105,13 +105,8 @@ public final class ProjectWriteCallable implements Callable {
             finally {
                projectDatabase_Impl3.endTransaction();
             }
-            return Completion.INSTANCE;
+            return Unit.INSTANCE;
          }
       }
-   }
-
-   // Forwards to kotlin.Unit, the result of the writes that return nothing.
-   private static final class Completion {
-      static final Unit INSTANCE = Unit.INSTANCE;
    }
 }
