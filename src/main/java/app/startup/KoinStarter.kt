@@ -36,11 +36,11 @@ class KoinStarter(
                 val contextFactory: Module.() -> kotlin.Unit = {
                     single { application } binds arrayOf(Context::class, Application::class)
                 }
-                val defReg = Module(false)
-                contextFactory.invoke(defReg)
+                val androidModule = Module(false)
+                contextFactory.invoke(androidModule)
                 // The Android context definitions load first, with override allowed. The app
                 // modules that follow load under config.allowOverride.
-                holder.loadModules(listOf(defReg), true)
+                holder.loadModules(listOf(androidModule), true)
                 val modules = listOf(
                         coreModule,
                         featureModule,

@@ -27,8 +27,7 @@ suspend fun ListFragment.edgeSpeakSuspend(text: String) {
 
     }
 
-    val sanitizedContent = SpeechSettings.sanitize(text)
-    val content = sanitizedContent
+    val content = SpeechSettings.sanitize(text)
 
     // Text that sanitizes to null or only whitespace is rejected.
     if (content == null || content.isBlank()) {
