@@ -10,10 +10,10 @@ import kotlinx.coroutines.delay
  */
 suspend fun TTSActivity.updateProgress() {
     while (mediaPlayer?.isPlaying == true) {
-        getBinding().badgeImage.setImageResource(R.drawable.vector_storef)
-        getBinding().progressBar.progress = mediaPlayer?.currentPosition ?: 0
+        binding.badgeImage.setImageResource(R.drawable.vector_storef)
+        binding.progressBar.progress = mediaPlayer?.currentPosition ?: 0
         val seconds = (mediaPlayer?.currentPosition ?: 0) / 1000
-        getBinding().valueText.text = String.format(
+        binding.valueText.text = String.format(
             "%02d:%02d",
             seconds / 60,
             seconds % 60

@@ -192,7 +192,6 @@ class TTSActivity : BaseBindingActivity<CheckoutFormBinding>() {
             ttsViewModel.text.value = fileName
             ttsViewModel.filePath.value = filePath
         }
-        val binding = getBinding()
         // The collectors run in lifecycleScope, so they are cancelled when the activity is
         // destroyed.
         lifecycleScope.launch { CollectSettingsJob(this@TTSActivity, binding).run() }
@@ -203,7 +202,7 @@ class TTSActivity : BaseBindingActivity<CheckoutFormBinding>() {
             getTtsViewModel().filePathView.collect(AudioPathCollector(this@TTSActivity))
         }
 
-        getBinding().apply {
+        binding.apply {
             inputField.setOnClickListener(TTSClickListener(this@TTSActivity, 1))
             contentLayout.setOnClickListener(TtsActionClickListener(this, this@TTSActivity))
             iconImage.setOnClickListener(TtsActionClickListener(this@TTSActivity, this, 1))
@@ -227,8 +226,8 @@ class TTSActivity : BaseBindingActivity<CheckoutFormBinding>() {
      * is active.
      */
     fun playAudio(path: String) {
-        getBinding().topLayout.isVisible = true
-        getBinding().submitButton.text = getString(R.string.stop)
+        binding.topLayout.isVisible = true
+        binding.submitButton.text = getString(R.string.stop)
         // Initialize MediaPlayer
         mediaPlayer?.release()
         mediaPlayer = MediaPlayer()
@@ -244,7 +243,7 @@ class TTSActivity : BaseBindingActivity<CheckoutFormBinding>() {
                 // On completion the idle UI comes back: the player area is hidden and the button
                 // text is restored.
                 it.reset()
-                getBinding().apply {
+                binding.apply {
                     topLayout.isVisible = false
                     submitButton.text = getString(R.string.submit)
                 }
@@ -276,6 +275,3 @@ class TTSActivity : BaseBindingActivity<CheckoutFormBinding>() {
     }
 
 }
-
-/** Kotlin callers read the typed binding through the same accessor the Java callers use. */
-fun TTSActivity.getBinding(): CheckoutFormBinding = binding
