@@ -11,16 +11,16 @@ class MultiDispatcher(val kind: Int) :
     override fun onApplyWindowInsets(view: View, f0: WindowInsetsCompat): WindowInsetsCompat =
         when (kind) {
             // Kind 7 pads only left and right and zeroes top and bottom; every other kind pads all
-            // four sides from the same insets.
+            // four sides from the same f0.
             7 -> {
-                val typeMask = f0.getInsets(7)
-                view.setPadding(typeMask.left, 0, typeMask.right, 0)
+                val barInsets = f0.getInsets(7)
+                view.setPadding(barInsets.left, 0, barInsets.right, 0)
                 // The snapshot comes back as received, so padding is the only effect.
                 f0
             }
             else -> {
-                val typeMask1 = f0.getInsets(7)
-                view.setPadding(typeMask1.left, typeMask1.top, typeMask1.right, typeMask1.bottom)
+                val barInsets = f0.getInsets(7)
+                view.setPadding(barInsets.left, barInsets.top, barInsets.right, barInsets.bottom)
                 f0
             }
         }

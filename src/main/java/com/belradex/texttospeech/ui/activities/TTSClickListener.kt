@@ -74,11 +74,11 @@ class TTSClickListener(
                     )
                 } else {
                     val subscriptionFragment = SubscriptionFragment()
-                    val fragmentManager2 = activity.supportFragmentManager
-                    val transaction2 = fragmentManager2.beginTransaction()
-                    transaction2.replace(2131296539, subscriptionFragment, null)
-                    transaction2.addToBackStack(null)
-                    transaction2.commit()
+                    val subscriptionManager = activity.supportFragmentManager
+                    val subscriptionTransaction = subscriptionManager.beginTransaction()
+                    subscriptionTransaction.replace(2131296539, subscriptionFragment, null)
+                    subscriptionTransaction.addToBackStack(null)
+                    subscriptionTransaction.commit()
                 }
             }
         }

@@ -52,7 +52,7 @@ class ActionClickListener(val fragment: RatingFragment, val type: Int) : View.On
                     else -> {
                         // The raw float text, such as "3.5", ends the feedback mail body after the
                         // device lines.
-                        val rating2 = rating.toString()
+                        val ratingText = rating.toString()
                         // Any failure while building or launching the mail chooser is ignored; the
                         // sheet still closes below.
                         runCatching {
@@ -81,7 +81,7 @@ class ActionClickListener(val fragment: RatingFragment, val type: Int) : View.On
                                         .plus(fragment.getString(R.string.os_version))
                                         .plus(sdkVersion)
                                         .plus("\n\n")
-                                        .plus(rating2)
+                                        .plus(ratingText)
                                 )
                             }
                             fragment.startActivity(

@@ -43,11 +43,11 @@ class HomeFragment : BaseBindingFragment<TitleGridBinding>(), PremiumView {
         // SPAN_EXCLUSIVE_EXCLUSIVE keeps text later inserted at either end from being underlined;
         // an empty string gives a harmless 0..0 span.
         spannable.setSpan(UnderlineSpan(), 0, text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        val text2 = getString(R.string.text_policy)
-        val spannable2 = SpannableString(text2)
-        spannable2.setSpan(UnderlineSpan(), 0, text2.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val policyText = getString(R.string.text_policy)
+        val policySpannable = SpannableString(policyText)
+        policySpannable.setSpan(UnderlineSpan(), 0, policyText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         binding.titleText.setText(spannable)
-        binding.footerText.setText(spannable2)
+        binding.footerText.setText(policySpannable)
         // Cleared as soon as this screen is set up, whether or not a plan is bought.
         PrefsStore.getInstance(requireContext()).setBoolean("is first open app", false)
         binding.iconImage.setOnClickListener {
