@@ -11,7 +11,7 @@ class MultiDispatcher(val kind: Int) :
     override fun onApplyWindowInsets(view: View, f0: WindowInsetsCompat): WindowInsetsCompat =
         when (kind) {
             // Kind 7 pads only left and right and zeroes top and bottom; every other kind pads all
-            // four sides from the same f0.
+            // four sides from the same insets.
             7 -> {
                 val barInsets = f0.getInsets(7)
                 view.setPadding(barInsets.left, 0, barInsets.right, 0)
