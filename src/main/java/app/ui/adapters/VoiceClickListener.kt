@@ -80,7 +80,7 @@ class VoiceClickListener(
                         )
 
                         CoroutineScope(Dispatchers.Main).launch {
-                            startSpeakVoice(layout, voice)
+                            layout.speakVoiceSuspend(voice)
                         }
                     } else {
                         // TTS Play with Edge mode
@@ -98,7 +98,7 @@ class VoiceClickListener(
                         // Edge speech runs on the IO dispatcher, off the main thread.
                         CoroutineScope(Dispatchers.IO).launch {
                             try {
-                                startEdgeSpeak(layout, speakText)
+                                layout.edgeSpeakSuspend(speakText)
                             } catch (e: RuntimeException) {
                                 // No voice, blank text or no audio: the row stops showing as playing.
                                 withContext(Dispatchers.Main) {
@@ -128,7 +128,3 @@ class VoiceClickListener(
         }
     }
 }
-
-// The previews under the names used above: the list's speakVoiceSuspend and edgeSpeakSuspend.
-private suspend fun startSpeakVoice(layout: ListFragment, voice: Voice) = layout.speakVoiceSuspend(voice)
-private suspend fun startEdgeSpeak(layout: ListFragment, text: String) = layout.edgeSpeakSuspend(text)
