@@ -17,7 +17,7 @@ class FeedbackEmailBuilder(
      */
     suspend fun build() {
         val model = Build.MODEL
-        val manufacture = Build.MANUFACTURER
+        val manufacturer = Build.MANUFACTURER
         val version = Build.VERSION.SDK_INT
         var problems: String
         val problemBuilder = StringBuilder()
@@ -34,11 +34,11 @@ class FeedbackEmailBuilder(
         problems = problemBuilder.toString()
         var emails = mutableListOf("support@mail.example")
         var subject = activity.getString(R.string.feedback_email_subject, activity.getString(R.string.app_name))
-        var model_caption = activity.getString(R.string.feedback_model)
+        var modelCaption = activity.getString(R.string.feedback_model)
         // Layout: user text, blank line, problems block, blank line, manufacturer - model line,
         // then SDK version line.
         val message =
-            "$text\n\n$problems\n\n$model_caption$manufacture - $model\n${activity.getString(R.string.feedback_version)}$version"
+            "$text\n\n$problems\n\n$modelCaption$manufacturer - $model\n${activity.getString(R.string.feedback_version)}$version"
 
         val intent = Intent(Intent.ACTION_SEND_MULTIPLE).apply {
             type = "message/rfc822"

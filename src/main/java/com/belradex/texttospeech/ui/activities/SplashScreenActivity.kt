@@ -79,9 +79,9 @@ class SplashScreenActivity : AppCompatActivity(), PremiumView {
         }
         googleMobileAdsConsentManager = consentManager
         val consentControllers = ResultHandler(this, 9)
-        val identifierTool = ConsentDebugSettings.Builder(this).build()
+        val debugSettings = ConsentDebugSettings.Builder(this).build()
         val requestSettings = ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false)
-        requestSettings.setConsentDebugSettings(identifierTool)
+        requestSettings.setConsentDebugSettings(debugSettings)
         val consentFactory = requestSettings.build()
         val consentUtility = consentManager.consentInformation
         val onConsentSuccess = ConsentInformation.OnConsentInfoUpdateSuccessListener {
