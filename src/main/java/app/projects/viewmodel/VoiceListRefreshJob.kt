@@ -1,6 +1,6 @@
 package app.projects.viewmodel
 
-import sorting.SelectionMapper
+import sorting.SelectionComparator
 import com.belradex.texttospeech.data.models.Voice
 
 /**
@@ -23,15 +23,15 @@ class VoiceListRefreshJob(val mode: Int, val viewModel: TtsSettingsViewModel) {
             for( voice in viewModel.voicesView.value){
                 voice.selected = voice.name == viewModel.settingsView.value.voice.name
             }
-                viewModel._languages.value = viewModel.languagesView.value.sortedWith(SelectionMapper(4))
-                viewModel._voices.value = viewModel.voicesView.value.sortedWith(SelectionMapper(5))
+                viewModel._languages.value = viewModel.languagesView.value.sortedWith(SelectionComparator(4))
+                viewModel._voices.value = viewModel.voicesView.value.sortedWith(SelectionComparator(5))
             }
             1 -> {
 
                 viewModel._languages.value = viewModel.repository.getLanguages(viewModel.draftView.value.mode)
                 // The list is sorted before index 0 is read, so the chosen language is the first
                 // one after sorting.
-                viewModel._languages.value = viewModel.languagesView.value.sortedWith(SelectionMapper(6))
+                viewModel._languages.value = viewModel.languagesView.value.sortedWith(SelectionComparator(6))
                 val voices = viewModel.languagesView.value
                 // On an empty list, the draft language stays unchanged and no voice refresh
                 // follows.
@@ -57,8 +57,8 @@ class VoiceListRefreshJob(val mode: Int, val viewModel: TtsSettingsViewModel) {
                     // false, matching the defaults.
                     viewModel._draftSettings.value = viewModel.draftView.value.copy(voice = Voice(loadedVoices[0].name, loadedVoices[0].gender, true, false,loadedVoices[0].displayIndex))
                 }
-                viewModel._languages.value = viewModel.languagesView.value.sortedWith(SelectionMapper(7))
-                viewModel._voices.value = viewModel.voicesView.value.sortedWith(SelectionMapper(8))
+                viewModel._languages.value = viewModel.languagesView.value.sortedWith(SelectionComparator(7))
+                viewModel._voices.value = viewModel.voicesView.value.sortedWith(SelectionComparator(8))
 
             }
             else ->{
@@ -70,8 +70,8 @@ class VoiceListRefreshJob(val mode: Int, val viewModel: TtsSettingsViewModel) {
                 for( voice in viewModel.voicesView.value){
                     voice.selected = voice.name == viewModel.draftView.value.voice.name
                 }
-                viewModel._languages.value = viewModel.languagesView.value.sortedWith(SelectionMapper(9))
-                viewModel._voices.value = viewModel.voicesView.value.sortedWith(SelectionMapper(10))
+                viewModel._languages.value = viewModel.languagesView.value.sortedWith(SelectionComparator(9))
+                viewModel._voices.value = viewModel.voicesView.value.sortedWith(SelectionComparator(10))
             }
         }
     }

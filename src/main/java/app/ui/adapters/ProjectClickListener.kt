@@ -5,7 +5,7 @@ import com.belradex.texttospeech.data.models.Project
 
 /**
  * Click on a project row: kind 0 is the row itself, any other kind its menu button. The adapter's
- * host must be the SearchListener that hosts the list.
+ * host must be the ProjectListHost that hosts the list.
  */
 class ProjectClickListener(
     val adapter: ItemAdapter,
@@ -14,7 +14,7 @@ class ProjectClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        val host = adapter.host as SearchListener
+        val host = adapter.host as ProjectListHost
         when (kind) {
             0 -> host.openProject(project)
             else -> host.showMoreOptions(project)

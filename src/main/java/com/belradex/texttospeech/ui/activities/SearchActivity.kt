@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.adapters.ItemAdapter
-import app.ui.adapters.SearchListener
+import app.ui.adapters.ProjectListHost
 import app.base.BaseBindingActivity
 import com.belradex.texttospeech.data.models.Project
 import com.belradex.texttospeech.ui.fragments.ProjectSheetFragment
@@ -24,7 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 /**
  * Searches saved projects and opens the chosen one in TTSActivity with all its settings.
  */
-class SearchActivity : BaseBindingActivity<ViewBinding>(), SearchListener {
+class SearchActivity : BaseBindingActivity<ViewBinding>(), ProjectListHost {
 
     val viewModel by viewModel<ProjectListViewModel>()
 

@@ -1,7 +1,7 @@
 package com.belradex.texttospeech.ui.fragments
 
 import app.ui.adapters.ItemAdapter
-import app.ui.adapters.SearchListener
+import app.ui.adapters.ProjectListHost
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
@@ -28,7 +28,7 @@ import androidx.viewbinding.ViewBindings
  * bottom sheet for its extra actions.
  */
 class ProjectListFragment : BaseBindingFragment<GalleryPageBinding>(),
-    SearchListener {
+    ProjectListHost {
 
     /**
      * Both come from the activity's store, so the list, its sheets and the delete sheet share one

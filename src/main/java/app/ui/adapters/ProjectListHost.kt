@@ -6,7 +6,7 @@ import com.belradex.texttospeech.data.models.Project
  * Host of a project list (ItemAdapter kind 3): a row tap opens the project, its menu button shows
  * the project sheet.
  */
-interface SearchListener {
+interface ProjectListHost {
     fun openProject(item: Project)
     fun showMoreOptions(item: Project)
 }

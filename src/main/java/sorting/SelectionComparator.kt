@@ -7,7 +7,7 @@ import com.belradex.texttospeech.data.models.Voice
  * Orders the lists VoiceListRefreshJob publishes: the selected item first, then the rest by name.
  * Kinds 4, 6, 7 and 9 order languages, kinds 5, 8 and 10 order voices.
  */
-class SelectionMapper(val kind: Int) : Comparator<Any> {
+class SelectionComparator(val kind: Int) : Comparator<Any> {
 
     override fun compare(first: Any, second: Any): Int {
         return when (kind) {
